@@ -1,0 +1,839 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+
+/**
+ * Game thread. Each pass runs one frame of the screen named by canvas.keyState, or one step of a
+ * screen transition while canvas.phase is non-zero, then repaints. The loop ends only through
+ * keyState 99.
+ */
+public class GameLoop extends Thread
+{
+    GameCanvas canvas = null;
+    Game game = null;
+    HighScoreForm stage;
+    /**
+     * Milliseconds per frame for the splash states and limitFrameRate.
+     */
+    int frameDelay = 80;
+    long lastFrameTime;
+    long currentTime;
+    Player player = null;
+    boolean musicOn = true;
+    /**
+     * Counts from -38 toward 0 in steps of scrollSpeed, then restarts.
+     */
+    int scrollOffset = -38;
+    /**
+     * Frames already spent ignoring input at the start of play.
+     */
+    int idleCounter = 0;
+
+    public GameLoop(final GameCanvas canvas, final Game game) {
+        // Runs before canvas and game are set. controlMusic touches only player and musicOn, which
+        // are already initialised.
+        this.controlMusic(0);
+        this.canvas = canvas;
+        this.game = game;
+    }
+    
+    /**
+     * 0 loads and prefetches the MIDI track, and 1 loops it without end if musicOn. 2 stops it
+     * only when STARTED (400), and 3 releases it and drops the reference. Errors are printed and
+     * ignored; after a failed load the player stays null and 1 to 3 do nothing. Other values do
+     * nothing.
+     */
+    public void controlMusic(final int n) {
+        try {
+            switch (n) {
+                case 0: {
+                    this.player = Manager.createPlayer(this.getClass().getResourceAsStream("/gameBack.mid"), "audio/midi");
+                    this.player.realize();
+                    this.player.prefetch();
+                    break;
+                }
+                case 1: {
+                    if (this.player != null && this.musicOn) {
+                        this.player.setLoopCount(-1);
+                        this.player.start();
+                        break;
+                    }
+                    break;
+                }
+                case 2: {
+                    if (this.player != null && this.player.getState() == 400) {
+                        this.player.stop();
+                        break;
+                    }
+                    break;
+                }
+                case 3: {
+                    if (this.player != null) {
+                        this.player.deallocate();
+                        this.player.close();
+                        this.player = null;
+                        System.gc();
+                        break;
+                    }
+                    break;
+                }
+                default: {
+                    break;
+                }
+            }
+        }
+        catch (Exception ex) {
+            System.out.println(ex.toString());
+        }
+    }
+    
+    /**
+     * An interruption is printed and cuts the sleep short.
+     */
+    public void delay(final long n) {
+        try {
+            Thread.currentThread();
+            Thread.sleep(n);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    /**
+     * Sleeps out the rest of frameDelay since the last call, at least 1 ms, e.g. 30 ms elapsed
+     * gives 50 ms. The time is read before sleeping, so the next call's elapsed time includes this
+     * sleep.
+     */
+    protected void limitFrameRate() {
+        this.currentTime = System.currentTimeMillis();
+        int n;
+        if (this.currentTime - this.lastFrameTime > this.frameDelay) {
+            n = 1;
+        }
+        else {
+            n = this.frameDelay - (int)(this.currentTime - this.lastFrameTime);
+        }
+        try {
+            Thread.currentThread();
+            Thread.sleep(n);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        this.lastFrameTime = this.currentTime;
+    }
+    
+    // Advances the screen transition: phase 3 closes, phase 2 switches state, phase 1 opens.
+    public void updateTransition() {
+        // Both tables are indexed by drawStyle, which must be 0 to 4. The first holds the limit
+        // and the second the step per frame.
+        final int[] array = { 8, 5, 33, 16, 8 };
+        final int[] array2 = { 1, 1, 4, 1, 1 };
+        if (this.canvas.phase == 3) {
+            this.canvas.moveDelay += array2[this.canvas.drawStyle];
+            // The close lasts until moveDelay passes the limit. For example, drawStyle 2 adds 4
+            // per frame and passes 33 on the ninth frame (36). moveDelay is left as is here and
+            // zeroed when phase 2 ends.
+            if (this.canvas.moveDelay > array[this.canvas.drawStyle]) {
+                this.canvas.countdown = 0;
+                --this.canvas.phase;
+            }
+        }
+        else if (this.canvas.phase == 2) {
+            ++this.canvas.countdown;
+            // With a logo image loaded, countdown jumps to 48 from its second frame. The step
+            // methods then see 1 and then 48, and the state switch below runs in the same call.
+            if (this.canvas.countdown >= 2 && this.canvas.logoImage != null) {
+                this.canvas.countdown = 48;
+            }
+            if (this.canvas.nextState == 100) {
+                this.canvas.stepIntro(this.canvas.countdown);
+            }
+            else if (this.canvas.nextState == 3 || this.canvas.nextState == 11) {
+                this.canvas.stepTransition(this.canvas.countdown);
+            }
+            else if (this.canvas.nextState == 1) {
+                // startNewGame runs once, on the first loading step, and only for menu entries 0
+                // and 2.
+                if (this.canvas.menuIndex == 0 || this.canvas.menuIndex == 2) {
+                    if (this.canvas.countdown == 1) {
+                        this.canvas.startNewGame();
+                    }
+                }
+                // Difficulties 1 to 8 pair up into four level loaders; any other value loads
+                // nothing here.
+                if (this.canvas.difficulty == 1 || this.canvas.difficulty == 2) {
+                    this.canvas.stepLevel1(this.canvas.countdown);
+                }
+                else if (this.canvas.difficulty == 3 || this.canvas.difficulty == 4) {
+                    this.canvas.stepLevel2(this.canvas.countdown);
+                }
+                else if (this.canvas.difficulty == 5 || this.canvas.difficulty == 6) {
+                    this.canvas.stepLevel3(this.canvas.countdown);
+                }
+                else if (this.canvas.difficulty == 7 || this.canvas.difficulty == 8) {
+                    this.canvas.stepLevel4(this.canvas.countdown);
+                }
+            }
+            if (this.canvas.countdown >= 48) {
+                if (this.canvas.nextState == 0) {
+                    this.canvas.phase = 0;
+                }
+                else if (this.canvas.nextState == 3) {
+                    this.canvas.selectedOption = 0;
+                }
+                else if (this.canvas.nextState == 6) {
+                    // Choice screens open on their stored value.
+                    this.canvas.moveDirection = this.canvas.difficulty2;
+                }
+                else if (this.canvas.nextState == 7) {
+                    this.canvas.moveDirection = this.canvas.difficulty;
+                }
+                else if (this.canvas.nextState == 8) {
+                    this.canvas.wrapText(this.canvas.storyText, 111);
+                }
+                else if (this.canvas.nextState == 10) {
+                    // The music screen opens on the current setting: 0 for on, 1 for off.
+                    if (this.musicOn) {
+                        this.canvas.moveDirection = 0;
+                    }
+                    else {
+                        this.canvas.moveDirection = 1;
+                    }
+                }
+                else if (this.canvas.nextState == 11) {
+                    this.canvas.sortScoresDescending();
+                }
+                else if (this.canvas.nextState == 100) {
+                    this.canvas.moveDirection = 1;
+                    this.canvas.wrapText(this.canvas.helpTexts[0], 120);
+                }
+                // The target state becomes active only here, after its setup above. nextState -1
+                // means no transition is pending.
+                this.canvas.keyState = this.canvas.nextState;
+                this.canvas.nextState = -1;
+                this.canvas.moveDelay = 0;
+                --this.canvas.phase;
+                this.canvas.countdown = 0;
+            }
+        }
+        else if (this.canvas.phase == 1) {
+            this.canvas.moveDelay += array2[this.canvas.drawStyle];
+            if (this.canvas.moveDelay > array[this.canvas.drawStyle]) {
+                this.canvas.moveDelay = 0;
+                --this.canvas.phase;
+            }
+        }
+    }
+    
+    public void run() {
+        while (true) {
+            // frameCounter stops while paused and wraps to 0 after 9999.
+            if (!this.canvas.paused2) {
+                ++this.canvas.frameCounter;
+                if (this.canvas.frameCounter > 9999) {
+                    this.canvas.frameCounter = 0;
+                }
+            }
+            if (this.canvas.keyState == -3 || this.canvas.keyState == -2 || this.canvas.keyState == -1) {
+                this.delay(this.frameDelay);
+            }
+            else if (this.canvas.phase != 2) {
+                this.delay(50L);
+            }
+            // Paused frames sleep an extra 80 ms, and only a mapHeight press clears the pause. No
+            // transition or game logic runs meanwhile.
+            if (this.canvas.paused2) {
+                this.delay(80L);
+                if (this.canvas.mapHeight == 1) {
+                    this.canvas.paused2 = false;
+                }
+            }
+            else if (this.canvas.phase != 0) {
+                this.updateTransition();
+            }
+            else {
+                if (this.canvas.keyState == 99) {
+                    this.controlMusic(2);
+                    // exitGame is called before the loop breaks, so resetKeys and repaint are
+                    // skipped on this last pass.
+                    this.game.exitGame();
+                    break;
+                }
+                // Splash sequence: -3 lasts 21 frames, -2 lasts 11 and -1 lasts 16, then the menu
+                // (3) is entered through a transition.
+                if (this.canvas.keyState == -3) {
+                    ++this.canvas.countdown;
+                    if (this.canvas.countdown > 20) {
+                        this.canvas.keyState = -2;
+                        this.canvas.countdown = 0;
+                    }
+                }
+                else if (this.canvas.keyState == -2) {
+                    ++this.canvas.countdown;
+                    if (this.canvas.countdown > 10) {
+                        this.canvas.keyState = -1;
+                        this.canvas.countdown = 0;
+                    }
+                }
+                else if (this.canvas.keyState == -1) {
+                    ++this.canvas.countdown;
+                    if (this.canvas.countdown > 15) {
+                        this.canvas.nextState = 3;
+                        this.canvas.countdown = 0;
+                        this.canvas.phase = 3;
+                    }
+                }
+                else if (this.canvas.keyState == 3) {
+                    // groundLevel and horizonY fall by 2 per frame and wrap to 99 once at or below
+                    // 13, e.g. 15, 13, 99.
+                    if (this.canvas.groundLevel <= 13) {
+                        this.canvas.groundLevel = 99;
+                    }
+                    else {
+                        this.canvas.groundLevel -= 2;
+                    }
+                    if (this.canvas.horizonY <= 13) {
+                        this.canvas.horizonY = 99;
+                    }
+                    else {
+                        this.canvas.horizonY -= 2;
+                    }
+                    if (this.canvas.selectedOption > 0) {
+                        ++this.canvas.countdown;
+                    }
+                    // selectedOption 1 or 2 marks the last move direction; it falls back to 0
+                    // after 7 frames.
+                    if (this.canvas.countdown > 6) {
+                        this.canvas.countdown = 0;
+                        this.canvas.selectedOption = 0;
+                    }
+                    // Up moves to the previous entry and skips index 6. When finished is set the
+                    // whole list wraps and index 3 is skipped; otherwise the wrap goes to
+                    // length-2, so the last entry is left out.
+                    if (this.canvas.shotCooldown == 1 || this.canvas.explosionCount == 1) {
+                        --this.canvas.menuIndex;
+                        if (this.canvas.menuIndex == 6) {
+                            this.canvas.menuIndex = 5;
+                        }
+                        this.canvas.selectedOption = 1;
+                        this.canvas.countdown = 0;
+                        if (this.canvas.finished) {
+                            if (this.canvas.menuIndex < 0) {
+                                this.canvas.menuIndex = this.canvas.menuItems.length - 1;
+                            }
+                            else if (this.canvas.menuIndex == 3) {
+                                --this.canvas.menuIndex;
+                            }
+                        }
+                        else if (this.canvas.menuIndex < 0) {
+                            this.canvas.menuIndex = this.canvas.menuItems.length - 2;
+                        }
+                    }
+                    else if (this.canvas.downEdge == 1 || this.canvas.rightEdge == 1) {
+                        // Down mirrors up: index 6 is skipped, and without finished the last entry
+                        // is left out of the wrap.
+                        ++this.canvas.menuIndex;
+                        if (this.canvas.menuIndex == 6) {
+                            this.canvas.menuIndex = 7;
+                        }
+                        this.canvas.selectedOption = 2;
+                        this.canvas.countdown = 0;
+                        if (this.canvas.finished) {
+                            if (this.canvas.menuIndex > this.canvas.menuItems.length - 1) {
+                                this.canvas.menuIndex = 0;
+                            }
+                            else if (this.canvas.menuIndex == 3) {
+                                ++this.canvas.menuIndex;
+                            }
+                        }
+                        else if (this.canvas.menuIndex > this.canvas.menuItems.length - 2) {
+                            this.canvas.menuIndex = 0;
+                        }
+                    }
+                    else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                        // Index 8 is the resume entry. It goes to the game like 0, but the
+                        // transition calls startNewGame only for menuIndex 0 or 2, so 8 keeps the
+                        // current run.
+                        if (this.canvas.menuIndex == 0 || this.canvas.menuIndex == 8) {
+                            this.canvas.nextState = 1;
+                            this.canvas.phase = 3;
+                        }
+                        else if (this.canvas.menuIndex == 1) {
+                            this.canvas.nextState = 10;
+                            this.canvas.phase = 3;
+                        }
+                        else if (this.canvas.menuIndex == 2) {
+                            this.canvas.nextState = 7;
+                            this.canvas.phase = 3;
+                        }
+                        else if (this.canvas.menuIndex == 3) {
+                            this.canvas.nextState = 6;
+                            this.canvas.phase = 3;
+                        }
+                        else if (this.canvas.menuIndex == 4) {
+                            this.canvas.nextState = 11;
+                            this.canvas.phase = 3;
+                        }
+                        else if (this.canvas.menuIndex == 5) {
+                            this.canvas.nextState = 8;
+                            this.canvas.phase = 3;
+                        }
+                        else if (this.canvas.menuIndex == 7) {
+                            // keyState 99 is handled at the top of the next frame, which stops the
+                            // music and ends this thread.
+                            this.canvas.keyState = 99;
+                        }
+                    }
+                    else if (this.canvas.finished && this.canvas.mapHeight == 1) {
+                        this.canvas.nextState = 1;
+                        this.canvas.phase = 3;
+                        this.canvas.menuIndex = 8;
+                    }
+                }
+                else if (this.canvas.keyState == 8) {
+                    if (this.canvas.shotCooldown == 1) {
+                        this.canvas.scrollUp();
+                    }
+                    else if (this.canvas.downEdge == 1) {
+                        this.canvas.scrollDown();
+                    }
+                    else if (this.canvas.mapHeight == 1 || this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                        this.canvas.nextState = 3;
+                        this.canvas.phase = 3;
+                    }
+                }
+                else if (this.canvas.keyState == 10) {
+                    if (this.canvas.shotCooldown == 1) {
+                        this.canvas.moveDirection = 0;
+                    }
+                    else if (this.canvas.downEdge == 1) {
+                        this.canvas.moveDirection = 1;
+                    }
+                    // Back (mapHeight) leaves without storing the choice. Confirm stores it in
+                    // musicOn, 0 meaning on. The player is not started or stopped here;
+                    // controlMusic(1) reads musicOn later.
+                    if (this.canvas.mapHeight == 1) {
+                        this.canvas.nextState = 3;
+                        this.canvas.phase = 3;
+                    }
+                    else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                        this.canvas.nextState = 3;
+                        this.canvas.phase = 3;
+                        if (this.canvas.moveDirection == 0) {
+                            this.musicOn = true;
+                        }
+                        else {
+                            this.musicOn = false;
+                        }
+                    }
+                }
+                else if (this.canvas.keyState == 6) {
+                    // moveDirection stays in 0..2 and is copied to difficulty2 only on confirm.
+                    if (this.canvas.shotCooldown == 1) {
+                        if (this.canvas.moveDirection > 0) {
+                            --this.canvas.moveDirection;
+                        }
+                    }
+                    else if (this.canvas.downEdge == 1 && this.canvas.moveDirection < 2) {
+                        ++this.canvas.moveDirection;
+                    }
+                    if (this.canvas.mapHeight == 1) {
+                        this.canvas.nextState = 3;
+                        this.canvas.phase = 3;
+                    }
+                    else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                        this.canvas.nextState = 3;
+                        this.canvas.phase = 3;
+                        this.canvas.difficulty2 = this.canvas.moveDirection;
+                    }
+                }
+                else if (this.canvas.keyState == 7) {
+                    if (this.canvas.explosionCount == 1) {
+                        // Left and right wrap through stages 1..endStage. Up and down move by 4, a
+                        // row of four, and a down move from the first row is clamped to endStage,
+                        // e.g. endStage 6 from 3 gives 6.
+                        this.canvas.moveDirection = ((this.canvas.moveDirection > 1) ? (this.canvas.moveDirection - 1) : this.canvas.endStage);
+                    }
+                    else if (this.canvas.rightEdge == 1) {
+                        this.canvas.moveDirection = ((this.canvas.moveDirection < this.canvas.endStage) ? (this.canvas.moveDirection + 1) : 1);
+                    }
+                    else if (this.canvas.mapHeight == 1) {
+                        this.canvas.nextState = 3;
+                        this.canvas.phase = 3;
+                    }
+                    else if (this.canvas.shotCooldown == 1) {
+                        if (this.canvas.moveDirection > 4) {
+                            this.canvas.moveDirection -= 4;
+                        }
+                    }
+                    else if (this.canvas.downEdge == 1) {
+                        if (this.canvas.moveDirection <= 4) {
+                            if (this.canvas.moveDirection + 4 > this.canvas.endStage) {
+                                this.canvas.moveDirection = this.canvas.endStage;
+                            }
+                            else {
+                                this.canvas.moveDirection += 4;
+                            }
+                        }
+                    }
+                    else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                        this.canvas.nextState = 1;
+                        this.canvas.phase = 3;
+                        // menuIndex is left as it was on the menu, so coming from entry 2 the
+                        // level start calls startNewGame.
+                        this.canvas.difficulty = this.canvas.moveDirection;
+                    }
+                }
+                else if (this.canvas.keyState == 11) {
+                    if (this.canvas.mapHeight == 1 || this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                        this.canvas.mapHeight = 0;
+                        this.canvas.nextState = 3;
+                        this.canvas.phase = 3;
+                    }
+                }
+                else if (this.canvas.keyState == 100) {
+                    // Entries 1..8 sit in two rows of four. helpTexts needs at least 8 entries,
+                    // since it is indexed by moveDirection-1.
+                    if (this.canvas.explosionCount == 1) {
+                        this.canvas.moveDirection = ((this.canvas.moveDirection > 1) ? (this.canvas.moveDirection - 1) : 1);
+                        this.canvas.wrapText(this.canvas.helpTexts[this.canvas.moveDirection - 1], 120);
+                    }
+                    else if (this.canvas.rightEdge == 1) {
+                        this.canvas.moveDirection = ((this.canvas.moveDirection < 8) ? (this.canvas.moveDirection + 1) : 8);
+                        this.canvas.wrapText(this.canvas.helpTexts[this.canvas.moveDirection - 1], 120);
+                    }
+                    else if (this.canvas.shotCooldown == 1) {
+                        if (this.canvas.moveDirection > 4) {
+                            this.canvas.moveDirection -= 4;
+                        }
+                        this.canvas.wrapText(this.canvas.helpTexts[this.canvas.moveDirection - 1], 120);
+                    }
+                    else if (this.canvas.downEdge == 1) {
+                        if (this.canvas.moveDirection <= 4) {
+                            this.canvas.moveDirection += 4;
+                        }
+                        this.canvas.wrapText(this.canvas.helpTexts[this.canvas.moveDirection - 1], 120);
+                    }
+                    else if (this.canvas.mapHeight == 1) {
+                        // Next level. A difficulty past endStage raises endStage and saves the
+                        // records. menuIndex 8 keeps startNewGame from running during the
+                        // transition.
+                        this.canvas.nextState = 1;
+                        this.canvas.phase = 3;
+                        this.canvas.menuIndex = 8;
+                        ++this.canvas.difficulty;
+                        if (this.canvas.difficulty > this.canvas.endStage) {
+                            this.canvas.endStage = this.canvas.difficulty;
+                            this.canvas.saveRecords();
+                        }
+                        this.canvas.resetGame();
+                    }
+                    else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                        // Entry 2 buys a bomb for 450, up to 9 bombs; entry 3 refills health to 15
+                        // for 550; entry 4 sets gameOver2 for 1200. Too little bonusScore shows
+                        // tipTexts[0]; an item already at its cap shows the entry's own tip.
+                        if (this.canvas.moveDirection == 2) {
+                            if (this.canvas.player.bombs < 9) {
+                                if (this.canvas.bonusScore >= 450) {
+                                    ++this.canvas.player.bombs;
+                                    this.canvas.bonusScore -= 450;
+                                }
+                                else {
+                                    this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                                }
+                            }
+                            else {
+                                this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                            }
+                        }
+                        else if (this.canvas.moveDirection == 3) {
+                            if (this.canvas.player.health < 15) {
+                                if (this.canvas.bonusScore >= 550) {
+                                    this.canvas.player.health = 15;
+                                    this.canvas.bonusScore -= 550;
+                                }
+                                else {
+                                    this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                                }
+                            }
+                            else {
+                                this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                            }
+                        }
+                        else if (this.canvas.moveDirection == 4) {
+                            if (!this.canvas.gameOver2) {
+                                if (this.canvas.bonusScore >= 1200) {
+                                    this.canvas.gameOver2 = true;
+                                    this.canvas.frameCount = 15;
+                                    this.canvas.bonusScore -= 1200;
+                                }
+                                else {
+                                    this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                                }
+                            }
+                            else {
+                                this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                            }
+                        }
+                        else if (this.canvas.moveDirection == 5) {
+                            if (this.canvas.bonusScore >= 300) {
+                                // Levels 5..7 form one weapon line, and any level below 4 switches
+                                // to 5. A weaponLevel of exactly 4 matches no branch, so nothing
+                                // is charged or shown.
+                                if (this.canvas.player.weaponLevel >= 5 && this.canvas.player.weaponLevel < 7) {
+                                    ++this.canvas.player.weaponLevel;
+                                    this.canvas.bonusScore -= 300;
+                                }
+                                else if (this.canvas.player.weaponLevel < 4) {
+                                    this.canvas.player.weaponLevel = 5;
+                                    this.canvas.bonusScore -= 300;
+                                }
+                                else if (this.canvas.player.weaponLevel == 7) {
+                                    this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                                }
+                            }
+                            else {
+                                this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                            }
+                        }
+                        else if (this.canvas.moveDirection == 6) {
+                            if (this.canvas.bonusScore >= 300) {
+                                // Levels 1..3 form the other weapon line; anything above 3
+                                // switches back to 1.
+                                if (this.canvas.player.weaponLevel < 3) {
+                                    ++this.canvas.player.weaponLevel;
+                                    this.canvas.bonusScore -= 300;
+                                }
+                                else if (this.canvas.player.weaponLevel > 3) {
+                                    this.canvas.player.weaponLevel = 1;
+                                    this.canvas.bonusScore -= 300;
+                                }
+                                else if (this.canvas.player.weaponLevel == 3) {
+                                    this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                                }
+                            }
+                            else {
+                                this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                            }
+                        }
+                        else if (this.canvas.moveDirection == 7) {
+                            if (this.canvas.bonusScore >= 350) {
+                                // Ship types 1..3 and 4..6 are two lines handled like the weapon
+                                // lines. Switching lines costs the same 350 as an upgrade.
+                                if (this.canvas.player.shipType < 3) {
+                                    ++this.canvas.player.shipType;
+                                    this.canvas.bonusScore -= 350;
+                                }
+                                else if (this.canvas.player.shipType >= 4) {
+                                    this.canvas.player.shipType = 1;
+                                    this.canvas.bonusScore -= 350;
+                                }
+                                else if (this.canvas.player.shipType == 3) {
+                                    this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                                }
+                            }
+                            else {
+                                this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                            }
+                        }
+                        else if (this.canvas.moveDirection == 8) {
+                            if (this.canvas.bonusScore >= 350) {
+                                if (this.canvas.player.shipType >= 4 && this.canvas.player.shipType < 6) {
+                                    ++this.canvas.player.shipType;
+                                    this.canvas.bonusScore -= 350;
+                                }
+                                else if (this.canvas.player.shipType <= 3) {
+                                    this.canvas.player.shipType = 4;
+                                    this.canvas.bonusScore -= 350;
+                                }
+                                else if (this.canvas.player.shipType == 6) {
+                                    this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                                }
+                            }
+                            else {
+                                this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                            }
+                        }
+                    }
+                    // scrollX takes the price of the highlighted entry, the same amounts charged
+                    // above. Entry 1 has no purchase and shows 0.
+                    if (this.canvas.moveDirection == 1) {
+                        this.canvas.scrollX = 0;
+                    }
+                    else if (this.canvas.moveDirection == 2) {
+                        this.canvas.scrollX = 450;
+                    }
+                    else if (this.canvas.moveDirection == 3) {
+                        this.canvas.scrollX = 550;
+                    }
+                    else if (this.canvas.moveDirection == 4) {
+                        this.canvas.scrollX = 1200;
+                    }
+                    else if (this.canvas.moveDirection == 5 || this.canvas.moveDirection == 6) {
+                        this.canvas.scrollX = 300;
+                    }
+                    else if (this.canvas.moveDirection == 7 || this.canvas.moveDirection == 8) {
+                        this.canvas.scrollX = 350;
+                    }
+                }
+                else if (this.canvas.keyState == 1) {
+                    // ignore input for a short while after the level starts
+                    if (this.idleCounter <= 2 * this.canvas.framesPerShot) {
+                        // The grace period is 2*framesPerShot+1 frames, e.g. framesPerShot 5 gives
+                        // 11 ignored frames.
+                        ++this.idleCounter;
+                    }
+                    else if (!this.canvas.enteringHighScore) {
+                        if (this.canvas.mapHeight == 1 && !this.canvas.paused2) {
+                            this.controlMusic(2);
+                            this.canvas.paused2 = true;
+                        }
+                        else if (this.canvas.paused2) {
+                            if (this.canvas.mapHeight == 1) {
+                                this.canvas.paused2 = false;
+                            }
+                        }
+                        else if (this.canvas.gameOver) {
+                            // Game over counts down, and any confirm or mapHeight press ends it
+                            // early.
+                            this.controlMusic(2);
+                            --this.canvas.countdown;
+                            if (this.canvas.countdown <= 0 || this.canvas.mapHeight == 1 || this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                                // a score above the lowest stored one opens the name entry
+                                if (this.canvas.score > this.canvas.highScores[this.canvas.highScores.length - 1]) {
+                                    this.canvas.enteringHighScore = true;
+                                    this.stage = new HighScoreForm(this.canvas.display, this.canvas, this.canvas.score);
+                                    this.stage.show();
+                                }
+                                else {
+                                    this.canvas.nextState = 3;
+                                    this.canvas.countdown = 0;
+                                    this.canvas.phase = 3;
+                                    this.canvas.menuIndex = 0;
+                                }
+                                this.canvas.finished = false;
+                            }
+                        }
+                        else if (this.canvas.softLeftFlag == 1) {
+                            this.controlMusic(2);
+                            this.canvas.nextState = 3;
+                            this.canvas.countdown = 0;
+                            this.canvas.phase = 3;
+                            // Leaving with the soft key sets menuIndex 8, so the menu points at
+                            // the resume entry.
+                            this.canvas.menuIndex = 8;
+                        }
+                        else {
+                            // Runs each play frame so music comes back after a pause; player.start
+                            // is reached only while musicOn.
+                            this.controlMusic(1);
+                            // With no key held the ship levels out (tilt 1). Tilt 0 and 2 are set
+                            // by left and right moves.
+                            if (this.canvas.pressedKeys == 0) {
+                                this.canvas.player.tilt = 1;
+                            }
+                            if (this.canvas.player.health > 0 && !this.canvas.dying) {
+                                // One direction is taken per frame, in this order. The bounds keep
+                                // x in 0..screenWidth-21 and y in 0..screenHeight-22 for both 8
+                                // and 5 steps. For example, with screenWidth 176, x up to 147 plus
+                                // 8 gives 155, and 150 plus 5 also gives 155.
+                                if (this.canvas.leftKey == 1 || this.canvas.explosionCount == 1) {
+                                    this.canvas.player.tilt = 0;
+                                    if (this.canvas.player.x >= 8) {
+                                        this.canvas.player.x -= 8;
+                                    }
+                                }
+                                else if (this.canvas.upKey == 1 || this.canvas.shotCooldown == 1) {
+                                    this.canvas.player.tilt = 1;
+                                    if (this.canvas.player.y >= 8) {
+                                        this.canvas.player.y -= 8;
+                                    }
+                                }
+                                else if (this.canvas.rightKey == 1 || this.canvas.rightEdge == 1) {
+                                    this.canvas.player.tilt = 2;
+                                    if (this.canvas.player.x <= this.canvas.screenWidth - 29) {
+                                        this.canvas.player.x += 8;
+                                    }
+                                }
+                                else if (this.canvas.downKey == 1 || this.canvas.downEdge == 1) {
+                                    this.canvas.player.tilt = 1;
+                                    if (this.canvas.player.y <= this.canvas.screenHeight - 30) {
+                                        this.canvas.player.y += 8;
+                                    }
+                                }
+                                else if (this.canvas.upLeftKey == 1 || this.canvas.upLeftAlt == 1) {
+                                    this.canvas.player.tilt = 0;
+                                    if (this.canvas.player.x >= 5) {
+                                        this.canvas.player.x -= 5;
+                                    }
+                                    if (this.canvas.player.y >= 5) {
+                                        this.canvas.player.y -= 5;
+                                    }
+                                }
+                                else if (this.canvas.upRightKey == 1 || this.canvas.upRightAlt == 1) {
+                                    this.canvas.player.tilt = 2;
+                                    if (this.canvas.player.x <= this.canvas.screenWidth - 26) {
+                                        this.canvas.player.x += 5;
+                                    }
+                                    if (this.canvas.player.y >= 5) {
+                                        this.canvas.player.y -= 5;
+                                    }
+                                }
+                                else if (this.canvas.downLeftKey == 1 || this.canvas.downLeftAlt == 1) {
+                                    this.canvas.player.tilt = 0;
+                                    if (this.canvas.player.x >= 5) {
+                                        this.canvas.player.x -= 5;
+                                    }
+                                    if (this.canvas.player.y <= this.canvas.screenHeight - 27) {
+                                        this.canvas.player.y += 5;
+                                    }
+                                }
+                                else if (this.canvas.downRightKey == 1 || this.canvas.downRightAlt == 1) {
+                                    this.canvas.player.tilt = 2;
+                                    if (this.canvas.player.x <= this.canvas.screenWidth - 26) {
+                                        this.canvas.player.x += 5;
+                                    }
+                                    if (this.canvas.player.y <= this.canvas.screenHeight - 27) {
+                                        this.canvas.player.y += 5;
+                                    }
+                                }
+                                else if (this.canvas.bombKey == 1 && !this.canvas.bombActive && this.canvas.player.bombs > 0) {
+                                    this.canvas.bombY = this.canvas.screenHeight;
+                                    --this.canvas.player.bombs;
+                                    this.canvas.bombActive = true;
+                                }
+                            }
+                            // While dying the player isn't updated, but enemies and collisions
+                            // keep running.
+                            if (!this.canvas.dying) {
+                                this.canvas.updatePlayer();
+                            }
+                            this.canvas.updateEnemies();
+                            this.canvas.checkCollisions();
+                            // backgroundOffset stops once below scrollSpeed, so it never goes
+                            // negative.
+                            if (this.canvas.backgroundOffset >= this.canvas.scrollSpeed) {
+                                this.canvas.backgroundOffset -= this.canvas.scrollSpeed;
+                            }
+                            // scrollOffset runs from -38 toward 0 and restarts before passing it,
+                            // e.g. scrollSpeed 2 gives -38, -36, ..., -2, then -38.
+                            if (this.scrollOffset >= -this.canvas.scrollSpeed) {
+                                this.scrollOffset = -38;
+                            }
+                            else {
+                                this.scrollOffset += this.canvas.scrollSpeed;
+                            }
+                        }
+                    }
+                }
+            }
+            // Key flags are cleared every frame, so edge flags such as fireEdge count for one
+            // frame only. serviceRepaints waits for the paint to finish before the next pass.
+            this.canvas.resetKeys();
+            ((Canvas)this.canvas).repaint();
+            ((Canvas)this.canvas).serviceRepaints();
+        }
+    }
+}
