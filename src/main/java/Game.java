@@ -82,7 +82,7 @@ public class Game extends MIDlet
 
     public void startGame()
         throws MIDletStateChangeException{
-        engine.showScreen();
+        engine.show();
     }
     
     /**

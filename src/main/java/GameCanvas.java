@@ -1,12 +1,23 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Enumeration;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
 
 public class GameCanvas extends Canvas {
         /**
@@ -242,14 +253,14 @@ public class GameCanvas extends Canvas {
               digitImages=new Image[7];
               characterImages=new Image[4];
               cloudImages=new Image[5];
-              explodeImage=new Image[7];
+              explosionImages=new Image[7];
               buttonImages=new Image[9];
-              spriteImages=new Image[8];
+              bombImages=new Image[8];
               backgroundImages=new Image[21];
               buildingImages=new Image[25];
               bulletImages=new Image[8];
               bulletFrames=new Image[4];
-              effectImages=new Image[3];
+              spriteImages=new Image[3];
               extraImages=new Image[5];
               actorImages=new Image[15];
               this.game=game;
@@ -351,10 +362,10 @@ public class GameCanvas extends Canvas {
                    ggImage=Image.createImage("/pics/gg.png");
 
 
-                   itemUp=Image.createImage("/pics/mp.png");
+                   cursorImage=Image.createImage("/pics/mp.png");
 
 
-                   extraImage=Image.createImage("/pics/extra.png");
+                   bossImage=Image.createImage("/pics/extra.png");
                    bloodImage=Image.createImage("/pics/blood.png");
                    bombImage=Image.createImage("/pics/bomb.png");
                    // Slots 5 and 6 get 60.png and 61.png, the same files the +55 rule in
@@ -371,14 +382,14 @@ public class GameCanvas extends Canvas {
                    heroImage=Image.createImage("/pics/t0.png");
 
 
-                   item100Image=Image.createImage("/pics/100.png");
-                   item101Image=Image.createImage("/pics/101.png");
-                   item102Image=Image.createImage("/pics/102.png");
-                   item104Image=Image.createImage("/pics/104.png");
-                   item103Image=Image.createImage("/pics/103.png");
+                   coinImage=Image.createImage("/pics/100.png");
+                   arrowImage=Image.createImage("/pics/101.png");
+                   gemImage=Image.createImage("/pics/102.png");
+                   barImage=Image.createImage("/pics/104.png");
+                   coinAltImage=Image.createImage("/pics/103.png");
 
 
-                   item105Image=Image.createImage("/pics/105.png");
+                   dustImage=Image.createImage("/pics/105.png");
                    item110Image=Image.createImage("/pics/110.png");
               }
 
@@ -402,11 +413,11 @@ public class GameCanvas extends Canvas {
             {
 
 
-                skillImages=Image.createImage("/pics/protect.png");
+                imageShield=Image.createImage("/pics/protect.png");
                 backImage=Image.createImage("/pics/m.png");
                 cloudImage=Image.createImage("/pics/kk.png");
-                failImage=Image.createImage("/fail.png");
-                passImage=Image.createImage("/pass.png");
+                bgImage=Image.createImage("/fail.png");
+                frameImage=Image.createImage("/pass.png");
                 // loadTitleImages(1) tests this field to decide whether to release the game image
                 // groups.
                 digitsImage=Image.createImage("/number.png");
@@ -492,11 +503,11 @@ public class GameCanvas extends Canvas {
 
        for(loopIndex=6;loopIndex>=0;loopIndex--)
             {
-          explodeImage[loopIndex]=Image.createImage("/pics/"+(loopIndex+65)+".png");
+          explosionImages[loopIndex]=Image.createImage("/pics/"+(loopIndex+65)+".png");
             }
 
-                 back2=Image.createImage("/pics/yy.png");
-                 background2=Image.createImage("/pics/t2.png");
+                 backImage2=Image.createImage("/pics/yy.png");
+                 exitImage=Image.createImage("/pics/t2.png");
 
             }
 
@@ -558,14 +569,14 @@ public class GameCanvas extends Canvas {
            // seven.
            for(loopIndex=6;loopIndex>=5;loopIndex--)
             {
-        explodeImage[loopIndex]=Image.createImage("/pics/"+(loopIndex+65)+".png");
+        explosionImages[loopIndex]=Image.createImage("/pics/"+(loopIndex+65)+".png");
             }
         for(loopIndex=6;loopIndex>=0;loopIndex--)
             {
         // Loads 200.png..206.png.
         digitImages[loopIndex]=Image.createImage("/pics/"+(loopIndex+200)+".png");
             }
-               back2=Image.createImage("/pics/yy.png");
+               backImage2=Image.createImage("/pics/yy.png");
              }
 
 
@@ -619,7 +630,7 @@ public class GameCanvas extends Canvas {
             if(curstage2==23)
              {
 
-            back2=Image.createImage("/pics/yy.png");
+            backImage2=Image.createImage("/pics/yy.png");
 
                 // Index i maps to (i+500).png, so slots 7, 10, 11 and 22..24 load 507, 510, 511
                 // and 522..524.png.
@@ -673,7 +684,7 @@ public class GameCanvas extends Canvas {
                // Without braces, the else governs only the single statement after it.
                if(loopIndex==2 || loopIndex==3);
 			   else
-			   spriteImages[loopIndex]=Image.createImage("/pics/"+(loopIndex+150)+".png");
+			   bombImages[loopIndex]=Image.createImage("/pics/"+(loopIndex+150)+".png");
                  }
 
                for(loopIndex=8;loopIndex>=0;loopIndex--)
@@ -712,12 +723,12 @@ public class GameCanvas extends Canvas {
                  if(stage==23)
                  {
 
-        coinImage=Image.createImage("/pics/aa.png");
+        stageImage=Image.createImage("/pics/aa.png");
 
         // Loads 80.png..82.png.
         for(loopIndex=2;loopIndex>=0;loopIndex--)
            {
-             effectImages[loopIndex]=Image.createImage("/pics/"+(loopIndex+80)+".png");
+             spriteImages[loopIndex]=Image.createImage("/pics/"+(loopIndex+80)+".png");
            }
 
 
@@ -755,4 +766,6877 @@ public class GameCanvas extends Canvas {
            ioException.printStackTrace();
                }
                          }
-               }
+               
+    int keyLeft = 21;
+    int keyRight = 22;
+    private short[] entrySizes;
+    protected int screenState = 0;
+    Image splashImage;
+    Image bgImage;
+    Image frameImage;
+    Image aaImage;
+    Image backImage2;
+
+    String[] mapNames = {"\u96ea\u539f",
+            "\u51bb\u539f\u57fa\u5730", "\u5bc6\u6797",
+            "\u5bc6\u6797\u57fa\u5730", "\u5730\u4e2d\u6d77", "\u5916\u6d77",
+            "\u8fd1\u5730\u8f68\u9053", "\u592a\u7a7a"};
+
+    int inputFlag = 0;
+    int coinCount = 0;
+    int rightHeld = 0;
+    int hitFlash = 0;
+    int deathTimer = 0;
+    int fireHeld = 0;
+    int key1Held = 0;
+    int key3Held = 0;
+    int key7Held = 0;
+    int key9Held = 0;
+    int shotCooldown = 0;
+    int downEdge = 0;
+    int explosionCount = 0;
+    int rightEdge = 0;
+    int softLeftFlag = 0;
+    int fireEdge = 0;
+    int mapHeight = 0;
+    int key1Edge = 0;
+    int key3Edge = 0;
+    int key7Edge = 0;
+    int introTimer = 0;
+
+    String[] saveNames = new String[5];
+    int[] saveScores = new int[5];
+    int endStage = 1;
+    int frameCounter = 0;
+
+    int countdown = 0;
+
+    protected boolean ready = false;
+    boolean busy = false;
+    boolean running = true;
+    int framesPerShot = 10;
+
+    /**
+     * Draws one frame. Sprites use anchor 20 (TOP | LEFT), so every x, y is an image's top-left
+     * corner. Screen sizes are fixed at 176x220, and many offsets below are absolute pixels tied
+     * to that size.
+     */
+    public void paint(Graphics g) {
+        g.setFont(this.font);
+        if (this.fireDelay != 3) {
+            g.setClip(0, 0, this.screenWidth, this.screenHeight);
+            g.setColor(16777215);
+            g.fillRect(0, 0, this.screenWidth, this.screenHeight);
+        }
+        if ((this.fireDelay != 2) && (this.fireDelay != 3)) {
+            if (this.keyState == -3) {
+                g.setClip(0, 0, this.screenWidth, this.screenHeight);
+                g.drawImage(this.titleImage,
+                        (this.screenWidth - 128) / 2,
+                        (this.screenHeight - 128) / 2, 20);
+            } else if (this.keyState == -2) {
+                g.drawImage(this.publisherLogoImage,
+                        (this.screenWidth - 128) / 2,
+                        (this.screenHeight - 128) / 2, 20);
+            } else if (this.keyState == -1) {
+                g.setColor(0);
+                g.fillRect(0, 0, this.screenWidth, this.screenHeight);
+                g.drawImage(this.loadingImage, 39, 54, 20);
+            } else if (this.keyState == 0) {
+                g.setColor(0);
+                g.fillRect(0, 0, this.screenWidth, this.screenHeight);
+                String text = "载入中.....";
+                int textX = (this.screenWidth - this.font.stringWidth(text)) / 2;
+                int textY = (this.screenHeight - 15) / 2;
+                drawOutlinedText(g, text, textX, textY, 38655, 15198183);
+
+                Rect bar = new Rect(textX - 2, textY + 20, 52, 7);
+                g.setColor(0);
+                g.fillRoundRect(bar.x, bar.y, bar.width, bar.height, 3, 3);
+                g.setColor(15327986);
+                g.fillRoundRect(bar.x + 1, bar.y + 1, bar.width - 2, bar.height - 2, 2, 2);
+                g.setColor(8981214);
+                // The fill width is countdown pixels, so the inner 48-pixel track suits countdown
+                // values of 0..48. A second, shorter stroke lags 3 pixels behind.
+                g.fillRoundRect(bar.x + 2, bar.y + 2, this.countdown, 3, 2, 2);
+                g.setColor(3770335);
+                g.fillRoundRect(bar.x + 2, bar.y + 2, Math.max(this.countdown - 3, 0), 3, 2, 2);
+            } else if (this.keyState == 3) {
+                int x = 42;
+                int y = 121;
+                if (this.selectedOption == 1) {
+                    // For countdown 0..6 this gives offsets 0,1,2,3,2,1,0, a small bounce that
+                    // nudges the selected item.
+                    x -= this.countdown < 4 ? this.countdown : 6 - this.countdown;
+                } else if (this.selectedOption == 2) {
+                    y += this.countdown < 4 ? this.countdown : 6 - this.countdown;
+                }
+                g.setClip(0, 0, this.screenWidth, this.screenHeight);
+                g.drawImage(this.logo2Image, 23, this.groundLevel, 20);
+
+                g.drawImage(this.logo2Image, 23, this.horizonY, 20);
+
+                g.drawImage(this.logoImage, 0, 0, 20);
+                drawTopBar(g, 56, 166, x, y);
+            } else if (this.keyState == 8) {
+                drawBackground(g);
+                drawTopBar(g, 56, 37, 42, 121);
+                drawBottomButtons(g);
+                drawTextLines(g, 35, 69);
+                if (this.scrollLine > 0) {
+                    g.setClip(21, 70, 11, 11);
+                    // The scroll arrows blink on frames 0-1 and 4-5 of every 16. The up arrow
+                    // shows only past the first line, and the down arrow only while lines beyond
+                    // the current page remain.
+                    if ((this.frameCounter % 16 == 0) || (this.frameCounter % 16 == 1)) {
+                        g.drawImage(this.actorImages[3], -1, 70, 20);
+                    }
+                }
+                if ((this.scrollLine + 1) * this.enemiesPerWave < this.fadeLevel) {
+                    g.setClip(147, 147, 11, 11);
+                    if ((this.frameCounter % 16 == 4) || (this.frameCounter % 16 == 5)) {
+                        g.drawImage(this.actorImages[3], 114, 147, 20);
+                    }
+                }
+            } else if (this.keyState == 6) {
+                drawBackground(g);
+                drawTopBar(g, 56, 37, 42, 121);
+                drawBottomButtons(g);
+
+                g.setClip(0, 0, this.screenWidth, this.screenHeight);
+                g.drawImage(this.actorImages[6], 57, 110, 20);
+                g.drawImage(this.actorImages[5], 63, 100, 20);
+
+                g.setClip(84, 88, 11, 11);
+                g.drawImage(this.actorImages[3], 73, 88, 20);
+                g.setClip(84, 139, 11, 11);
+                g.drawImage(this.actorImages[3], 84, 139, 20);
+
+                if ((this.moveDirection < 2) && (this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
+                    g.setClip(84, 139, 11, 11);
+                    g.drawImage(this.actorImages[3], 51, 139, 20);
+                }
+                if ((this.moveDirection > 0) && (this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
+                    g.setClip(84, 88, 11, 11);
+                    g.drawImage(this.actorImages[3], 62, 88, 20);
+                }
+                g.setClip(70, 108, 37, 13);
+                // actorImages[7] is a vertical strip of 13-pixel rows, and moveDirection picks the
+                // row shown through the clip.
+                g.drawImage(this.actorImages[7], 70, 108 - this.moveDirection * 13, 20);
+
+                drawBottomButtons(g);
+            } else if (this.keyState == 7) {
+                drawBackground(g);
+                drawTopBar(g, 56, 37, 42, 121);
+                drawBottomButtons(g);
+
+                for (int row = 0; row < 2; row++) {
+                    for (int col = 0; col < 4; col++) {
+                        g.setClip(0, 0, this.screenWidth, this.screenHeight);
+                        g.drawImage(this.actorImages[10], 37 + 28 * col, 85 + 28 * row, 20);
+                        g.setClip(43 + 28 * col, 89 + 28 * row, 9, 12);
+                        // Cell index row * 4 + col selects the 9-pixel-wide icon from
+                        // actorImages[11].
+                        g.drawImage(this.actorImages[11], 43 + 28 * col - (row * 4 + col) * 9, 89 + 28 * row, 20);
+                    }
+                }
+
+                if ((this.frameCounter % 8 == 0) || (this.frameCounter % 8 == 1)) {
+                    g.setClip(0, 0, this.screenWidth, this.screenHeight);
+                    // moveDirection 1..8 maps to the grid: column (moveDirection - 1) % 4, and row
+                    // 0 for 1..4, else row 1.
+                    g.drawImage(this.actorImages[8], 37 + 28 * ((this.moveDirection - 1) % 4), (85 + 28 * (this.moveDirection <= 4 ? 0 : 1)), 20);
+                }
+            } else if (this.keyState == 10) {
+                drawBackground(g);
+                drawTopBar(g, 56, 37, 42, 121);
+                drawBottomButtons(g);
+
+                g.setClip(0, 0, this.screenWidth, this.screenHeight);
+                g.drawImage(this.actorImages[6], 57, 110, 20);
+                if (this.moveDirection == 1) {
+                    g.setClip(74, 100, 16, 29);
+                    g.drawImage(this.actorImages[2], 74, 100, 20);
+                    g.setClip(89, 100, 15, 29);
+                    g.drawImage(this.actorImages[2], 73, 100, 20);
+                    if ((this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
+                        g.setClip(84, 88, 11, 11);
+                        g.drawImage(this.actorImages[3], 62, 88, 20);
+                    } else {
+                        g.setClip(84, 88, 11, 11);
+                        g.drawImage(this.actorImages[3], 73, 88, 20);
+                    }
+                    g.setClip(84, 139, 11, 11);
+                    g.drawImage(this.actorImages[3], 84, 139, 20);
+                    g.setClip(83, 108, 13, 13);
+                    g.drawImage(this.actorImages[9], 70, 108, 20);
+                } else {
+                    g.setClip(72, 100, 16, 29);
+                    g.drawImage(this.actorImages[2], 72, 100, 20);
+                    g.setClip(91, 100, 15, 29);
+                    g.drawImage(this.actorImages[2], 75, 100, 20);
+                    g.setClip(84, 88, 11, 11);
+                    g.drawImage(this.actorImages[3], 73, 88, 20);
+
+                    if ((this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
+                        g.setClip(84, 139, 11, 11);
+                        g.drawImage(this.actorImages[3], 51, 139, 20);
+                    } else {
+                        g.setClip(84, 139, 11, 11);
+                        g.drawImage(this.actorImages[3], 84, 139, 20);
+                    }
+                    g.setClip(83, 108, 13, 13);
+                    g.drawImage(this.actorImages[9], 83, 108, 20);
+                }
+            } else if (this.keyState == 11) {
+                drawBackground(g);
+                drawTopBar(g, 56, 37, 42, 121);
+                drawBottomButtons(g);
+
+                g.setColor(16711680);
+
+                g.setClip(0, 0, this.screenWidth, this.screenHeight);
+                int x = 37;
+                int valueX = 110;
+                int y = 71;
+                int rowHeight = this.lineHeight + 5;
+                // saveNames is indexed by saveScores.length, so both arrays must keep the same
+                // length.
+                for (int i = 0; i < this.saveNames.length; i++) {
+                    g.drawString(this.saveNames[i], x, y + i * rowHeight, 20);
+                    g.drawString("" + this.saveScores[i], valueX, y + i * rowHeight, 20);
+                }
+            } else if (this.keyState == 1) {
+                cullSprites();
+                // gameOver2 is cleared here, so it only survives while frameCount stays positive.
+                if (this.frameCount <= 0) {
+                    this.gameOver2 = false;
+                }
+                fillThemeBackground(g);
+                paintSprites(g);
+
+                if (this.active) {
+                    if (!this.paused2) {
+                        // While active, the player rises 4 pixels a frame from below the screen
+                        // until its top is within india + 10 of the bottom edge.
+                        if (this.player.charlie >= this.screenHeight - this.player.india - 10) {
+                            this.player.charlie -= 4;
+                        }
+                        // Entry lasts 5 * framesPerShot frames (50 at the default 10). The timer
+                        // does not advance while paused2 is set.
+                        if (this.scrollTimer >= 5 * this.framesPerShot) {
+                            this.active = false;
+                        }
+                        this.scrollTimer += 1;
+                    }
+                } else if (this.player.oscar <= 0) {
+                    // The first frame with oscar <= 0 arms the death sequence once: alpha 5 marks
+                    // it started and countdown 20 drives the game-over banner.
+                    if (this.player.alpha == 0) {
+                        this.player.alpha = 5;
+                        this.countdown = 20;
+                        this.animFrame = 0;
+                    }
+                    // The death sprite shows for animFrame 0..9. The player itself is still drawn
+                    // only up to animFrame 3.
+                    if (this.animFrame <= 9) {
+                        paintSprite(g, this.player);
+                    } else if (this.player.victor > 0) {
+                        // respawn: spend a life and drop a pickup where the player died
+                        this.player.alpha = 0;
+                        this.player.oscar = 15;
+                        this.frameCount = 0;
+                        this.active = true;
+                        this.scrollTimer = 0;
+                        this.player.victor -= 1;
+                        this.player.whiskey = 3;
+                        this.player.echo = 0;
+                        this.player.foxtrot = 0;
+
+                        // nextInt() % 4 lies in -3..3, so abs gives 0..3.
+                        this.column = Math.abs(this.random.nextInt() % 4);
+                        // The pickup is placed at the player's centre, which is computed from
+                        // bravo and charlie. This must happen before those are reset to the spawn
+                        // point two lines below.
+                        this.bullets.addElement(new ValueHolder(
+                                96,
+                                this.player.bravo + this.player.juliet / 2,
+                                this.player.charlie + this.player.india / 2,
+                                0, 0, 0, 0, 1, this.column % 4, 0, 0, 0, 15,
+                                15, 0, 0, 0));
+                        this.player.bravo = (this.screenWidth / 2 - 15);
+                        this.player.charlie = (this.screenHeight);
+                    } else {
+                        this.countdown -= 1;
+                        if (this.countdown <= 0) {
+                            this.paused3 = true;
+                        }
+                    }
+                }
+                if ((this.player.oscar > 0) || ((this.player.oscar <= 0) && (this.animFrame <= 3))) {
+                    paintPlayer(g);
+                }
+
+                g.setClip(0, 0, this.screenWidth, this.screenHeight);
+                // For the first 2 * framesPerShot engine frames the playfield is covered by a
+                // black card with the mission number and map name. difficulty must be 1..8 to
+                // index mapNames.
+                if (this.engine.idleCounter <= 2 * this.framesPerShot) {
+                    g.setColor(0, 0, 0);
+                    g.fillRect(0, 0, this.screenWidth, this.screenHeight);
+                    drawOutlinedText(g,
+                            "任务 " + this.difficulty, 999,
+                            this.screenHeight / 2 - 15, 10180, 10288119);
+                    drawOutlinedText(g,
+                            this.mapNames[(this.difficulty - 1)], 999,
+                            this.screenHeight / 2 + 6, 10180, 10288119);
+                } else {
+                    g.drawImage(this.bloodImage, 4, 4, 20);
+                    g.setColor(115, 217, 59);
+                    // The health bar is 2 pixels per point of oscar. A respawn sets 15, which
+                    // gives 30 pixels.
+                    g.fillRect(5, 6, this.player.oscar * 2, 1);
+                    g.setColor(87, 190, 31);
+                    g.fillRect(5, 7, this.player.oscar * 2, 1);
+                    g.setColor(64, 154, 14);
+                    g.fillRect(5, 8, this.player.oscar * 2, 1);
+
+                    g.drawImage(this.bombImage, 4, 206, 20);
+                    g.drawImage(this.backImage, 21, 206, 20);
+
+                    // digits come from a strip of 5-pixel-wide glyphs, clipped to one glyph each
+                    g.setClip(45, 4, 5, 7);
+                    // A clip-sized window shows one glyph: shifting the strip left by digit * 5
+                    // puts glyph d under the clip. The lives (victor) and bombs (whiskey) counters
+                    // each have one glyph, so values above 9 fall past the strip.
+                    g.drawImage(this.digitsImage, 45 - this.player.victor * 5, 4, 20);
+
+                    g.setClip(13, 208, 5, 7);
+                    g.drawImage(this.digitsImage, 13 - this.player.whiskey * 5, 208, 20);
+
+                    g.setClip(143, 4, 5, 7);
+                    // The score is shown as six digits, one clip per digit. For score 12345 the
+                    // glyphs are 0,1,2,3,4,5. At 1,000,000 or more, the leading value exceeds 9.
+                    g.drawImage(this.digitsImage,
+                            143 - this.score / 100000 * 5, 4, 20);
+                    g.setClip(148, 4, 5, 7);
+                    g.drawImage(this.digitsImage,
+                            148 - this.score % 100000 / 10000 * 5, 4, 20);
+                    g.setClip(153, 4, 5, 7);
+                    g.drawImage(this.digitsImage,
+                            153 - this.score % 100000 % 10000 / 1000 * 5, 4,
+                            20);
+                    g.setClip(158, 4, 5, 7);
+                    g.drawImage(this.digitsImage,
+                            158 - this.score % 100000 % 10000 % 1000 / 100 * 5,
+                            4, 20);
+                    g.setClip(163, 4, 5, 7);
+                    g.drawImage(this.digitsImage,
+                            163 - this.score % 100000 % 10000 % 1000 % 100 / 10 * 5,
+                            4, 20);
+                    g.setClip(168, 4, 5, 7);
+                    g.drawImage(this.digitsImage,
+                            168 - this.score % 100000 % 10000 % 1000 % 100 % 10 * 5,
+                            4, 20);
+
+                    g.setClip(30, 208, 5, 7);
+                    // bonusScore is shown as four digits. For 1234 the glyphs are 1,2,3,4.
+                    g.drawImage(this.digitsImage, 30 - this.bonusScore / 1000 * 5, 208, 20);
+
+                    g.setClip(35, 208, 5, 7);
+                    g.drawImage(this.digitsImage, 35 - this.bonusScore % 1000 / 100 * 5, 208, 20);
+
+                    g.setClip(40, 208, 5, 7);
+                    g.drawImage(this.digitsImage, 40 - this.bonusScore % 1000 % 100 / 10 * 5, 208, 20);
+
+                    g.setClip(45, 208, 5, 7);
+                    g.drawImage(this.digitsImage, 45 - this.bonusScore % 1000 % 100 % 10 * 5, 208, 20);
+
+                    if (this.paused) {
+                        paintIntro(g, this.bannerY);
+                        if (!this.paused2) {
+                            this.bannerY -= 20;
+                        }
+                        // The intro banner moves up 20 pixels a frame unless paused, and it is
+                        // dismissed once bannerTimer passes 16.
+                        if (this.bannerTimer > 16) {
+                            this.paused = false;
+                            this.bannerTimer = 0;
+                        }
+                    }
+                    if (((this.player.victor <= 0) && (this.player.oscar <= 0)) || (this.busy)) {
+                        // The game-over panel slides down while countdown runs 19..13 (y = 0, 16,
+                        // ..., 96). It shows at 96 for 12, at 88 for 11 and 10, and then settles
+                        // at screenHeight / 2 - 12 (98).
+                        if (this.countdown <= 19) {
+                            int y = 0;
+                            if (this.countdown >= 13) {
+                                y = (19 - this.countdown) * 16;
+                            } else if (this.countdown == 12) {
+                                y = 96;
+                            } else if (this.countdown >= 10) {
+                                y = 88;
+                            } else {
+                                y = this.screenHeight / 2 - 12;
+                            }
+
+                            g.setClip(this.screenWidth / 2 - 40, y, 80, 25);
+                            // busy selects frameImage for the panel. Otherwise the out-of-lives
+                            // panel uses bgImage.
+                            if (this.busy) {
+                                g.drawImage(this.frameImage, this.screenWidth / 2 - 21, y, 20);
+                            } else {
+                                g.drawImage(this.bgImage, this.screenWidth / 2 - 21, y, 20);
+                            }
+                        }
+                    }
+                }
+            } else if (this.keyState == 100) {
+                drawHud(g);
+            }
+        }
+        // paint2 is drawn on top of whatever was painted above for any nonzero fireDelay. States
+        // 2 and 3 skip the keyState painting, and state 3 also skips the white clear.
+        if (this.fireDelay != 0) {
+            paint2(g);
+        }
+        if (this.paused2) {
+            g.setClip(0, 0, this.screenWidth, this.screenHeight);
+            // A 6 x 7 grid of 32-pixel tiles covers 192 x 224, which is at least the full 176 x
+            // 220 screen.
+            for (int tileX = 0; tileX < 6; tileX++) {
+                for (int tileY = 0; tileY < 7; tileY++) {
+                    g.drawImage(this.pauseImage, tileX * 32, tileY * 32, 20);
+                }
+            }
+            g.setColor(2901094);
+            g.fillRect(15, 63, 145, 77);
+            g.setColor(16579836);
+            g.fillRect(17, 65, 141, 73);
+            g.setColor(2901094);
+            g.fillRect(18, 66, 139, 18);
+            g.setColor(5204366);
+            g.fillRect(18, 83, 139, 54);
+            drawOutlinedText(g, "游戏暂停中", 999, 88, 2901094, 16579836);
+            drawOutlinedText(g, "按右功能键继续", 999, 109, 2901094, 16579836);
+        }
+
+        // The bottom 12-pixel strip is blacked out on every screen except title, splash and
+        // gameplay.
+        if ((this.keyState != -3) && (this.keyState != -2) && (this.keyState != 1)) {
+            g.setClip(0, 0, this.screenWidth, this.screenHeight);
+            g.setColor(0);
+            g.fillRect(0, 208, 176, 12);
+        }
+
+    }
+
+    /**
+     * Two flag sets are kept. Edge flags (explosionCount, fireEdge, key1Edge, ...) are set here
+     * and cleared only by resetKeys. Held flags (coinCount, fireHeld, key1Held, ...) are cleared
+     * by keyReleased.
+     */
+    public void keyPressed(int keyCode) {
+        this.inputFlag = 1;
+        // Soft keys -6, -7 and centre -5 are matched on raw codes before getGameAction, so they
+        // never reach the game-action switch.
+        if (keyCode == -6) {
+            this.softLeftFlag = 1;
+        } else if (keyCode == -5) {
+            this.fireEdge = 1;
+            this.fireHeld = 1;
+        } else if (keyCode == -7) {
+            this.mapHeight = 1;
+        } else {
+            // The cases are Canvas game actions: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE.
+            switch (getGameAction(keyCode)) {
+                case 1:
+                    this.hitFlash = 1;
+                    this.shotCooldown = 1;
+                    break;
+                case 2:
+                    this.coinCount = 1;
+                    this.explosionCount = 1;
+                    break;
+                case 5:
+                    this.rightHeld = 1;
+                    this.rightEdge = 1;
+                    break;
+                case 6:
+                    this.deathTimer = 1;
+                    this.downEdge = 1;
+                    break;
+                case 8:
+                    this.fireHeld = 1;
+                    this.fireEdge = 1;
+            }
+            if (keyCode > 0) {
+                // 49, 51, 55 and 57 are the key codes of '1', '3', '7' and '9'. For key 9, the
+                // edge flag is introTimer.
+                switch (keyCode) {
+                    case 49:
+                        this.key1Edge = 1;
+                        this.key1Held = 1;
+                        break;
+                    case 51:
+                        this.key3Edge = 1;
+                        this.key3Held = 1;
+                        break;
+                    case 55:
+                        this.key7Edge = 1;
+                        this.key7Held = 1;
+                        break;
+                    case 57:
+                        this.introTimer = 1;
+                        this.key9Held = 1;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void keyReleased(int keyCode) {
+        // Soft keys have no held state, so only centre -5 needs a release.
+        if (keyCode == -5) {
+            this.fireHeld = 0;
+        } else {
+            switch (getGameAction(keyCode)) {
+                case 1:
+                    this.hitFlash = 0;
+                    break;
+                case 2:
+                    this.coinCount = 0;
+                    break;
+                case 5:
+                    this.rightHeld = 0;
+                    break;
+                case 6:
+                    this.deathTimer = 0;
+                    break;
+                case 8:
+                    this.fireHeld = 0;
+            }
+        }
+        if (keyCode > 0) {
+            switch (keyCode) {
+                case 49:
+                    this.key1Held = 0;
+                    break;
+                case 51:
+                    this.key3Held = 0;
+                    break;
+                case 55:
+                    this.key7Held = 0;
+                    break;
+                case 57:
+                    this.key9Held = 0;
+            }
+        }
+    }
+
+    public void resetKeys() {
+        this.inputFlag = 0;
+        this.shotCooldown = 0;
+        this.downEdge = 0;
+        this.explosionCount = 0;
+        this.rightEdge = 0;
+        this.softLeftFlag = 0;
+        this.fireEdge = 0;
+        this.mapHeight = 0;
+        this.key1Edge = 0;
+        this.key3Edge = 0;
+        this.key7Edge = 0;
+        this.introTimer = 0;
+    }
+
+    @Override
+    public void showNotify() {
+        resetKeys();
+
+        this.hitFlash = 0;
+        this.deathTimer = 0;
+        this.coinCount = 0;
+        this.rightHeld = 0;
+        this.key1Held = 0;
+        this.key3Held = 0;
+        this.key7Held = 0;
+        this.key9Held = 0;
+        this.fireHeld = 0;
+    }
+
+    /**
+     * Losing the screen, for example to a call, always pauses the game.
+     */
+    public void hideNotify() {
+        pauseGame();
+    }
+
+    public void pauseGame() {
+        // paused2 freezes the entry timer and the banner scroll, and brings up the pause overlay.
+        this.paused2 = true;
+        this.engine.controlMusic(2);
+    }
+
+    /**
+     * Runs in the constructor before the player and the game thread exist. Loads the stored
+     * ranking and the reached stage, which nothing else does.
+     */
+    void initVariables() {
+        loadRecords();
+    }
+
+    /**
+     * Each slot starts at 0 and "----". If the store is empty, those stay. If a read fails
+     * partway, the slots read so far keep their loaded values and the rest keep the defaults.
+     */
+    void loadRecords() {
+        for (int i = 0; i < this.saveScores.length; i++) {
+            this.saveScores[i] = 0;
+            this.saveNames[i] = "----";
+        }
+        try {
+            RecordStore mydata = RecordStore.openRecordStore("hejinfbsave", true);
+
+            RecordEnumeration re = mydata.enumerateRecords(null, null, true);
+            // Only one record is read: the one a fresh enumeration returns from previousRecordId.
+            if (re.hasPreviousElement()) {
+                int id = re.previousRecordId();
+                ByteArrayInputStream rBuf = new ByteArrayInputStream(
+                        mydata.getRecord(id));
+                DataInputStream rStream = new DataInputStream(rBuf);
+                // each entry is score then name; the last one is followed by the reached stage
+                for (int ii = 0; ii < this.saveScores.length; ii++) {
+                    this.saveScores[ii] = rStream.readInt();
+                    this.saveNames[ii] = rStream.readUTF();
+                    if (ii == this.saveScores.length - 1) {
+                        this.endStage = rStream.readInt();
+                    }
+                }
+            }
+            re.destroy();
+            mydata.closeRecordStore();
+        } catch (Exception e) {
+            System.out.println("error in loadData--" + e.toString());
+        }
+    }
+
+    /**
+     * Sorting first means the slots are stored highest score first.
+     */
+    void saveRecords() {
+        sortScoresDescending();
+        try {
+            ByteArrayOutputStream bOut = new ByteArrayOutputStream();
+            DataOutputStream dOut = new DataOutputStream(bOut);
+            // This layout must match loadRecords exactly: five pairs of int score and UTF name,
+            // then one int endStage after the last pair.
+            for (int i = 0; i < this.saveScores.length; i++) {
+                dOut.writeInt(this.saveScores[i]);
+                dOut.writeUTF(this.saveNames[i]);
+                if (i == this.saveScores.length - 1) {
+                    dOut.writeInt(this.endStage);
+                }
+            }
+
+            byte[] buf = bOut.toByteArray();
+            RecordStore mydata = RecordStore.openRecordStore("hejinfbsave", true);
+            RecordEnumeration re = mydata.enumerateRecords(null, null, true);
+            re.reset();
+            // The first enumerated record is overwritten in place, so the store holds one record.
+            // A new one is added only when the store is empty.
+            if (re.hasNextElement()) {
+                mydata.setRecord(re.nextRecordId(), buf, 0, buf.length);
+            } else {
+                mydata.addRecord(buf, 0, buf.length);
+            }
+            re.destroy();
+            mydata.closeRecordStore();
+        } catch (Exception e) {
+            System.out.println("error in storeData--" + e.toString());
+        }
+    }
+
+
+	private DataInputStream in;
+
+	private String opend = "";
+
+	private String[] ids;
+
+	private int[] offsets;
+
+	private short[] lens;
+
+	private int bytesread;
+
+	int menuIndex = 0;
+
+	void sortScoresDescending()
+	{
+		for (int i = 0; i < saveScores.length - 1; i++)
+		{
+			for (int j = 0; j < saveScores.length - 1 - i; j++)
+			{
+				if (saveScores[j] < saveScores[j + 1])
+				{
+					int tmpScore = saveScores[j];
+					String tmpName = saveNames[j];
+					saveScores[j] = saveScores[j + 1];
+					saveNames[j] = saveNames[j + 1];
+					saveScores[j + 1] = tmpScore;
+					saveNames[j + 1] = tmpName;
+				}
+			}
+		}
+	}
+
+	Image loadImage(String name, String binName)
+	{
+		openResource(binName + ".bin");
+		byte[] data = readResource(name + ".png");
+		return Image.createImage(data, 0, data.length);
+	}
+
+	public void openResource(String defs)
+	{
+		// Reopening the same file is skipped, which keeps the current stream position for forward
+		// reads.
+		if (opend.equals(defs)) { return; }
+		try
+		{
+			// closes the previous one
+			closeResource(true);
+			// opens a new one.
+			opend = defs;
+			Image i = Image.createImage(1, 1);
+			in = new DataInputStream(i.getClass().getResourceAsStream(opend));
+			short idOffset = in.readShort();
+			ids = new String[in.readShort()];
+			offsets = new int[ids.length];
+			lens = new short[ids.length];
+			for (int n = 0; n < ids.length; n++)
+			{
+				ids[n] = in.readUTF();
+				// Stored offsets are relative to the data area; adding idOffset makes them
+				// absolute file positions.
+				offsets[n] = (in.readInt() + idOffset);
+				lens[n] = in.readShort();
+			}
+			// Assumes the table ends exactly at idOffset, so the stream now sits at the start of
+			// the data area.
+			bytesread = idOffset;
+		}
+		catch (Exception e)
+		{
+		}
+	} // openResource
+	public byte[] readResource(String id)
+	{
+		boolean found = false;
+		int index = -1;
+		for (int n = 0; n < ids.length; n++)
+		{
+			if (id.equals(ids[n]))
+			{
+				found = true;
+				index = n;
+				break;
+			}
+		}
+		if (!found)
+		{
+			 return null;
+		}
+		// The stream only reads forward, so an entry that lies before the current position forces
+		// a reopen from the start of the file.
+		if ((in == null) || ((bytesread > offsets[index])))
+		{
+			// we need to reopen the file from beginning to skip
+			closeResource(false);
+			Image i = Image.createImage(1, 1);
+			try
+			{
+				in = new DataInputStream(i.getClass().getResourceAsStream(opend));
+				in.skipBytes(offsets[index]);
+			}
+			catch (Exception e)
+			{
+			}
+		}
+		else
+		{
+			if (bytesread <= offsets[index])
+			{
+				try
+				{
+					in.skip(offsets[index] - bytesread);
+				}
+				catch (Exception e)
+				{
+				}
+			}
+		}
+		// A length is a short, so an entry is at most 32767 bytes.
+		byte[] b = new byte[lens[index]];
+		try
+		{
+			in.readFully(b);
+		}
+		catch (Exception e)
+		{
+		}
+		bytesread = (offsets[index] + lens[index]);
+		return b;
+	} // readResource
+	public void closeResource(boolean b)
+	{
+		if (opend != null)
+		{
+			if (b)
+			{ // closing completely
+				opend = "";
+				ids = null;
+				offsets = null;
+				lens = null;
+			}
+			try
+			{
+				in.close();
+				in = null;
+			}
+			catch (Exception e)
+			{
+			}
+			System.gc();
+		}
+	} // closeResource
+
+	void drawTopBar(Graphics g, int flyoff, int topY, int flyoffLeft, int flyoffRight)
+	{
+		g.drawImage(logo3Image, flyoff, topY, (Graphics.TOP | Graphics.LEFT));
+		g.setClip(flyoffLeft, topY, 14, 28);
+		g.drawImage(actorImages[1], flyoffLeft, topY, (Graphics.TOP | Graphics.LEFT));
+		g.setClip(flyoffRight, topY, 14, 28);
+		// Shows columns 14 to 27 of the image, where the left copy shows columns 0 to 13.
+		g.drawImage(actorImages[1], flyoffRight - 14, topY, (Graphics.TOP | Graphics.LEFT));
+		g.setClip(flyoff + 8, topY + 8, 49, 13);
+		// actorImages[13] holds 13-pixel rows; menuIndex 2 shifts it up 26 pixels so the clip
+		// shows the third row.
+		g.drawImage(actorImages[13], flyoff + 8, topY + 8 - (menuIndex * 13), Graphics.TOP | Graphics.LEFT);
+	}
+
+	void drawBackground(Graphics g)
+	{
+		g.setClip(0, 0, screenWidth, screenHeight);
+		g.drawImage(actorImages[0], 0, 0, (Graphics.TOP | Graphics.LEFT));
+	}
+
+	void drawBottomButtons(Graphics g)
+	{
+		g.setClip(18, 181, 25, 13);
+		if (keyState == 100)
+		{
+			// Drawing 50 pixels further left shows the image's columns 50 to 74 through the
+			// 25-pixel clip.
+			g.drawImage(actorImages[12], -32, 181, (Graphics.TOP | Graphics.LEFT));
+		}
+		else
+		{
+			g.drawImage(actorImages[12], 18, 181, (Graphics.TOP | Graphics.LEFT));
+		}
+		g.setClip(130, 181, 25, 13);
+		g.drawImage(actorImages[12], 105, 181, (Graphics.TOP | Graphics.LEFT));
+	}
+
+	String getTimestamp()
+	{
+		Calendar cal = Calendar.getInstance(TimeZone.getDefault());
+		Date currentDate = new Date(System.currentTimeMillis());
+		cal.setTime(currentDate);
+		// MONTH is zero-based, hence +1; fields are not zero-padded, so 9:05:07 prints as 9:5:7.
+		return "" + cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + (cal.get(Calendar.DAY_OF_MONTH)) + " " + (cal.get(Calendar.HOUR_OF_DAY)) + ":" + (cal.get(Calendar.MINUTE)) + ":" + (cal.get(Calendar.SECOND));
+	}
+
+	public void fillThemeBackground(Graphics g)
+	{
+		g.setClip(0, 0, screenWidth, screenHeight);
+		// Any other difficulty keeps the previously set colour.
+		switch (difficulty)
+		{
+			case 1:
+			case 2:
+				g.setColor(15331057);
+				break;
+			case 3:
+			case 4:
+				g.setColor(7627801);
+				break;
+			case 5:
+			case 6:
+				g.setColor(1527462);
+				break;
+			case 7:
+			case 8:
+				g.setColor(0);
+				break;
+		}
+		g.fillRect(0, 0, screenWidth, screenHeight);
+	}
+
+  int ammoType = 2;
+  ValueHolder base = null;
+  int missileCount = 0;
+  Vector backLayer = new Vector(), effectList = new Vector(), effectSprites = new Vector();
+  Image[] explosionImages, bombImages;
+  Image dustImage, barImage, arrowImage, gemImage, coinAltImage, flashImage49, flashImage44;
+  int animCounter = 0;
+  int counterY = 0;
+  protected boolean loadTileImages = false;
+
+  /**
+   * Draws every list in a fixed order, so later lists cover earlier ones: backLayer, enemies,
+   * bulletList, effectSprites, then effectList and bullets. It also changes game state: it applies
+   * damage to the player, collects items and steps several animation counters, so all of these
+   * happen once per call. Odd levels with missileCount <= ammoType, and even levels with
+   * missileCount <= 2 * screenHeight and a base without hit points, return before effectList and
+   * bullets are drawn or checked.
+   */
+  public void paintSprites(Graphics graphics)
+  {
+    ValueHolder o;
+    Enumeration e;
+
+    // Start from the full screen clip, whatever the previous call left set.
+    graphics.setClip(0, 0, screenWidth, screenHeight);
+
+    // Background layer; the image set depends on the level.
+    e = backLayer.elements();
+    while (e.hasMoreElements())
+    {
+      o = (ValueHolder) e.nextElement();
+      // alpha 1 to 5 use index 0 to 4, and 666 and 777 use index 5 and 6. Every other value reads
+      // extraImages at alpha - 6, so alpha 6 is extraImages[0]. alpha must be at least 1, or the
+      // first branch indexes -1.
+      if (o.alpha <= 5)
+      {
+        if (difficulty == 1 || difficulty == 2)
+        {
+          graphics.drawImage(backgroundImages[o.alpha - 1], o.bravo, o.charlie,
+              Graphics.TOP | Graphics.LEFT);
+        }
+        else
+        {
+          graphics.drawImage(buildingImages[o.alpha - 1], o.bravo, o.charlie,
+              Graphics.TOP | Graphics.LEFT);
+        }
+      }
+      else if (o.alpha == 666)
+      {
+        if (difficulty == 1 || difficulty == 2)
+        {
+          graphics.drawImage(backgroundImages[5], o.bravo, o.charlie,
+              Graphics.TOP | Graphics.LEFT);
+        }
+        else
+        {
+          graphics.drawImage(buildingImages[5], o.bravo, o.charlie,
+              Graphics.TOP | Graphics.LEFT);
+        }
+      }
+      else if (o.alpha == 777)
+      {
+        if (difficulty == 1 || difficulty == 2)
+        {
+          graphics.drawImage(backgroundImages[6], o.bravo, o.charlie,
+              Graphics.TOP | Graphics.LEFT);
+        }
+        else
+        {
+          graphics.drawImage(buildingImages[6], o.bravo, o.charlie,
+              Graphics.TOP | Graphics.LEFT);
+        }
+      }
+      else
+      {
+        graphics.drawImage(extraImages[o.alpha - 6], o.bravo, o.charlie,
+            Graphics.TOP | Graphics.LEFT);
+      }
+    }
+    e = enemies.elements();
+    while (e.hasMoreElements())
+    {
+      o = (ValueHolder) e.nextElement();
+      switch (o.alpha)
+      {
+        case 31:
+          // && binds tighter than ||, so this reads as oscar > 0 or golf <= 6. A sprite with no
+          // hit points is still drawn here up to golf 6, and paintSprite below draws it as well.
+          if (o.oscar > 0 || o.oscar <= 0 && o.golf <= 6)
+          {
+            // Alternates between the two frames every two values of frameCounter.
+            if (frameCounter % 4 == 0 || frameCounter % 4 == 1)
+            {
+              graphics.drawImage(bombImages[0], o.bravo - 4, o.charlie - 3,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            else if (frameCounter % 4 == 2 || frameCounter % 4 == 3)
+            {
+              graphics.drawImage(bombImages[1], o.bravo - 3, o.charlie - 2,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            graphics.drawImage(buttonImages[8], o.bravo, o.charlie,
+                Graphics.TOP | Graphics.LEFT);
+            // The clip plus a shifted origin picks frame hotel from a strip of 14-pixel frames.
+            // hotel 2 puts the image at bravo + 2 - 28, so strip columns 28 to 41 show.
+            graphics.setClip(o.bravo + 2, o.charlie + 50, 14, 15);
+            graphics.drawImage(buttonImages[4], o.bravo + 2 - (o.hotel * 14),
+                o.charlie + 50, Graphics.TOP | Graphics.LEFT);
+            graphics.setClip(o.bravo + 2, o.charlie + 6, 14, 15);
+            graphics.drawImage(buttonImages[4], o.bravo + 2 - (o.hotel * 14),
+                o.charlie + 7, Graphics.TOP | Graphics.LEFT);
+            // Every narrowed clip is widened back before the next draw; a draw left under the
+            // small clip would be cut off.
+            graphics.setClip(0, 0, screenWidth, screenHeight);
+          }
+          break;
+
+        case 33:
+          if (o.oscar > 0 || o.oscar <= 0 && o.golf <= 6)
+          {
+            if (frameCounter % 4 == 0 || frameCounter % 4 == 1)
+            {
+              graphics.drawImage(bombImages[4], o.bravo - 6, o.charlie - 13,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            else if (frameCounter % 4 == 2 || frameCounter % 4 == 3)
+            {
+              graphics.drawImage(bombImages[5], o.bravo - 5, o.charlie - 5,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            graphics.drawImage(buttonImages[0], o.bravo, o.charlie,
+                Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(buttonImages[1], o.bravo, o.charlie + 23,
+                Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(buttonImages[2], o.bravo, o.charlie + 23
+                + 24, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(buttonImages[7], o.bravo - 2, o.charlie + 19,
+                Graphics.TOP | Graphics.LEFT);
+          }
+          break;
+
+        case 34:
+        case 35:
+        case 36:
+          if (o.oscar <= 0)
+          {
+            break;
+          }
+          // The explosion image set depends on the level.
+          if (difficulty == 1 || difficulty == 2)
+          {
+            // counterY is a field and is overwritten on every drawn 34 to 36 sprite. It is the
+            // base index into explosionImages, with the frame strip at counterY + 1.
+            counterY = 2;
+          }
+          else
+          {
+            counterY = 5;
+          }
+          graphics.setClip(o.bravo, o.charlie, 20, 20);
+          // alpha 34, 35 and 36 show the first, second and third 20-pixel column of the same
+          // image.
+          if (o.alpha == 34)
+          {
+            graphics.drawImage(explosionImages[counterY], o.bravo,
+                o.charlie, Graphics.TOP | Graphics.LEFT);
+          }
+          else if (o.alpha == 35)
+          {
+            graphics.drawImage(explosionImages[counterY], o.bravo - 20,
+                o.charlie, Graphics.TOP | Graphics.LEFT);
+          }
+          else
+          {
+            graphics.drawImage(explosionImages[counterY], o.bravo - 40,
+                o.charlie, Graphics.TOP | Graphics.LEFT);
+          }
+          graphics.setClip(o.bravo + 3, o.charlie, 13, 14);
+          graphics.drawImage(explosionImages[counterY + 1], o.bravo + 3 -
+              (o.hotel * 13), o.charlie, Graphics.TOP | Graphics.LEFT);
+          graphics.setClip(0, 0, screenWidth, screenHeight);
+          break;
+
+        case 37:
+          if (o.oscar <= 0)
+          {
+            break;
+          }
+          graphics.setClip(o.bravo, o.charlie, 20, 20);
+          graphics.drawImage(explosionImages[5], o.bravo - 20, o.charlie,
+              Graphics.TOP | Graphics.LEFT);
+          graphics.setClip(o.bravo + 3, o.charlie, 13, 14);
+          graphics.drawImage(explosionImages[6], o.bravo + 3 - (o.hotel * 13),
+              o.charlie, Graphics.TOP | Graphics.LEFT);
+          graphics.setClip(0, 0, screenWidth, screenHeight);
+          break;
+
+        case 38:
+          if (o.oscar > 0)
+          {
+            if (difficulty == 1 || difficulty == 2)
+            {
+              graphics.drawImage(explosionImages[0], o.bravo, o.charlie,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.drawImage(explosionImages[1], o.bravo + 2, o.charlie + 2,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            else
+            {
+              graphics.drawImage(buildingImages[22], o.bravo, o.charlie,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.drawImage(buildingImages[23], o.bravo + 2, o.charlie + 2,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+          }
+          break;
+
+        case 39:
+          if (o.oscar > 0)
+          {
+            if (difficulty == 1 || difficulty == 2)
+            {
+              graphics.drawImage(explosionImages[0], o.bravo, o.charlie,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.drawImage(explosionImages[4], o.bravo + 1, o.charlie - 2,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            else
+            {
+              graphics.drawImage(buildingImages[22], o.bravo, o.charlie,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.drawImage(buildingImages[24], o.bravo + 1, o.charlie - 2,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+          }
+          break;
+      }
+
+      // Sprites without hit points left are drawn by the generic routine.
+      if (o.oscar <= 0)
+      {
+        paintSprite(graphics, o);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
+      }
+    }
+    e = bulletList.elements();
+    while (e.hasMoreElements())
+    {
+      o = (ValueHolder) e.nextElement();
+      // Levels 1 and 2 read backgroundImages at alpha - 9, so alpha 9 is index 0. Other levels
+      // read buildingImages at alpha - 10, except alpha 16, which uses alpha - 9, index 7.
+      if (difficulty == 1 || difficulty == 2)
+      {
+        graphics.drawImage(backgroundImages[o.alpha - 9], o.bravo, o.charlie,
+            Graphics.TOP | Graphics.LEFT);
+      }
+      else
+      {
+        if (o.alpha == 16)
+        {
+          graphics.drawImage(buildingImages[o.alpha - 9], o.bravo, o.charlie,
+              Graphics.TOP | Graphics.LEFT);
+        }
+        else
+        {
+          graphics.drawImage(buildingImages[o.alpha - 10], o.bravo,
+              o.charlie, Graphics.TOP | Graphics.LEFT);
+        }
+      }
+    }
+    e = effectSprites.elements();
+    while (e.hasMoreElements())
+    {
+      o = (ValueHolder) e.nextElement();
+      switch (o.alpha)
+      {
+        case 100:
+          graphics.drawImage(coinImage, o.bravo, o.charlie,
+              Graphics.TOP | Graphics.LEFT);
+          break;
+
+        case 104:
+          graphics.drawImage(barImage, o.bravo, o.charlie,
+              Graphics.TOP | Graphics.LEFT);
+          break;
+
+        case 105:
+        case 106:
+          if (o.oscar > 0)
+          {
+            graphics.setClip(o.bravo, o.charlie, 14, 14);
+            // golf picks the 14-pixel frame of dustImage for live 105 and 106 effects.
+            graphics.drawImage(dustImage, o.bravo - (o.golf * 14), o.charlie,
+                Graphics.TOP | Graphics.LEFT);
+          }
+          else
+          {
+            paintSprite(graphics, o);
+          }
+          graphics.setClip(0, 0, screenWidth, screenHeight);
+          break;
+      }
+    }
+
+    // Odd and even levels end differently; the end sequences finish the frame early.
+    if (difficulty % 2 == 1)
+    {
+      if (missileCount <= ammoType)
+      {
+        // charlie > -india is the same as charlie + india > 0, so the sequence keeps stepping
+        // until the player's lower edge reaches the top of the screen.
+        if (player.charlie > -player.india)
+        {
+          jump(graphics);
+        }
+        else
+        {
+          bossAlive = false;
+          fireDelay = 3;
+          keyState2 = 100;
+          countdown = 0;
+        }
+        return;
+      }
+    }
+    else if (missileCount <= 2 * screenHeight)
+    {
+      if (base.oscar > 0)
+      {
+        // A base with hit points left is drawn and the frame carries on; only a base without hit
+        // points ends the frame here.
+        drawLayer(graphics, difficulty);
+      }
+      else
+      {
+        // The layer stays drawn while the dead base's golf is 5 or less.
+        if (base.golf <= 5)
+        {
+          drawLayer(graphics, difficulty);
+          // On level 8 this runs on every call that sees golf at 5, not only once.
+          if (difficulty == 8 && base.golf == 5)
+          {
+            countdown = 20;
+            busy = true;
+            finished = false;
+          }
+        }
+        if (player.charlie > -player.india)
+        {
+          paintSprite(graphics, base);
+          // The player only steps once the base's golf has passed 10.
+          if (base.golf > 10)
+          {
+            jump(graphics);
+          }
+        }
+        else
+        {
+          // Level 8 sets paused3 instead of the flags the other levels set.
+          if (difficulty == 8)
+          {
+            bossAlive = false;
+            paused3 = true;
+          }
+          else
+          {
+            bossAlive = false;
+            fireDelay = 3;
+            keyState2 = 100;
+            countdown = 0;
+          }
+        }
+        return;
+      }
+    }
+
+    e = effectList.elements();
+    while (e.hasMoreElements())
+    {
+      o = (ValueHolder) e.nextElement();
+      switch (o.alpha)
+      {
+        case 41:
+          if (o.oscar > 0 || o.oscar <= 0 && o.golf <= 8)
+          {
+            graphics.setClip(0, 0, screenWidth, screenHeight);
+            graphics.drawImage(enemyImages[11], o.bravo, o.charlie,
+                Graphics.TOP | Graphics.LEFT);
+          }
+          break;
+
+        case 42:
+          if (o.oscar > 0 || o.oscar <= 0 && o.golf <= 8)
+          {
+            // Up to quebec 12, four corner pieces show the second 17-pixel frame of
+            // enemyImages[0]: offsets of -17 and +5 against clips at 0 and +22.
+            if (o.quebec <= 12)
+            {
+              graphics.setClip(o.bravo, o.charlie + 12, 17, 23);
+              graphics.drawImage(enemyImages[0], o.bravo - 17, o.charlie + 11,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.setClip(o.bravo + 22, o.charlie + 12, 17, 23);
+              graphics.drawImage(enemyImages[0], o.bravo + 5, o.charlie + 11,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.setClip(o.bravo, o.charlie + 29, 17, 23);
+              graphics.drawImage(enemyImages[0], o.bravo - 17, o.charlie + 28,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.setClip(o.bravo + 22, o.charlie + 29, 17, 23);
+              graphics.drawImage(enemyImages[0], o.bravo + 5, o.charlie + 28,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            graphics.setClip(0, 0, screenWidth, screenHeight);
+            graphics.drawImage(enemyImages[8], o.bravo + 10, o.charlie,
+                Graphics.TOP | Graphics.LEFT);
+            // quebec 10 to 27 swaps image 12 for image 13 at the four positions.
+            if (o.quebec < 10 || o.quebec > 27)
+            {
+              graphics.setClip(o.bravo + 3, o.charlie + 16, 9, 13);
+              graphics.drawImage(enemyImages[12], o.bravo + 3, o.charlie + 16,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.setClip(o.bravo + 27, o.charlie + 16, 9, 13);
+              graphics.drawImage(enemyImages[12], o.bravo + 18, o.charlie + 16,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.setClip(o.bravo + 3, o.charlie + 33, 9, 13);
+              graphics.drawImage(enemyImages[12], o.bravo + 3, o.charlie + 33,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.setClip(o.bravo + 27, o.charlie + 33, 9, 13);
+              graphics.drawImage(enemyImages[12], o.bravo + 18, o.charlie + 33,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            else
+            {
+              graphics.setClip(o.bravo, o.charlie + 16, 13, 10);
+              graphics.drawImage(enemyImages[13], o.bravo, o.charlie + 16,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.setClip(o.bravo + 27, o.charlie + 16, 13, 10);
+              graphics.drawImage(enemyImages[13], o.bravo + 14, o.charlie + 16,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.setClip(o.bravo, o.charlie + 33, 13, 10);
+              graphics.drawImage(enemyImages[13], o.bravo, o.charlie + 33,
+                  Graphics.TOP | Graphics.LEFT);
+              graphics.setClip(o.bravo + 27, o.charlie + 33, 13, 10);
+              graphics.drawImage(enemyImages[13], o.bravo + 14, o.charlie + 33,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            // 20 * framesPerShot is 200 with the default of 10. hotel 0 shows the first 10-pixel
+            // column of background; any other hotel shows the second.
+            if (o.romeo <= 20 * framesPerShot)
+            {
+              if (o.hotel == 0)
+              {
+                graphics.setClip(o.bravo + 15, o.charlie + 60, 10, 19);
+                graphics.drawImage(background, o.bravo + 15, o.charlie + 60,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 9, o.charlie + 56, 10, 19);
+                graphics.drawImage(background, o.bravo + 9, o.charlie + 56,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 22, o.charlie + 56, 10, 19);
+                graphics.drawImage(background, o.bravo + 22, o.charlie + 56,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 15, o.charlie + 54, 10, 19);
+                graphics.drawImage(background, o.bravo + 15, o.charlie + 54,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+              else
+              {
+                graphics.setClip(o.bravo + 15, o.charlie + 60, 10, 19);
+                graphics.drawImage(background, o.bravo + 5, o.charlie + 60,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 9, o.charlie + 56, 10, 19);
+                graphics.drawImage(background, o.bravo - 1, o.charlie + 56,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 22, o.charlie + 56, 10, 19);
+                graphics.drawImage(background, o.bravo + 12, o.charlie + 56,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 15, o.charlie + 54, 10, 19);
+                graphics.drawImage(background, o.bravo + 5, o.charlie + 54,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+            }
+            // Each listed pair of consecutive quebec values lights buttonImages 5 and 6 for two
+            // steps.
+            if (o.quebec == 1 || o.quebec == 2 || o.quebec == 11
+                || o.quebec == 12 || o.quebec == 30 || o.quebec == 31
+                || o.quebec == 45 || o.quebec == 46)
+            {
+              graphics.setClip(0, 0, screenWidth, screenHeight);
+              graphics.drawImage(buttonImages[5], o.bravo + 12,
+                  o.charlie + 13, Graphics.TOP | Graphics.LEFT);
+              graphics.drawImage(buttonImages[6], o.bravo + 22,
+                  o.charlie + 13, Graphics.TOP | Graphics.LEFT);
+            }
+          }
+          break;
+
+        case 43:
+          graphics.setClip(0, 0, screenWidth, screenHeight);
+          // With no hit points and golf above 6, nothing is drawn here; paintSprite below takes
+          // over.
+          if (o.oscar <= 0 && o.golf <= 6)
+          {
+            graphics.drawImage(enemyImages[4], o.bravo, o.charlie,
+                Graphics.TOP | Graphics.LEFT);
+          }
+          else
+          {
+            if (o.oscar > 0)
+            {
+              // Odd frames show the flash image.
+              if (o.golf % 2 == 0)
+              {
+                graphics.drawImage(enemyImages[4], o.bravo, o.charlie,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+              else
+              {
+                graphics.drawImage(backImage2, o.bravo, o.charlie,
+                    Graphics.TOP | Graphics.LEFT);
+                // Incrementing golf makes it even, so on its own the flash shows for a single
+                // call.
+                o.golf++;
+              }
+              if (o.hotel == 0)
+              {
+                graphics.drawImage(enemyImages[14], o.bravo - 1, o.charlie + 3,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+              else
+              {
+                graphics.drawImage(enemyImages[15], o.bravo - 1, o.charlie + 3,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+            }
+          }
+          break;
+
+        case 44:
+          if (o.oscar <= 0 && o.golf <= 6)
+          {
+            graphics.setClip(o.bravo, o.charlie, 47, 32);
+            graphics.drawImage(enemyImages[5], o.bravo, o.charlie,
+                Graphics.TOP | Graphics.LEFT);
+          }
+          else
+          {
+            if (o.oscar > 0)
+            {
+              // Odd frames show the flash image.
+              if (o.golf % 2 == 0)
+              {
+                graphics.setClip(o.bravo, o.charlie, 47, 32);
+                graphics.drawImage(enemyImages[5], o.bravo, o.charlie,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+              else
+              {
+                o.golf++;
+                graphics.setClip(o.bravo, o.charlie, 47, 32);
+                graphics.drawImage(ggImage, o.bravo, o.charlie,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+              // hotel 0 shows the first 5-pixel column of enemyImages[16], and any other hotel the
+              // second, since each image is drawn 5 pixels left of its clip.
+              if (o.hotel == 0)
+              {
+                graphics.setClip(o.bravo + 6, o.charlie - 12, 5, 12);
+                graphics.drawImage(enemyImages[16], o.bravo + 6, o.charlie - 12,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 12, o.charlie - 11, 5, 12);
+                graphics.drawImage(enemyImages[16], o.bravo + 12, o.charlie - 11,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 30, o.charlie - 11, 5, 12);
+                graphics.drawImage(enemyImages[16], o.bravo + 30, o.charlie - 11,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 36, o.charlie - 12, 5, 12);
+                graphics.drawImage(enemyImages[16], o.bravo + 36, o.charlie - 12,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+              else
+              {
+                graphics.setClip(o.bravo + 6, o.charlie - 12, 5, 12);
+                graphics.drawImage(enemyImages[16], o.bravo + 1, o.charlie - 12,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 12, o.charlie - 11, 5, 12);
+                graphics.drawImage(enemyImages[16], o.bravo + 7, o.charlie - 11,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 30, o.charlie - 11, 5, 12);
+                graphics.drawImage(enemyImages[16], o.bravo + 25, o.charlie - 11,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 36, o.charlie - 12, 5, 12);
+                graphics.drawImage(enemyImages[16], o.bravo + 31, o.charlie - 12,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+            }
+          }
+          break;
+
+        case 45:
+        case 46:
+          if (o.oscar > 0)
+          {
+            graphics.setClip(o.bravo, o.charlie, 17, 23);
+            if (o.alpha == 45)
+            {
+              graphics.drawImage(enemyImages[0], o.bravo - (o.golf * 17),
+                  o.charlie, Graphics.TOP | Graphics.LEFT);
+            }
+            else
+            {
+              graphics.drawImage(enemyImages[1], o.bravo - (o.golf * 17),
+                  o.charlie, Graphics.TOP | Graphics.LEFT);
+            }
+            // Only hotel 0 and 1 draw the overlay; other values leave it out. The overlay
+            // positions shift with golf.
+            if (o.hotel == 0)
+            {
+              if (o.golf == 0)
+              {
+                graphics.setClip(o.bravo + 1, o.charlie - 10, 5, 12);
+                graphics.drawImage(enemyImages[16], o.bravo + 1, o.charlie - 10,
+                    Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.bravo + 10, o.charlie - 12, 5, 12);
+                graphics.drawImage(enemyImages[16], o.bravo + 10, o.charlie - 12,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+              else
+              {
+                if (o.golf == 1)
+                {
+                  graphics.setClip(o.bravo, o.charlie - 10, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.bravo, o.charlie - 10,
+                      Graphics.TOP | Graphics.LEFT);
+                  graphics.setClip(o.bravo + 11, o.charlie - 10, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.bravo + 11, o.charlie - 10,
+                      Graphics.TOP | Graphics.LEFT);
+                }
+                else
+                {
+                  graphics.setClip(o.bravo + 1, o.charlie - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.bravo + 1, o.charlie - 12,
+                      Graphics.TOP | Graphics.LEFT);
+                  graphics.setClip(o.bravo + 10, o.charlie - 10, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.bravo + 10, o.charlie - 10,
+                      Graphics.TOP | Graphics.LEFT);
+                }
+              }
+            }
+            else
+            {
+              if (o.hotel == 1)
+              {
+                if (o.golf == 0)
+                {
+                  graphics.setClip(o.bravo + 1, o.charlie - 10, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.bravo - 4, o.charlie - 10,
+                      Graphics.TOP | Graphics.LEFT);
+                  graphics.setClip(o.bravo + 10, o.charlie - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.bravo + 5, o.charlie - 12,
+                      Graphics.TOP | Graphics.LEFT);
+                }
+                else
+                {
+                  if (o.golf == 1)
+                  {
+                    graphics.setClip(o.bravo, o.charlie - 10, 5, 12);
+                    graphics.drawImage(enemyImages[16], o.bravo - 5, o.charlie - 10,
+                        Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip(o.bravo + 11, o.charlie - 10, 5, 12);
+                    graphics.drawImage(enemyImages[16], o.bravo + 6, o.charlie - 10,
+                        Graphics.TOP | Graphics.LEFT);
+                  }
+                  else
+                  {
+                    graphics.setClip(o.bravo + 1, o.charlie - 12, 5, 12);
+                    graphics.drawImage(enemyImages[16], o.bravo - 4, o.charlie - 12,
+                        Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip(o.bravo + 10, o.charlie - 10, 5, 12);
+                    graphics.drawImage(enemyImages[16], o.bravo + 5, o.charlie - 10,
+                        Graphics.TOP | Graphics.LEFT);
+                  }
+                }
+              }
+            }
+          }
+          break;
+
+        case 47:
+        case 48:
+          if (o.oscar > 0)
+          {
+            graphics.setClip(o.bravo, o.charlie, 17, 26);
+            if (o.alpha == 47)
+            {
+              graphics.drawImage(enemyImages[2], o.bravo - (o.golf * 17),
+                  o.charlie, Graphics.TOP | Graphics.LEFT);
+            }
+            else
+            {
+              graphics.drawImage(enemyImages[3], o.bravo - (o.golf * 17),
+                  o.charlie, Graphics.TOP | Graphics.LEFT);
+            }
+            if (o.hotel == 0)
+            {
+              graphics.setClip(o.bravo + 6, o.charlie - 12, 5, 12);
+              graphics.drawImage(enemyImages[16], o.bravo + 6, o.charlie - 12,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            else
+            {
+              graphics.setClip(o.bravo + 6, o.charlie - 12, 5, 12);
+              graphics.drawImage(enemyImages[16], o.bravo + 1, o.charlie - 12,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+          }
+          break;
+
+        case 49:
+          if (o.oscar <= 0 && o.golf <= 6)
+          {
+            graphics.setClip(o.bravo, o.charlie, 30, 39);
+            graphics.drawImage(enemyImages[6], o.bravo, o.charlie,
+                Graphics.TOP | Graphics.LEFT);
+          }
+          else
+          {
+            if (o.oscar > 0)
+            {
+              if (o.golf % 2 == 0)
+              {
+                graphics.setClip(o.bravo, o.charlie, 30, 39);
+                graphics.drawImage(enemyImages[6], o.bravo, o.charlie,
+                    Graphics.TOP | Graphics.LEFT);
+                if (o.hotel == 0)
+                {
+                  graphics.setClip(o.bravo + 7, o.charlie - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.bravo + 7, o.charlie - 12,
+                      Graphics.TOP | Graphics.LEFT);
+                  graphics.setClip(o.bravo + 18, o.charlie - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.bravo + 18, o.charlie - 12,
+                      Graphics.TOP | Graphics.LEFT);
+                }
+                else
+                {
+                  graphics.setClip(o.bravo + 7, o.charlie - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.bravo + 2, o.charlie - 12,
+                      Graphics.TOP | Graphics.LEFT);
+                  graphics.setClip(o.bravo + 18, o.charlie - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.bravo + 13, o.charlie - 12,
+                      Graphics.TOP | Graphics.LEFT);
+                }
+              }
+              else
+              {
+                o.golf++;
+                graphics.setClip(o.bravo, o.charlie, 30, 39);
+                graphics.drawImage(stageImage, o.bravo, o.charlie,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+            }
+          }
+          break;
+
+        case 50:
+        case 51:
+        case 52:
+          if (o.oscar > 0)
+          {
+            // Clip to the sprite's own juliet by india box.
+            graphics.setClip(o.bravo, o.charlie, o.juliet, o.india);
+            if (o.alpha == 50)
+            {
+              graphics.drawImage(spriteImages[0], o.bravo - 3, o.charlie - 3,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            if (o.alpha == 51)
+            {
+              graphics.drawImage(spriteImages[1], o.bravo - 6, o.charlie - 5,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            if (o.alpha == 52)
+            {
+              graphics.drawImage(spriteImages[2], o.bravo - 5, o.charlie - 7,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+          }
+          break;
+
+        case 102:
+        case 103:
+          if (o.oscar > 0)
+          {
+            // A hit on the player uses up the shield first, then hit points.
+            if (o.charlie > player.charlie
+                && o.charlie < player.charlie + player.india && o.bravo > player.bravo
+                && o.bravo < player.bravo + player.juliet)
+            {
+              if (frameCount > 0)
+              {
+                // Damage of 3 comes off frameCount first, and whatever frameCount goes below zero
+                // spills into player.oscar. Example: frameCount 2 becomes -1, so player.oscar
+                // drops by 1. frameCount is left negative, so the next hit goes straight to
+                // player.oscar.
+                frameCount -= 3;
+                if (frameCount < 0)
+                {
+                  player.oscar += frameCount;
+                }
+              }
+              else
+              {
+                player.oscar -= 3;
+              }
+              o.oscar = 0;
+              o.golf = 0;
+              running = false;
+              // This break leaves only the switch. o.oscar is now 0, so the generic routine below
+              // paints the projectile in the same call.
+              break;
+            }
+            // hotel 0 draws from gemImage, hotel 1 from coinAltImage, and any other value draws
+            // nothing; golf picks the 14-pixel frame.
+            if (o.hotel == 0)
+            {
+              graphics.setClip(o.bravo, o.charlie, 14, 14);
+              graphics.drawImage(gemImage, o.bravo - (o.golf * 14), o.charlie,
+                  Graphics.TOP | Graphics.LEFT);
+            }
+            else
+            {
+              if (o.hotel == 1)
+              {
+                graphics.setClip(o.bravo, o.charlie, 14, 14);
+                graphics.drawImage(coinAltImage, o.bravo - (o.golf * 14), o.charlie,
+                    Graphics.TOP | Graphics.LEFT);
+              }
+            }
+          }
+          break;
+      }
+
+      if (o.oscar <= 0)
+      {
+        paintSprite(graphics, o);
+      }
+    }
+
+    graphics.setClip(0, 0, screenWidth, screenHeight);
+
+    e = bullets.elements();
+    while (e.hasMoreElements())
+    {
+      o = (ValueHolder) e.nextElement();
+      // Items 150-153 get their size on first use.
+      if (o.alpha >= 150 && o.alpha <= 153 && o.juliet == 0)
+      {
+        if (o.alpha == 150)
+        {
+          o.india = 12;
+          o.juliet = 12;
+        }
+        else if (o.alpha == 151)
+        {
+          o.india = 15;
+          o.juliet = 15;
+        }
+        else if (o.alpha == 152)
+        {
+          o.india = 8;
+          o.juliet = 12;
+        }
+        else
+        {
+          o.india = 11;
+          o.juliet = 17;
+        }
+      }
+
+      if (o.alpha >= 101 && o.alpha <= 103 || o.alpha == 110)
+      {
+        // This box is looser than the pickup test. Only the upper half of the projectile counts
+        // vertically, and the player's box is narrowed by 3 pixels on each side.
+        if (o.charlie + o.india / 2 > player.charlie
+            && o.charlie < player.charlie + player.india && o.bravo + o.juliet > player.bravo + 3
+            && o.bravo < player.bravo + player.juliet - 3)
+        {
+          // Damage applies only while active is false. While active is true, an overlapping
+          // projectile is neither drawn nor disabled.
+          if (!active)
+          {
+            running = false;
+            if (frameCount > 0)
+            {
+              // Same spill rule, with papa as the damage: frameCount 4 and papa 6 leave frameCount
+              // at -2 and take 2 from player.oscar.
+              frameCount -= o.papa;
+              if (frameCount < 0)
+              {
+                player.oscar += frameCount; // Adding negative number
+              }
+            }
+            else
+            {
+              player.oscar -= o.papa;
+            }
+            o.enabled = false;
+          }
+        }
+        else
+        {
+          if (o.alpha == 110)
+          {
+            graphics.setClip(o.bravo, o.charlie, 8, 8);
+            graphics.drawImage(item110Image, o.bravo - (o.golf * 8), o.charlie,
+                Graphics.TOP | Graphics.LEFT);
+            if (!paused2)
+            {
+              o.golf++;
+              // Steps 0, 1, 2, 3, 0 and freezes while paused2 is set.
+              o.golf %= 4;
+            }
+            graphics.setClip(0, 0, screenWidth, screenHeight);
+          }
+          else
+          {
+            graphics.drawImage(arrowImage, o.bravo, o.charlie,
+                Graphics.TOP | Graphics.LEFT);
+          }
+        }
+      }
+      else
+      {
+        // Items touched by the player are collected.
+        if (o.charlie + o.india / 2 > player.charlie
+            && o.charlie < player.charlie + player.india && o.bravo + o.juliet / 2 > player.bravo
+            && o.bravo < player.bravo + player.juliet)
+        {
+          if (o.alpha == 96)
+          {
+            score += 1000;
+            // Items 96 to 98 are retired by setting oscar to 0, not by clearing enabled as items
+            // 150 to 153 are.
+            o.oscar = 0;
+            // golf picks which upgrade this is, and for item 96 it also picks the 7-pixel frame
+            // drawn below, so the icon follows the kind. golf 0 and 1 feed echo, in ranges 5 to 7
+            // and 1 to 3; golf 2 and 3 feed foxtrot, in ranges 1 to 3 and 4 to 6. A value outside
+            // the picked range resets to the bottom of it: echo 6 with golf 1 becomes 1, while
+            // echo 2 with golf 1 becomes 3.
+            if (o.golf == 0)
+            {
+              // echo 4 is in neither range, so it lands on 5 here.
+              if (player.echo > 4 && player.echo <= 7)
+              {
+                player.echo++;
+                if (player.echo >= 7)
+                {
+                  player.echo = 7;
+                }
+              }
+              else
+              {
+                player.echo = 5;
+              }
+            }
+            else
+            {
+              if (o.golf == 1)
+              {
+                if (player.echo <= 3)
+                {
+                  player.echo++;
+                  if (player.echo >= 3)
+                  {
+                    player.echo = 3;
+                  }
+                }
+                else
+                {
+                  player.echo = 1;
+                }
+              }
+              else
+              {
+                if (o.golf == 2)
+                {
+                  if (player.foxtrot <= 3)
+                  {
+                    player.foxtrot++;
+                    if (player.foxtrot >= 3)
+                    {
+                      player.foxtrot = 3;
+                    }
+                  }
+                  else
+                  {
+                    player.foxtrot = 1;
+                  }
+                }
+                else
+                {
+                  if (o.golf == 3)
+                  {
+                    if (player.foxtrot > 3 && player.foxtrot <= 6)
+                    {
+                      player.foxtrot++;
+                      if (player.foxtrot >= 6)
+                      {
+                        player.foxtrot = 6;
+                      }
+                    }
+                    else
+                    {
+                      player.foxtrot = 4;
+                    }
+                  }
+                }
+              }
+            }
+          }
+          else
+          {
+            if (o.alpha == 97)
+            {
+              score += 1000;
+              o.oscar = 0;
+              // Example: player.oscar 8 becomes 18 and is cut to 15.
+              player.oscar += 10;
+              if (player.oscar > 15)
+              {
+                player.oscar = 15;
+              }
+            }
+            else
+            {
+              if (o.alpha == 98)
+              {
+                score += 1000;
+                o.oscar = 0;
+                // whiskey stops at 9.
+                if (player.whiskey < 9)
+                {
+                  player.whiskey++;
+                }
+              }
+              else
+              {
+                if (o.alpha == 150)
+                {
+                  bonusScore += 10;
+                }
+                else
+                {
+                  if (o.alpha == 151)
+                  {
+                    bonusScore += 30;
+                  }
+                  else
+                  {
+                    if (o.alpha == 152)
+                    {
+                      bonusScore += 50;
+                    }
+                    else
+                    {
+                      if (o.alpha == 153)
+                      {
+                        bonusScore += 150;
+                      }
+                    }
+                  }
+                }
+
+                // Any touched item other than 96 to 98 is disabled here, including values outside
+                // 150 to 153 that add no bonus.
+                o.enabled = false;
+              }
+            }
+          }
+        }
+        else
+        {
+          if (o.alpha == 150)
+          {
+            graphics.setClip(o.bravo, o.charlie, 12, 12);
+            // papa picks the frame, and the strip step matches the clip width: 12, 15, 8 and 11
+            // for items 150 to 153.
+            graphics.drawImage(bulletFrames[1], o.bravo - (o.papa * 12),
+                o.charlie, Graphics.TOP | Graphics.LEFT);
+            graphics.setClip(0, 0, screenWidth, screenHeight);
+          }
+          else
+          {
+            if (o.alpha == 151)
+            {
+              graphics.setClip(o.bravo, o.charlie, 15, 15);
+              graphics.drawImage(bulletFrames[0], o.bravo - (o.papa * 15),
+                  o.charlie, Graphics.TOP | Graphics.LEFT);
+              graphics.setClip(0, 0, screenWidth, screenHeight);
+            }
+            else
+            {
+              if (o.alpha == 152)
+              {
+                graphics.setClip(o.bravo, o.charlie, 8, 12);
+                graphics.drawImage(bulletFrames[3], o.bravo - (o.papa * 8),
+                    o.charlie, Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
+              }
+              else
+              {
+                if (o.alpha == 153)
+                {
+                  graphics.setClip(o.bravo, o.charlie, 11, 17);
+                  graphics.drawImage(bulletFrames[2], o.bravo - (o.papa * 11),
+                      o.charlie, Graphics.TOP | Graphics.LEFT);
+                  graphics.setClip(0, 0, screenWidth, screenHeight);
+                }
+                else
+                {
+                  if (o.alpha == 96)
+                  {
+                    graphics.drawImage(bulletImages[6], o.bravo, o.charlie,
+                        Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip(o.bravo + 4, o.charlie + 4, 7, 8);
+                    graphics.drawImage(bulletImages[7], o.bravo + 4 - (o.golf * 7),
+                        o.charlie + 4,
+                        Graphics.TOP | Graphics.LEFT);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
+                  }
+                  else
+                  {
+                    if (o.alpha == 97)
+                    {
+                      graphics.setClip(o.bravo, o.charlie, 15, 15);
+                      graphics.drawImage(bulletImages[0], o.bravo, o.charlie,
+                          Graphics.TOP | Graphics.LEFT);
+                      graphics.setClip(0, 0, screenWidth, screenHeight);
+                    }
+                    else
+                    {
+                      if (o.alpha == 98)
+                      {
+                        graphics.drawImage(bulletImages[1], o.bravo, o.charlie,
+                            Graphics.TOP | Graphics.LEFT);
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+
+          // Items 150-153 cycle through four animation frames.
+          if (o.alpha >= 150 && o.alpha <= 153 && !paused2)
+          {
+            // In this method papa is only stepped for items 150 to 153, and only read as damage
+            // for 101 to 103 and 110.
+            o.papa++;
+            o.papa %= 4;
+          }
+        }
+      }
+    }
+  }
+
+
+	// 关卡信息
+	int layerAObjects[][];
+	int layerBObjects[][];
+	int layerCObjects[][];
+	int layerDObjects[][];
+
+	/**
+	 * Record counts from the map header. The matching cursors below count down from count - 1.
+	 */
+	int layerBCount = 0;
+	int layerCCount = 0;
+	int layerDCount = 0;
+	int enemyCount = 0;
+	int layerBIndex = 0;
+	int hitCount = 0; // 图片资源数组
+
+	Image cursorImage;
+	Image bossImage;
+
+	Image imageShield; // 关卡索引
+	int difficulty2 = 0;
+	int bossPhase = 0;
+	int flashTick = 0;
+	int savedEnemyCount = 0;
+	int savedLayerBIndex = 0;
+
+	public void paintPlayer(Graphics g) {
+
+		// 两帧交替动画
+		if (player.oscar > 0 && !paused2) {
+			animFrame++;
+			animFrame %= 2;
+		}
+
+		if (gameOver2) {
+			// The shield strip is clipped to 25x26. The second frame is drawn 26 pixels higher, so
+			// its lower half falls inside the clip.
+			g.setClip(player.bravo - 3 + player.golf, player.charlie - 2, 25, 26);
+			if (animFrame == 0)
+				g
+				.drawImage(imageShield, player.bravo - 3
+						+ player.golf, player.charlie - 2, Graphics.LEFT   | Graphics.TOP);
+			else
+				g
+				.drawImage(imageShield, player.bravo - 3
+						+ player.golf, player.charlie - 28,Graphics.LEFT   | Graphics.TOP);
+		}
+
+		if (running) {
+			// When active, the ship is skipped on every other frame and the method returns early,
+			// so the exhaust and pods blink with it.
+			if (active) {
+				if (animFrame == 0)
+					return;
+			}
+			// player.frame picks a column of width player.width from the sprite strip.
+			g.setClip(player.bravo, player.charlie, player.juliet,
+					player.india);
+			g.drawImage(cursorImage, player.bravo - player.golf
+					* player.juliet, player.charlie,Graphics.LEFT   | Graphics.TOP);
+		} else {
+			g.setClip(player.bravo, player.charlie, player.juliet,
+					player.india);
+			g.drawImage(cloudImage, player.bravo - player.golf
+					* player.juliet, player.charlie,Graphics.LEFT   | Graphics.TOP);
+		}
+
+		if (animFrame == 0) {
+			// The exhaust follows the ship's frame. On animFrame 0, a 4-pixel clip shows columns 6
+			// to 9 of heroImage. On animFrame 1, a 6-pixel clip shows columns 0 to 5.
+			if (player.golf == 0) {
+				g
+				.setClip(player.bravo + 3, player.charlie
+						+ player.india - 1, 4, 8);
+				g.drawImage(heroImage, player.bravo - 3,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.bravo + 9, player.charlie
+						+ player.india - 1, 4, 8);
+				g.drawImage(heroImage, player.bravo + 3,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+			} else if (player.golf == 1) {
+				g.setClip(player.bravo + 5, player.charlie
+						+ player.india - 1, 4, 8);
+				g.drawImage(heroImage, player.bravo - 1,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.bravo + 12, player.charlie
+						+ player.india - 1, 4, 8);
+				g.drawImage(heroImage, player.bravo + 6,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+			} else {
+				g.setClip(player.bravo + 8, player.charlie
+						+ player.india - 1, 4, 8);
+				g.drawImage(heroImage, player.bravo + 2,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.bravo + 14, player.charlie
+						+ player.india - 1, 4, 8);
+				g.drawImage(heroImage, player.bravo + 8,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+			}
+		} else {
+			if (player.golf == 0) {
+				g
+				.setClip(player.bravo + 2, player.charlie
+						+ player.india - 1, 6, 8);
+				g.drawImage(heroImage, player.bravo + 2,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.bravo + 8, player.charlie
+						+ player.india - 1, 6, 8);
+				g.drawImage(heroImage, player.bravo + 8,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+			} else if (player.golf == 1) {
+				g
+				.setClip(player.bravo + 4, player.charlie
+						+ player.india - 1, 6, 8);
+				g.drawImage(heroImage, player.bravo + 4,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.bravo + 11, player.charlie
+						+ player.india - 1, 6, 8);
+				g.drawImage(heroImage, player.bravo + 11,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+			} else {
+				g
+				.setClip(player.bravo + 7, player.charlie
+						+ player.india - 1, 6, 8);
+				g.drawImage(heroImage, player.bravo + 7,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.bravo + 13, player.charlie
+						+ player.india - 1, 6, 8);
+				g.drawImage(heroImage, player.bravo + 13,
+						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+			}
+		}
+
+		// Levels 4 to 6 draw pods beside the ship that move one pixel outward on odd frames.
+		// Levels 1 to 3 draw lower pods and pick a 7-pixel-wide frame by animFrame.
+		if (player.foxtrot > 3 && player.foxtrot <= 6) {
+			g.setClip(player.bravo - 2 - animFrame, player.charlie + 3,
+					7, 9);
+			g.drawImage(bossImage, player.bravo - 2 - animFrame,
+					player.charlie + 3,Graphics.LEFT   | Graphics.TOP);
+			g.setClip(player.bravo + player.juliet - 5 + animFrame,
+					player.charlie + 3, 7, 9);
+			g.drawImage(bossImage, player.bravo + player.juliet - 5
+					+ animFrame, player.charlie + 3, Graphics.LEFT   | Graphics.TOP);
+		} else if (player.foxtrot > 0 && player.foxtrot <= 3) {
+			g.setClip(player.bravo - 7, player.charlie + player.india
+					- 11, 7, 9);
+			g.drawImage(bossImage, player.bravo - 7 - animFrame * 7,
+					player.charlie + player.india - 11,Graphics.LEFT   | Graphics.TOP);
+			g.setClip(player.bravo + player.juliet, player.charlie
+					+ player.india - 11, 7, 9);
+			g.drawImage(bossImage, player.bravo + player.juliet
+					- animFrame * 7, player.charlie + player.india - 11, Graphics.LEFT   | Graphics.TOP);
+		}
+
+		running = true;
+
+	}
+
+	public void loadMap() {
+		try {
+			String mapFilePath = difficulty + ".map";
+			InputStream is = this.getClass().getResourceAsStream(mapFilePath);
+			DataInputStream dis = new DataInputStream(is);
+
+			if (dis != null) {
+				// 读取文件头
+				gold = dis.readInt();
+				bombCount = dis.readInt();
+				dis.readInt();
+				cursorIndex = dis.readInt();
+				layerBCount = dis.readInt();
+				layerCCount = dis.readInt();
+				layerDCount = dis.readInt();
+				// missileCount is the scroll position: it starts one screen height (220) below the
+				// header value, so a header of 2000 gives 1780. Objects appear once their map y
+				// plus their [3] value reaches it.
+				missileCount = bombCount - screenHeight;
+
+				// Each spawn cursor starts at the last record, and spawnVisibleObjects walks it
+				// down to 0. Records must therefore be stored with y + [3] in ascending order, or
+				// later records are held back behind an earlier one.
+				enemyCount = cursorIndex - 1;
+				layerBIndex = layerBCount - 1;
+				hitCount = layerCCount - 1;
+				killCount = layerDCount - 1;
+
+				layerAObjects = new int[cursorIndex][4];
+				layerBObjects = new int[layerBCount][5];
+				layerCObjects = new int[layerCCount][6];
+				layerDObjects = new int[layerDCount][6];
+
+				// 读取 layerAObjects 数组数据
+				for (int i = 0; i < cursorIndex; i++) {
+					layerAObjects[i][0] = dis.readUnsignedByte(); // type
+					layerAObjects[i][1] = dis.readShort(); // x
+					layerAObjects[i][2] = dis.readShort(); // y
+					layerAObjects[i][3] = dis.readUnsignedByte();
+				}
+
+				// 读取 layerBObjects 数组数据
+				for (int i = 0; i < layerBCount; i++) {
+					layerBObjects[i][0] = dis.readUnsignedByte(); // type
+					layerBObjects[i][1] = dis.readShort(); // x
+					layerBObjects[i][2] = dis.readShort(); // y
+					layerBObjects[i][3] = dis.readUnsignedByte();
+					layerBObjects[i][4] = dis.readUnsignedByte();
+				}
+
+				// 读取 layerCObjects 数组数据
+				for (int i = 0; i < layerCCount; i++) {
+					layerCObjects[i][0] = dis.readUnsignedByte(); // type
+					layerCObjects[i][1] = dis.readShort(); // x
+					layerCObjects[i][2] = dis.readShort(); // y
+					layerCObjects[i][3] = dis.readUnsignedByte();
+					layerCObjects[i][4] = dis.readUnsignedByte();
+					layerCObjects[i][5] = dis.readShort();
+				}
+
+				// 读取 layerDObjects 数组数据
+				for (int i = 0; i < layerDCount; i++) {
+					layerDObjects[i][0] = dis.readUnsignedByte(); // type
+					layerDObjects[i][1] = dis.readShort(); // x
+					layerDObjects[i][2] = dis.readShort(); // y
+					layerDObjects[i][3] = dis.readUnsignedByte();
+					layerDObjects[i][4] = dis.readUnsignedByte();
+					layerDObjects[i][5] = dis.readShort();
+				}
+
+
+			} else {
+				System.out.println("读取文件失败");
+			}
+
+		} catch (Exception e) {
+		}
+	}
+
+	public void spawnVisibleObjects() {
+		int aa = 0, bb = 0, cc = 0;
+
+		// This must be tested before the 440 case. At scroll 442, even difficulties 2, 4, 6 and 8
+		// create their boss base, centred on the 176-pixel width and placed just above the top
+		// edge.
+		if (missileCount == 2 * screenHeight + ammoType) {
+			if (difficulty == 2)
+				base = new ValueHolder(200, (screenWidth - 57) / 2, -72, 0, 3, 0,
+						0, 2400, 0, 0, 0, 0, 72, 57, 0,0,0);
+			else if (difficulty == 4)
+				base = new ValueHolder(300, (screenWidth - 71) / 2, -81, 0, 3, 0,
+						0, 3500, 0, 0, 0, 0, 71, 74, -2,0,0);
+			else if (difficulty == 6)
+				base = new ValueHolder(400, (screenWidth - 23) / 2, -124, 0, 3, 0,
+						0, 2400, 0, 0, 0, 0, 110, 23, 0,0,0);
+			else if (difficulty == 8)
+				base = new ValueHolder(500, (screenWidth - 87) / 2, -79, 0, 3, 0,
+						0, 3500, 0, 0, 0, 0, 79, 87, 0,0,0);
+		} else if (missileCount == 2 * screenHeight) {
+			// At scroll 440 (twice the screen height) the cursors are saved. When the scroll runs
+			// out, the section from 440 down to 0 repeats with the same objects.
+			savedEnemyCount = enemyCount;
+			savedLayerBIndex = layerBIndex;
+		} else if (missileCount <= 0) {
+			// 卷轴到头后回到保存的位置
+			missileCount = 2 * screenHeight;
+			enemyCount = savedEnemyCount;
+			layerBIndex = savedLayerBIndex;
+		}
+
+		// Spawned y is screen-relative: map y minus scroll. A record at map y 500 spawned at
+		// scroll 480 starts at y 20.
+		while (enemyCount >= 0
+				&& layerAObjects[enemyCount][2] + layerAObjects[enemyCount][3] >= missileCount) {
+			aa = layerAObjects[enemyCount][0];
+			if (aa < 1 || aa > 3)
+				backLayer.addElement(new ValueHolder(aa, layerAObjects[enemyCount][1],
+						layerAObjects[enemyCount][2] - missileCount, layerAObjects[enemyCount][3], 0));
+			enemyCount--;
+		}
+
+		while (layerBIndex >= 0
+				&& layerBObjects[layerBIndex][2] + layerBObjects[layerBIndex][3] >= missileCount) {
+			aa = layerBObjects[layerBIndex][0];
+
+			if (aa != 17 && aa != 19 && aa != 22 && aa != 24 && aa != 27 && aa != 29) {
+				bulletList.addElement(new ValueHolder(aa, layerBObjects[layerBIndex][1],
+						layerBObjects[layerBIndex][2] - missileCount, layerBObjects[layerBIndex][3], layerBObjects[layerBIndex][4]));
+			}
+			layerBIndex--;
+		}
+
+		while (hitCount >= 0
+				&& layerCObjects[hitCount][2] + layerCObjects[hitCount][3] >= missileCount) {
+			aa = layerCObjects[hitCount][0];
+			if (aa != 32) {
+				// Field [5] packs two values. 1203 gives bb 12 and cc 3.
+				bb = layerCObjects[hitCount][5] / 100;
+				cc = layerCObjects[hitCount][5] % 100;
+				// On raised difficulty cc grows by 1 or 2 and is then capped by setSpeedForType.
+				// On normal difficulty no cap applies, so stored values pass through unchanged.
+				if (difficulty2 > 0) {
+					setSpeedForType(aa);
+					if (difficulty2 == 1)
+						cc++;
+					else
+						cc += 2;
+					if (cc > frameCounter2) {
+						cc = frameCounter2;
+					}
+				}
+				// animFrame2 is a field, so a type matching no branch reuses the value from the
+				// previously spawned object.
+				if (aa >= 34 && aa <= 38)
+					animFrame2 = 12;
+				else if (aa == 39)
+					animFrame2 = 15;
+				else if (aa == 31)
+					animFrame2 = 150;
+				else if (aa == 32)
+					animFrame2 = 95;
+				else if (aa == 33)
+					animFrame2 = 35;
+
+				enemies.addElement(new ValueHolder(aa, layerCObjects[hitCount][1], layerCObjects[hitCount][2]
+						- missileCount, 0, 0, 0, 0, animFrame2, bb, cc, 0, 1, layerCObjects[hitCount][3], layerCObjects[hitCount][4], 0,0, 0));
+
+			}
+			hitCount--;
+		}
+
+		while (killCount >= 0
+				&& layerDObjects[killCount][2] + layerDObjects[killCount][3] >= missileCount) {
+			aa = layerDObjects[killCount][0];
+			bb = layerDObjects[killCount][5] / 100;
+			cc = layerDObjects[killCount][5] % 100;
+			if (difficulty2 > 0) {
+				setSpeedForType(aa);
+				if (difficulty2 == 1) {
+					// Types 45 to 48 get a larger boost, +3 or +7, against a cap of 9.
+					if (aa >= 45 && aa <= 48)
+						cc += 3;
+					else
+						cc++;
+				} else {
+					if (aa >= 45 && aa <= 48)
+						cc += 7;
+					else
+						cc += 2;
+				}
+				if (cc > frameCounter2) {
+					cc = frameCounter2;
+				}
+			}
+
+			if (aa == 41)
+				animFrame2 = 185;
+			else if (aa == 42)
+				animFrame2 = 155;
+			else if (aa == 43)
+				animFrame2 = 55;
+			else if (aa == 44)
+				animFrame2 = 125;
+			else if (aa >= 45 && aa <= 48)
+				animFrame2 = 3;
+			else if (aa == 49)
+				animFrame2 = 115;
+			else if (aa == 50)
+				animFrame2 = 8;
+			else if (aa == 51)
+				animFrame2 = 14;
+			else if (aa == 52)
+				animFrame2 = 20;
+
+			effectList.addElement(new ValueHolder(aa, layerDObjects[killCount][1], layerDObjects[killCount][2]
+					- missileCount, 0, 0, 0, 0, animFrame2, bb, cc,1, 0, layerDObjects[killCount][3], layerDObjects[killCount][4], 0,0, 0));
+
+			killCount--;
+		}
+
+		// Map objects keep spawning after death. Only the player's own shots stop.
+		if (player.oscar <= 0)
+			return;
+
+		// bossPhase cycles 0 to 2, so the main gun fires on one call in three. Levels 0 to 3 fire
+		// a fanned spread of type 100. Levels 4 to 7 fire parallel type 104 shots. Any other level
+		// fires nothing.
+		if (bossPhase == 0) {
+			if (player.echo == 0) {
+				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie, 0, -14,4,true));
+			} else if (player.echo == 1) {
+				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+						+ 7, -1, -14,3,true));
+				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+						+ 7, 1, -14, 3,true));
+			} else if (player.echo == 2) {
+				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+						+ 7, -2, -14, 2,true));
+				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+						+ 3, 0, -14, 2,true));
+				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+						+ 7, 2, -14, 2, true));
+			} else if (player.echo == 3) {
+				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+						+ 7, -3, -14, 2,true));
+				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+						+ 3, -1, -14, 2,true));
+				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+						+ 3, 1, -14, 2,true));
+				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+						+ 7, 3, -14, 2, true));
+			} else if (player.echo == 4) {
+				effectSprites.addElement(new ValueHolder(104, player.bravo + 8, player.charlie, 0, -14,4,true));
+			} else if (player.echo == 5) {
+				effectSprites.addElement(new ValueHolder(104, player.bravo + 4, player.charlie
+						+ 7, 0, -14,3,true));
+				effectSprites.addElement(new ValueHolder(104, player.bravo + 12, player.charlie
+						+ 7, 0, -14, 3,true));
+			} else if (player.echo == 6) {
+				effectSprites.addElement(new ValueHolder(104, player.bravo + 1, player.charlie
+						+ 7, 0, -14, 2,true));
+				effectSprites.addElement(new ValueHolder(104, player.bravo + 8, player.charlie
+						+ 3, 0, -14, 2,true));
+				effectSprites.addElement(new ValueHolder(104, player.bravo + 15, player.charlie
+						+ 7, 0, -14, 2, true));
+			} else if (player.echo == 7) {
+				effectSprites.addElement(new ValueHolder(104, player.bravo -1, player.charlie
+						+ 7, 0, -14, 2,true));
+				effectSprites.addElement(new ValueHolder(104, player.bravo + 5, player.charlie
+						+ 3, 0, -14,2,true));
+				effectSprites.addElement(new ValueHolder(104, player.bravo + 11, player.charlie
+						+ 3, 0, -14, 2,true));
+				effectSprites.addElement(new ValueHolder(104, player.bravo + 17, player.charlie
+						+ 7, 0, -14, 2,true));
+			}
+		}
+		bossPhase++;
+		bossPhase %= 3;
+
+		// Levels 1 to 3 fire pairs every 12 ticks. Each level adds a pair further out and lower.
+		if (player.foxtrot >= 1 && player.foxtrot <= 3) {
+			if (flashTick == 0) {
+				effectSprites.addElement(new ValueHolder(106, player.bravo - 10, player.charlie,
+						0, -15, 6, 4, 0, 14, 14,0,0));
+				effectSprites.addElement(new ValueHolder(106, player.bravo + player.juliet - 4,
+						player.charlie, 0, -15, 6, 4, 0, 14, 14,0,0));
+				if (player.foxtrot >= 2) {
+					effectSprites.addElement(new ValueHolder(106, player.bravo - 15,
+							player.charlie + 4, 0, -15, 6, 4, 0, 14, 14,0,0));
+					effectSprites.addElement(new ValueHolder(106, player.bravo + player.juliet + 1,
+							player.charlie + 4, 0, -15, 6, 4, 0, 14, 14,0,0));
+					if (player.foxtrot == 3) {
+						effectSprites.addElement(new ValueHolder(106, player.bravo - 20,
+								player.charlie + 8, 0, -15, 6, 4, 0, 14, 14,0,0));
+						effectSprites.addElement(new ValueHolder(106, player.bravo + player.juliet
+								+ 6, player.charlie + 8, 0, -15, 6, 4, 0, 14, 14,0,0));
+					}
+				}
+			}
+			flashTick++;
+			flashTick %= 12;
+		} else if (player.foxtrot >= 4 && player.foxtrot <= 6) {
+			if (flashTick == 0) {
+				effectSprites.addElement(new ValueHolder(105, player.bravo - 4, player.charlie, -6,
+						-10, 6, 5, 0, 14, 14,0,0));
+				effectSprites.addElement(new ValueHolder(105, player.bravo + player.juliet - 10,
+						player.charlie, 6, -10, 6, 3, 0, 14, 14,0,0));
+			} else if (flashTick == 1 && player.foxtrot == 6) {
+				effectSprites.addElement(new ValueHolder(105, player.bravo - 4, player.charlie, -11,
+						-9, 6, 5, 0, 14, 14,0,0));
+				effectSprites.addElement(new ValueHolder(105, player.bravo + player.juliet - 10,
+						player.charlie, 11, -9, 6, 3, 0, 14, 14,0,0));
+			}
+			flashTick++;
+			if (player.foxtrot == 4)
+				flashTick %= 20;
+			else if (player.foxtrot == 5)
+				flashTick %= 13;
+			else
+				flashTick %= 16;
+		}
+	}
+
+	/**
+	 * Sets the cap on the boosted cc value for an object type. Unlisted types get 1.
+	 */
+	public void setSpeedForType(int aa) {
+		// 按类型设置上限
+		switch (aa) {
+		case 31:
+		case 32:
+		case 39:
+		case 41:
+			frameCounter2 = 2;
+			break;
+		case 33:
+		case 42:
+			frameCounter2 = 1;
+			break;
+		case 34:
+		case 35:
+		case 36:
+		case 37:
+		case 38:
+			frameCounter2 = 4;
+			break;
+		case 43:
+		case 44:
+		case 49:
+			frameCounter2 = 3;
+			break;
+		case 45:
+		case 46:
+		case 47:
+		case 48:
+			frameCounter2 = 9;
+			break;
+		case 50:
+		case 51:
+		case 52:
+			frameCounter2 = 0;
+			break;
+		default:
+			frameCounter2 = 1;
+			break;
+		}
+	}
+
+
+  int   rocketCount = 0;
+
+  // Advances every sprite list by one frame
+  public void moveSprites() {
+    ValueHolder sprite;
+    ValueHolder shot;
+    int enemyCenterX = 0;
+    int enemyCenterY = 0;
+    int targetIndex = 0;
+
+    // Move the base sprite
+    if (missileCount <= 2 * screenHeight && difficulty % 2 == 0 && base.oscar > 0) {
+      updateSprite(base);
+    }
+
+    // Shift back-layer sprites down by the scroll step
+    for (int i = 0; i < backLayer.size(); i++) {
+      sprite = (ValueHolder) backLayer.elementAt(i);
+      // ammoType doubles as the scroll step here, so with its default of 2 these sprites sink 2
+      // pixels per frame.
+      sprite.charlie += ammoType;
+    }
+
+    // Shift bullet-list sprites down by the scroll step
+    for (int i = 0; i < bulletList.size(); i++) {
+      sprite = (ValueHolder) bulletList.elementAt(i);
+      sprite.charlie += ammoType;
+    }
+
+    // Move enemy sprites
+    for (int i2 = 0; i2 < enemies.size(); i2++) {
+      sprite = (ValueHolder) enemies.elementAt(i2);
+
+      updateSprite(sprite);
+      if (sprite.oscar > 0) {
+        updateEnemyFire(sprite);
+      }
+    }
+
+    // Move effect sprites
+    for (int i3 = 0; i3 < effectList.size(); i3++) {
+      ValueHolder effect = (ValueHolder) effectList.elementAt(i3);
+      if (effect.oscar > 0) {
+        // Toggle between the two animation frames
+        if (effect.hotel != 3) {
+          effect.hotel++;
+          effect.hotel %= 2;
+        }
+
+        if (effect.alpha == 102) {
+          // Re-aim at the player every sixth tick
+          if (effect.quebec % 6 == 0) {
+            // rocketCount is reused as the value handed to setVelocityFromAngle: 7 here, 12 for
+            // type 103 and 14 for homing sprites.
+            rocketCount = 7;
+
+            dy = player.charlie + player.india / 2 - effect.charlie;
+            dx = player.bravo + player.juliet / 2 - effect.bravo;
+            setVelocityFromAngle(effect, rocketCount, dx, dy, 0, 1);
+            setDirection(effect, dx, dy);
+          }
+          effect.quebec++;
+          effect.charlie += effect.november;
+          effect.bravo += effect.mike;
+        } else if (effect.alpha == 103) {
+          if (base.alpha == 200 || base.alpha == 400) {
+            // Inside these base tick windows the effect climbs 8 pixels per frame. It is killed at
+            // y <= -14, and continue skips the velocity step below.
+            if ((base.alpha == 200 && base.quebec >= 146 && base.quebec <= 175)
+                || (base.alpha == 400 && base.quebec >= 46 && base.quebec <= 79)) {
+              effect.charlie -= 8;
+              effect.golf = 4;
+
+              if (effect.charlie <= -14) {
+                effect.oscar = 0;
+              }
+              continue;
+            } else if ((effect.quebec == 0) &&
+                ((base.alpha == 200 && base.quebec >= 180 && base.quebec <= 190)
+                || (base.alpha == 400 && base.quebec >= 80 && base.quebec <= 90))) {
+              // Aim once at the player, shifted sideways by a random 0-19 pixels
+              rocketCount = 12;
+              // Java's % keeps the sign of nextInt(), so the remainder lies in -19..19 and
+              // Math.abs maps it to 0..19.
+              column = Math.abs(random.nextInt() % 20);
+
+              dy = player.charlie + player.india / 2 - effect.charlie;
+              dx = player.bravo + player.juliet / 2 - effect.bravo + column;
+              setVelocityFromAngle(effect, rocketCount, dx, dy, 0, 1);
+              setDirection(effect, dx, dy);
+
+              effect.quebec++;
+            }
+          } else if (base.alpha == 300) {
+            // Set the velocity from the launch angle for the first 15 ticks
+            if (effect.quebec <= 15) {
+              // Only angles of ±30, ±45 and ±60 set a velocity (speedY 3, 4 or 5). Other angles
+              // keep their earlier speed. Ticks 0 through 15 take this branch, after which the
+              // effect falls straight down at 5.
+              if (effect.uniform == 30 || effect.uniform == -30) {
+                effect.mike = 4 * sign(effect.uniform);
+                effect.november = 3;
+              } else if (effect.uniform == 45 || effect.uniform == -45) {
+                effect.mike = 4 * sign(effect.uniform);
+                effect.november = 4;
+              } else if (effect.uniform == 60 || effect.uniform == -60) {
+                effect.mike = 4 * sign(effect.uniform);
+                effect.november = 5;
+              }
+
+              if (effect.quebec == 15) {
+                effect.golf = 0;
+              }
+
+              effect.quebec++;
+            } else {
+              effect.mike = 0;
+              effect.november = 5;
+            }
+          }
+          effect.charlie += effect.november;
+          effect.bravo += effect.mike;
+        } else {
+          // Skips the next four effect sprites for this frame
+          if (effect.alpha == 42 && effect.quebec == 11) {
+            // The loop's own increment adds one more, so the next effect handled is i3 + 5.
+            i3 += 4;
+          }
+
+          updateSprite(effect);
+          updateEnemyFire(effect);
+        }
+      }
+    }
+
+    // Move homing sprites
+    for (int i4 = 0; i4 < effectSprites.size(); i4++) {
+      ValueHolder homing = (ValueHolder) effectSprites.elementAt(i4);
+      if (homing.alpha == 105) {
+        if (homing.oscar > 0) {
+          // Pick a living on-screen target; one index walks both lists, the base takes precedence
+          while (targetIndex < effectList.size()) {
+            ValueHolder target = (ValueHolder) effectList.elementAt(targetIndex);
+            if (target.oscar <= 0 || target.bravo + target.juliet <= 0 || target.bravo >= screenWidth) {
+              targetIndex++;
+              continue;
+            }
+            enemyCenterX = target.bravo + target.juliet / 2;
+            enemyCenterY = target.charlie + target.india / 2;
+            if (target.oscar <= 4 && effectList.size() > 2) {
+              targetIndex++;
+            }
+            break;
+          }
+          while (targetIndex < enemies.size()) {
+            ValueHolder target = (ValueHolder) enemies.elementAt(targetIndex);
+            if (target.oscar <= 0 || target.bravo + target.juliet <= 0 || target.bravo >= screenWidth) {
+              targetIndex++;
+              continue;
+            }
+            enemyCenterX = target.bravo + target.juliet / 2;
+            enemyCenterY = target.charlie + target.india / 2;
+            if (target.oscar <= 4) {
+              targetIndex++;
+            }
+            break;
+          }
+          if (base != null && base.oscar > 0) {
+            enemyCenterX = base.bravo + base.juliet / 2;
+            enemyCenterY = base.charlie + base.india / 2;
+          }
+          rocketCount = 14;
+
+          // A center of (0, 0) counts as no target. ticks only grows when no target is aimed at,
+          // and from 3 on the sprite keeps its last velocity.
+          if (!(enemyCenterX == 0 && enemyCenterY == 0) && (homing.quebec < 3)) {
+            dy = enemyCenterY - homing.charlie;
+            dx = enemyCenterX - homing.bravo;
+            setVelocityFromAngle(homing, rocketCount, dx, dy, 0, 1);
+            setDirection(homing, dx, dy);
+            // Clearing the center stops the next homing sprite from reusing this target unless it
+            // finds it again.
+            enemyCenterY = enemyCenterX = 0;
+          } else {
+            homing.quebec++;
+          }
+        } else {
+          homing.mike = 0;
+          homing.november = 0;
+        }
+      } else if (homing.alpha == 106 && homing.oscar <= 0) {
+        // A dead type 106 only stops moving vertically and keeps its sideways speed.
+        homing.november = 0;
+      }
+      homing.bravo += homing.mike;
+      homing.charlie += homing.november;
+    }
+
+    // Move bullet sprites
+    for (int i5 = 0; i5 < bullets.size(); i5++) {
+      shot = (ValueHolder) bullets.elementAt(i5);
+
+      if (shot.alpha >= 96 && shot.alpha <= 98) {
+        updateSprite(shot);
+      } else {
+        shot.charlie += shot.november;
+        shot.bravo += shot.mike;
+      }
+    }
+  }
+
+  // Removes sprites that left the screen or finished their animation
+  public void cullSprites() {
+    ValueHolder sprite;
+
+    for (int i = 0; i < backLayer.size(); i++) {
+      if (((ValueHolder) backLayer.elementAt(i)).charlie >= screenHeight) {
+        backLayer.removeElementAt(i);
+      }
+    }
+
+    for (int i = 0; i < bulletList.size(); i++) {
+      if (((ValueHolder) bulletList.elementAt(i)).charlie >= screenHeight) {
+        bulletList.removeElementAt(i);
+      }
+    }
+
+    for (int i2 = 0; i2 < enemies.size(); i2++) {
+      sprite = (ValueHolder) enemies.elementAt(i2);
+
+      if (sprite.charlie >= screenHeight) {
+        enemies.removeElementAt(i2);
+      } else if (sprite.oscar <= 0
+          && (sprite.alpha == 32
+          || sprite.alpha == 33
+          || sprite.alpha == 31)
+          && sprite.golf >= 10) {
+        enemies.removeElementAt(i2);
+      } else if (sprite.oscar <= 0 && sprite.golf >= 6) {
+        enemies.removeElementAt(i2);
+      }
+    }
+
+    for (int i3 = 0; i3 < effectList.size(); i3++) {
+      sprite = (ValueHolder) effectList.elementAt(i3);
+      if (sprite.charlie >= screenHeight) {
+        effectList.removeElementAt(i3);
+      } else if (sprite.alpha == 41 || sprite.alpha == 42) {
+        // && binds tighter than ||. Types 41 and 42 may drift a full screen width past either side
+        // before removal.
+        if (sprite.oscar <= 0 && sprite.golf >= 10
+            || sprite.bravo <= -screenWidth || sprite.bravo >= 2 * screenWidth) {
+          effectList.removeElementAt(i3);
+        }
+      } else if (sprite.alpha == 102 || sprite.alpha == 103) {
+        if (sprite.oscar <= 0 && sprite.golf >= 4
+            || sprite.bravo <= -sprite.juliet
+            || sprite.bravo >= screenWidth
+            || sprite.charlie <= -sprite.india
+            || sprite.charlie >= screenHeight) {
+          effectList.removeElementAt(i3);
+        }
+      } else if (sprite.oscar <= 0
+          && ((sprite.alpha >= 45 && sprite.alpha <= 48
+          && sprite.golf >= 6)
+          || (sprite.alpha >= 50 && sprite.alpha <= 52
+          && sprite.golf >= 3))) {
+        effectList.removeElementAt(i3);
+      } else if (sprite.oscar <= 0
+          && (sprite.alpha == 43 || sprite.alpha == 44 || sprite.alpha == 49)
+          && sprite.golf >= 10) {
+        effectList.removeElementAt(i3);
+      }
+    }
+
+    for (int i4 = 0; i4 < effectSprites.size(); i4++) {
+      sprite = (ValueHolder) effectSprites.elementAt(i4);
+      if (sprite.alpha == 105) {
+        if (sprite.oscar <= 0 && sprite.golf >= 4
+            || sprite.bravo <= -sprite.juliet
+            || sprite.bravo >= screenWidth
+            || sprite.charlie <= -sprite.india
+            || sprite.charlie >= screenHeight) {
+          effectSprites.removeElementAt(i4);
+        }
+      } else if (sprite.alpha == 106) {
+        if (sprite.oscar <= 0 && sprite.golf >= 4 || sprite.charlie <= -sprite.india) {
+          effectSprites.removeElementAt(i4);
+        }
+      } else if (sprite.charlie <= -5 || !sprite.enabled) {
+        effectSprites.removeElementAt(i4);
+      }
+    }
+
+    for (int i5 = 0; i5 < bullets.size(); i5++) {
+      sprite = (ValueHolder) bullets.elementAt(i5);
+      if (sprite.alpha >= 96 && sprite.alpha <= 98) {
+        if (sprite.oscar <= 0
+            || sprite.bravo <= -sprite.juliet
+            || sprite.bravo >= screenWidth
+            || sprite.charlie <= -sprite.india
+            || sprite.charlie >= screenHeight) {
+          bullets.removeElementAt(i5);
+        }
+      } else if (sprite.charlie <= 0
+          || sprite.charlie >= screenHeight
+          || sprite.bravo <= -4
+          || sprite.bravo >= screenWidth
+          || !sprite.enabled
+          || (paused && (sprite.alpha < 150
+          || sprite.alpha > 153))
+      ) {
+        bullets.removeElementAt(i5);
+      }
+    }
+  }
+
+
+    protected int direction = 0;
+    protected boolean loopPhase = false;
+
+    /**
+     * Advances one sprite by one frame, chosen by sprite.alpha; unknown alpha values fall to
+     * default and do nothing. It also writes shared fields (rocketCount, dx, dy, column,
+     * direction, loopPhase, score, running, frameCount), so sprites of the same kind share
+     * direction and loopPhase. player must be set for the cases that read it, and base for 300,
+     * 400 and 500.
+     */
+    public void updateSprite(ValueHolder sprite) {
+
+        switch (sprite.alpha) {
+
+            case 31:
+                // Delta 1: the first frame sets tango to 220 / 3 + 10 = 83 and lima to ammoType.
+                // Then charlie gains lima while tango drops by ammoType, 42 frames at ammoType 2.
+                // After that it holds for 20 * framesPerShot = 200 frames before moving again.
+                // lima keeps the ammoType of the first frame.
+                if (sprite.delta == 1) {
+                    if (sprite.kilo == 0 && sprite.lima == 0) {
+                        // first execution
+                        sprite.hotel = 2;// animation-phase
+                        sprite.tango = (screenHeight / 3) + 10;
+                        sprite.kilo = 0;
+                        sprite.lima = ammoType;
+                    } else if (sprite.tango > 0) { // tango: distance left to move
+                        sprite.tango = sprite.tango
+                                - ammoType;
+                        sprite.charlie = sprite.charlie + sprite.lima;
+                    } else {
+                        sprite.romeo++;
+                        if (sprite.romeo >= (20 * framesPerShot))
+                            sprite.charlie = sprite.charlie + ammoType;
+                    }
+                } else if (sprite.delta == 2) {
+                    // Delta 2 moves one step every frame; romeo only cycles through 0..199 here
+                    // and does not affect movement.
+                    sprite.romeo++;
+                    if (sprite.romeo >= (20 * framesPerShot)) {
+                        sprite.romeo = 0;
+                    }
+                    sprite.charlie++;
+                }
+                break;
+
+
+            case 32:
+            case 33:
+                sprite.charlie = sprite.charlie + ammoType;
+                break;
+
+            // leaves a trail of 666 effects while moving right
+            case 34:
+                // The first frame fills the trail already behind the sprite, every 12 from bravo -
+                // 12 down to past 0. bravo 40 gives i = 0..3, with effects at 28, 16, 4 and -8.
+                if (sprite.romeo == 0) {
+                    for (int i = 0; i <= (sprite.bravo / 12); i++) {
+                        backLayer.addElement(new ValueHolder(666, sprite.bravo - (i + 1) * 12,
+                                sprite.charlie + 6, 13, 11));
+
+                    }// for
+                }
+                // Delta 1 moves during romeo 0..40 (4 * framesPerShot) and delta 2 from 40 on.
+                // Moving 1 per frame and dropping an effect every 12 frames keeps the 12 spacing
+                // of the pre-filled trail.
+                if (sprite.delta == 1) {
+                    if (sprite.romeo <= (4 * framesPerShot)) {
+                        if (sprite.romeo % 12 == 0)
+                            backLayer.addElement(
+                                    new ValueHolder(666, sprite.bravo, sprite.charlie + 6, 13, 11));
+                        sprite.bravo++;
+                    }
+                } else if (sprite.delta == 2) {
+                    if (sprite.romeo >= (4 * framesPerShot)) {
+                        if ((sprite.romeo - (4 * framesPerShot)) % 12 == 0)
+                            backLayer.addElement(
+                                    new ValueHolder(666, sprite.bravo, sprite.charlie + 6, 13, 11));
+                        sprite.bravo++;
+                    }
+                }
+                sprite.charlie = sprite.charlie + ammoType;
+                sprite.romeo++;
+                break;
+
+            // leaves a trail of 666 effects while moving left
+            case 36:
+                if (sprite.romeo == 0) {
+                    // Mirror of case 34 toward the right edge. bravo 100 gives (176 - 112) / 12 =
+                    // 5, so effects land at 112, 124, ..., 172.
+                    for (int i = 0; i <= ((screenWidth - (sprite.bravo + 12)) / 12); i++) {
+                        backLayer.addElement(new ValueHolder(666, sprite.bravo + (i + 1) * 12,
+                                sprite.charlie + 6, 13, 11));
+                    }// for
+                }
+                if (sprite.delta == 1) {
+                    if (sprite.romeo <= (4 * framesPerShot)) {
+                        if (sprite.romeo % 12 == 0)
+                            backLayer.addElement(
+                                    new ValueHolder(666, sprite.bravo, sprite.charlie + 6, 13, 11));
+                        sprite.bravo--;
+                    }
+                } else if (sprite.delta == 2) {
+                    if (sprite.romeo >= (4 * framesPerShot)) {
+                        if ((sprite.romeo - (4 * framesPerShot)) % 12 == 0)
+                            backLayer.addElement(
+                                    new ValueHolder(666, sprite.bravo, sprite.charlie + 6, 13, 11));
+                        sprite.bravo--;
+                    }
+                }
+                sprite.charlie = sprite.charlie + ammoType;
+                sprite.romeo++;
+                break;
+
+            // leaves a trail of 777 effects while moving down
+            case 35:
+            case 37:
+                // Only alpha 35 pre-fills, with three effects 16 apart; 37 starts without them. An
+                // effect every 8 frames at 2 per frame keeps the same 16 spacing, on top of the
+                // ammoType step taken every frame.
+                if (sprite.romeo == 0 && sprite.alpha == 35) {
+                    for (int i = 0; i <= 2; i++) {
+                        backLayer.addElement(
+                                new ValueHolder(777, sprite.bravo + 3, sprite.charlie - (i + 1) * 16,
+                                        16, 17));
+                    }// for
+                }
+                if (sprite.delta == 1) {
+                    if (sprite.romeo <= (4 * framesPerShot)) {
+                        if (sprite.romeo % 8 == 0)
+                            backLayer
+                                    .addElement(new ValueHolder(777, sprite.bravo + 3, sprite.charlie,
+                                            16, 17));
+                        sprite.charlie = sprite.charlie + 2;
+                    }
+                } else if (sprite.delta == 2) {
+                    if (sprite.romeo >= (4 * framesPerShot)) {
+                        if ((sprite.romeo - (4 * framesPerShot)) % 8 == 0)
+                            backLayer
+                                    .addElement(new ValueHolder(777, sprite.bravo + 3, sprite.charlie,
+                                            16, 17));
+                        sprite.charlie = sprite.charlie + 2;
+                    }
+                }
+                sprite.charlie = sprite.charlie + ammoType;
+                sprite.romeo++;
+                break;
+
+            case 38:
+            case 39:
+                if (sprite.delta == 1) {
+                    sprite.charlie = sprite.charlie + ammoType;
+                } else {
+                    sprite.charlie = sprite.charlie + ammoType;
+                }
+                break;
+
+
+            case 41:
+                // Collision is handled before the oscar test, so whatever it does to oscar stops
+                // the sprite in the same frame. The same order holds for 42, 43, 44/49, 200 and
+                // 500.
+                if (!active)
+                    handleCollision(sprite);
+                if (sprite.oscar <= 0)
+                    return;
+                // rocketCount is a field shared by every case, so each case sets its own speed
+                // before using it.
+                rocketCount = 7;
+
+                // First frame: tango = (176 + juliet) / 2, e.g. 100 for juliet 24, about 15 frames
+                // at 7. Only delta 1 and 2 make kilo nonzero. With any other delta, kilo and lima
+                // stay 0 and this block runs again every frame.
+                if (sprite.kilo == 0 && sprite.lima == 0) { // first execution
+                    sprite.tango = (screenWidth + sprite.juliet) / 2;
+                    sprite.lima = 0;
+                    if (sprite.delta == 2) {
+                        sprite.kilo = -rocketCount;
+                    } else if (sprite.delta == 1) {
+                        sprite.kilo = rocketCount;
+                    }
+                } else if (sprite.tango > 0) {
+                    // Outside the screen bounds, charlie is pinned to 17 and bravo and tango
+                    // change only by ammoType.
+                    if (sprite.bravo < (-sprite.juliet) || sprite.bravo > screenWidth) {
+                        //if an attacker has moved out of screen
+                        if (sprite.charlie >= 0) {
+                            sprite.bravo = sprite.bravo - sign(sprite.bravo) * ammoType;
+                            sprite.tango = sprite.tango - ammoType;
+                        }
+                        sprite.charlie = 17;
+                    } else {
+                        //now the attacker is in screen
+                        sprite.tango = sprite.tango - rocketCount;
+                        sprite.bravo = sprite.bravo + sprite.kilo;
+                        sprite.charlie = sprite.charlie + sprite.lima;
+                    }
+                } else {
+                    // After 20 * framesPerShot = 200 frames it leaves opposite to the way it came:
+                    // delta 2 entered with kilo -7 and exits with +7.
+                    sprite.romeo++;
+                    if (sprite.romeo >= (20 * framesPerShot)) {
+                        if (sprite.delta == 2)
+                            sprite.bravo = sprite.bravo + rocketCount;
+                        else if (sprite.delta == 1)
+                            sprite.bravo = sprite.bravo - rocketCount;
+                    }
+                }
+                break;
+
+
+            case 42:
+                if (!active)
+                    handleCollision(sprite);
+                if (sprite.oscar <= 0)
+                    return;
+                rocketCount = 4;
+                if (sprite.kilo == 0 && sprite.lima == 0) { //first execution
+                    sprite.tango = (screenWidth + sprite.juliet) / 2;
+                    sprite.lima = 0;
+                    sprite.kilo = rocketCount;
+                } else if (sprite.tango > 0) {
+                    //if the attacker is still left of the screen
+                    if (sprite.bravo <= (-sprite.juliet)) {
+                        // Falls by ammoType until charlie reaches (220 - india) / 2 + 9, e.g. 109
+                        // for india 20. Then each frame adds 4 to bravo and takes 3 from charlie.
+                        if (sprite.charlie < ((screenHeight - sprite.india) / 2 + 9))
+                            sprite.charlie = sprite.charlie + ammoType;
+                        else {
+                            sprite.bravo = sprite.bravo + rocketCount;
+                            sprite.charlie = sprite.charlie - 3;
+                            sprite.tango = sprite.tango - rocketCount;
+                        }
+                    } else {
+                        sprite.tango = sprite.tango - rocketCount;
+                        sprite.bravo = sprite.bravo + rocketCount;
+                        sprite.charlie = sprite.charlie - 3;//cause it's a curve
+                    }
+                } else {
+                    // After 200 frames it retraces: bravo drops by 4 and charlie gains 3 per
+                    // frame.
+                    sprite.romeo++;
+                    if (sprite.romeo >= (20 * framesPerShot)) {
+                        sprite.bravo = sprite.bravo - rocketCount;
+                        sprite.charlie = sprite.charlie + 3;
+                    }
+                }
+                break;
+
+
+            case 43:
+                if (!active)
+                    handleCollision(sprite);
+                if (sprite.oscar <= 0)
+                    return;
+                rocketCount = 7;
+                if (sprite.kilo == 0 && sprite.lima == 0) { //first execution
+                    // Delta 3 drops straight with lima 7, tango = 73 + india / 2. Other deltas
+                    // travel (176 - juliet) / 2 sideways, e.g. 76 for juliet 24, 11 frames at 7.
+                    // Once tango runs out it waits 10 * framesPerShot = 100 frames, then falls at
+                    // 7.
+                    if (sprite.delta == 3) {
+                        sprite.tango = (screenHeight / 3 + sprite.india / 2);
+                        sprite.kilo = 0;
+                        sprite.lima = rocketCount;
+                    } else {
+                        sprite.tango = (screenWidth - sprite.juliet) / 2;
+                        sprite.lima = 0;
+                        if (sprite.delta == 2) {
+                            sprite.kilo = -rocketCount;
+                        } else if (sprite.delta == 1) {
+                            sprite.kilo = rocketCount;
+                        }
+                    }
+                } else if (sprite.tango > 0) {
+                    if (sprite.bravo < (-sprite.juliet) || sprite.bravo > screenWidth) {
+                        //if an attacker has moved out of screen
+                        if (sprite.charlie >= 0) {
+                            sprite.bravo = sprite.bravo - sign(sprite.bravo) * ammoType;
+                            sprite.tango = sprite.tango - ammoType;
+                        }
+                        sprite.charlie = sprite.charlie + ammoType;
+                    } else {
+                        sprite.tango = sprite.tango - rocketCount;
+                        sprite.bravo = sprite.bravo + sprite.kilo;
+                        sprite.charlie = sprite.charlie + sprite.lima;
+                    }
+                } else {
+                    sprite.romeo++;
+                    if (sprite.romeo >= (10 * framesPerShot)) {
+                        sprite.charlie += rocketCount;
+                    }
+                }
+                break;
+
+
+            case 44:
+            case 49:
+                if (!active)
+                    handleCollision(sprite);
+                if (sprite.oscar <= 0)
+                    return;
+                rocketCount = 7;
+                // kilo == 0 is the first-frame flag, and tango is the horizontal distance. Delta 1
+                // targets the centre, (176 - juliet) / 2 - bravo. Delta 2 targets 176 / 3 = 58
+                // minus juliet / 2. The third formula measures from bravo down to 176 * 2 / 3 =
+                // 117 minus juliet / 2, which is why delta 3 negates kilo.
+                if (sprite.kilo == 0) {
+                    //first execution: tango is the horizontal distance to travel
+                    if (sprite.delta == 1) {
+                        sprite.tango = (screenWidth - sprite.juliet) / 2 - sprite.bravo;
+                    } else if (sprite.delta == 2) {
+                        sprite.tango = screenWidth / 3 - sprite.juliet / 2 - sprite.bravo;
+                    } else {
+                        sprite.tango = sprite.bravo - screenWidth * 2 / 3 + sprite.juliet / 2;
+                    }
+                    // tanTable entries carry a factor of 10000; multiplying before dividing keeps
+                    // the precision of the integer result.
+                    dy = TrigTables.tanTable[30] * sprite.tango / 10000;
+                    setVelocityFromAngle(sprite, rocketCount, sprite.tango, dy, 0, 0);
+                    if (sprite.delta == 3) {
+                        sprite.kilo = -sprite.kilo;
+                    }
+                    // For alpha 49 with delta 1, tango becomes negative, so the tango > 0 test
+                    // fails from the first frame and the sprite goes straight to the wait.
+                    if (sprite.alpha == 49 && sprite.delta == 1) {
+                        sprite.tango = -sprite.tango;
+                        sprite.lima = -sprite.lima;
+                    }
+                }
+                if (sprite.tango > 0) {
+                    // abs because kilo may have been negated for delta 3.
+                    sprite.tango = sprite.tango - Math.abs(sprite.kilo);
+                    sprite.bravo = sprite.bravo + sprite.kilo;
+                    sprite.charlie = sprite.charlie + sprite.lima;
+                } else {
+                    sprite.romeo++;
+                    // Wait before falling: 100 frames for 44, 150 for 49.
+                    if (sprite.alpha == 44 && sprite.romeo >= (10 * framesPerShot)) {
+                        sprite.charlie += rocketCount;
+                    } else if (sprite.alpha == 49 && sprite.romeo >= (15 * framesPerShot)) {
+                        sprite.charlie += rocketCount;
+                    }
+                }
+                break;
+
+
+            case 45:
+            case 46:
+            case 47:
+            case 48://check player hit - same as below
+                // Box overlap of the bravo/juliet and charlie/india ranges. It is tested only
+                // while player.oscar is above 0 and active is false. On the charlie edges touching
+                // counts as a hit; on the bravo edges it does not.
+                if (player.oscar > 0 && !active && (
+                        ((sprite.charlie + sprite.india) >= player.charlie && sprite.charlie <= (player.charlie + player.india)
+                                &&
+                                ((sprite.bravo + sprite.juliet) > player.bravo && sprite.bravo < (player.bravo + player.juliet)))
+                )) {
+                    // frameCount soaks up damage first. With frameCount 3 the hit leaves it at -2,
+                    // and the 2 it could not absorb come off player.oscar. frameCount then stays
+                    // negative, so later hits take the full 5.
+                    if (frameCount > 0) {
+                        frameCount -= 5;
+                        if (frameCount < 0) {
+                            player.oscar += frameCount; //the part of the damage frameCount could not absorb
+                        }
+                    } else
+                        player.oscar -= 5;
+                    sprite.oscar = 0;
+                    score += 170;
+                    running = false;
+                    // Leaves the outer switch, so a sprite that hit the player does not move this
+                    // frame.
+                    break;
+                }
+
+                // aim at the player once the sprite has reached its turning point
+                if (sprite.lima == 0 && (((sprite.charlie >= (sprite.tango - (sprite.india / 2))) && sprite.delta == 4)
+                        || sprite.delta == 11)) {
+                    // lima == 0 is the only guard, so the aim is taken on any frame where lima is
+                    // still 0. Delta 11 qualifies on its first frame. For delta 4, tango is still
+                    // 0 on the very first frame because the switch below sets it after this test.
+                    // A sprite already level with or below the player drops straight down at 5 per
+                    // frame.
+                    if (sprite.charlie >= player.charlie) { //cannot track
+                        sprite.lima = 5;
+                        sprite.golf = (int) 1;
+                    } else {
+                        rocketCount = 7;
+                        dx = (player.bravo + (player.juliet / 2)) - sprite.bravo - (sprite.juliet / 2);
+                        // dx is centre to centre. dy subtracts india from the gap between the
+                        // player's centre and sprite.charlie.
+                        dy = ((player.charlie + (player.india / 2)) - sprite.charlie) - sprite.india;
+
+                        setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 0);
+                        // golf follows the sign of kilo: 0 for decreasing bravo and 2 for
+                        // increasing. This matches the fixed paths 14 (golf 0, bravo -3) and 15
+                        // (golf 2, bravo +3), and 1 is used for straight drops.
+                        if (sprite.kilo < 0)
+                            sprite.golf = (int) 0;
+                        else if (sprite.kilo > 0)
+                            sprite.golf = (int) 2;
+                        else
+                            sprite.golf = (int) 0;
+                    }
+                }
+
+                switch (sprite.delta) {
+                    case 1:
+                        sprite.charlie += 5;
+                        sprite.golf = (int) 1;
+                        break;
+
+                    case 2:
+                    case 8:
+                    case 9:
+                        // tango == 0 marks the first frame. The turning points are 220 / 3 = 73
+                        // and 220 * 2 / 3 = 146, plus india / 2; with india 20, delta 2 turns at
+                        // charlie 83 and delta 8 at 156. Delta 9 uses -india, so it turns at once
+                        // unless it starts above that.
+                        if (sprite.tango == 0) {
+                            if (sprite.delta == 2)
+                                sprite.tango = (screenHeight / 3 + sprite.india / 2);
+                            else if (sprite.delta == 8)
+                                sprite.tango = (screenHeight * 2 / 3 + sprite.india / 2);
+                            else if (sprite.delta == 9)
+                                sprite.tango = -sprite.india;
+                        }
+
+                        if (sprite.charlie < sprite.tango) {
+                            sprite.charlie += 5;
+                            sprite.golf = (int) 1;
+                        } else {
+                            // Diagonal exit at 7 and 7 per frame after the turn.
+                            sprite.bravo -= 7;
+                            sprite.charlie += 7;
+                            sprite.golf = (int) 0;
+                        }
+                        break;
+
+                    case 3:
+                    case 7:
+                    case 10:
+                        // Mirror of delta 2/8/9 with the same turning points; the exit increases
+                        // bravo instead.
+                        if (sprite.tango == 0) {
+                            if (sprite.delta == 3)
+                                sprite.tango = (screenHeight / 3 + sprite.india / 2);
+                            else if (sprite.delta == 7)
+                                sprite.tango = (screenHeight * 2 / 3 + sprite.india / 2);
+                            else if (sprite.delta == 10)
+                                sprite.tango = -sprite.india;
+                        }
+
+                        if (sprite.charlie < sprite.tango) {
+                            sprite.charlie += 5;
+                            sprite.golf = (int) 1;
+                        } else {
+                            sprite.bravo += 7;
+                            sprite.charlie += 7;
+                            sprite.golf = (int) 2;
+                        }
+                        break;
+
+                    case 4:
+                    case 11:
+                        if (sprite.tango == 0) { //first execution
+                            if (sprite.delta == 4)
+                                sprite.tango = (screenHeight / 3 + sprite.india / 2);
+                            else if (sprite.delta == 11)
+                                sprite.tango = -sprite.india;
+                        }
+                        if (sprite.charlie < sprite.tango) {
+                            sprite.charlie += 5;
+                            sprite.golf = (int) 1;
+                        } else {
+                            sprite.charlie = sprite.charlie + sprite.lima;
+                            sprite.bravo = sprite.bravo + sprite.kilo;
+                        }
+                        break;
+
+
+                    case 5:
+                    case 6:
+                        if (sprite.tango == 0) { //first time initiation
+                            rocketCount = 5;
+                            // dy is half of screenHeight + india (120 for india 20). Dividing by
+                            // the tanTable[70] entry, which carries a factor of 10000, gives the
+                            // matching dx for that angle. tango is set to dy and then compared
+                            // with charlie directly.
+                            dy = (screenHeight + sprite.india) / 2;
+                            dx = (dy * 10000) / TrigTables.tanTable[70];
+                            sprite.tango = dy;
+                            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 0);
+                            if (sprite.delta == 5)
+                                sprite.golf = (int) 2;
+                            else {
+                                sprite.kilo = -sprite.kilo;
+                                sprite.golf = (int) 0;
+                            }
+                        }
+                        if (sprite.charlie < sprite.tango) {
+                            sprite.bravo = sprite.bravo + sprite.kilo;
+                            sprite.charlie = sprite.charlie + sprite.lima;
+                        } else {
+                            sprite.golf = (int) 1;
+                            sprite.charlie += 7;
+                        }
+                        break;
+
+                    case 12:
+                    case 13:
+                        // kilo == 0 is the first-frame flag. dx = (176 - juliet) / 2, e.g. 76 for
+                        // juliet 24. tango counts it down by |kilo|, and delta 12 negates kilo to
+                        // head the other way. charlie moves a fixed 5 per frame here, not lima.
+                        if (sprite.kilo == 0) { //first execution
+                            rocketCount = 5;
+                            dx = (screenWidth - sprite.juliet) / 2;
+                            dy = (TrigTables.tanTable[45] * dx) / 10000; // y is prop to x by * tanTable
+                            sprite.tango = dx;
+                            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 0);
+                            if (sprite.delta == 13)
+                                sprite.golf = (int) 2;
+                            else {
+                                sprite.kilo = -sprite.kilo;
+                                sprite.golf = (int) 0;
+                            }
+                        }
+                        if (sprite.tango > 0) {
+                            sprite.bravo = sprite.bravo + sprite.kilo;
+                            sprite.charlie += 5;
+                            sprite.tango = sprite.tango - Math.abs(sprite.kilo);
+                        } else {
+                            sprite.golf = (int) 1;
+                            sprite.charlie += 7;
+                        }
+                        break;
+
+                    //to left
+                    case 14:
+                        sprite.golf = (int) 0;
+                        sprite.bravo -= 3;
+                        sprite.charlie += 5;
+                        break;
+
+                    //to right
+                    case 15:
+                        sprite.golf = (int) 2;
+                        sprite.bravo += 3;
+                        sprite.charlie += 5;
+                        break;
+
+                    case 20:
+                    case 21:
+                        // Drifts for 16 frames (romeo 0..15) with hotel 3, which resets to 0 on
+                        // frame 15. Delta 21 also sets golf to 2, while delta 20 leaves golf as it
+                        // was.
+                        if (sprite.romeo <= 15) {
+                            sprite.hotel = (int) 3;
+                            if (sprite.delta == 20)
+                                sprite.bravo -= 1;
+                            else {
+                                sprite.bravo += 1;
+                                sprite.golf = 2;
+                            }
+                            sprite.charlie += 1;
+                            if (sprite.romeo == 15)
+                                sprite.hotel = (int) 0;
+                        } else {
+                            sprite.golf = (int) 1;
+                            sprite.charlie += 7;
+                        }
+                        sprite.romeo++;
+                        break;
+                }
+                break;
+
+            case 50:
+            case 51:
+            case 52: {
+                //collision with the player
+                if (player.oscar > 0 && !active && (
+                        (sprite.charlie + sprite.india) >= player.charlie && sprite.charlie <= (player.charlie + player.india)
+                                && ((sprite.bravo + sprite.juliet) > player.bravo && sprite.bravo < (player.bravo + player.juliet))
+                )) {
+
+                    // Same damage split as the other collision: frameCount absorbs first and any
+                    // shortfall reaches player.oscar.
+                    if (frameCount > 0) {
+                        frameCount -= 5;
+
+                        if (frameCount < 0)
+                            player.oscar += frameCount;
+                    } else
+                        player.oscar -= 5;
+
+                    sprite.oscar = 0;
+                    if (sprite.alpha == 50)
+                        score += 225;
+                    else if (sprite.alpha == 51)
+                        score += 375;
+                    else if (sprite.alpha == 52)
+                        score += 525;
+                    running = false;
+                    break;
+                }
+                if (sprite.delta == 1)
+                    sprite.charlie += 3;
+                else if (sprite.delta == 2)
+                    sprite.charlie += 4;
+                else
+                    sprite.charlie = sprite.charlie + 5;
+            }
+            break;
+
+            case 96:
+                sprite.quebec++;
+                // Each of the 4 animation frames lasts 4 * framesPerShot = 40 updates. quebec is
+                // reset to 0, so the modulo only ever hits at 40.
+                if (sprite.quebec % (4 * framesPerShot) == 0) { //next of 4 animation frames
+                    sprite.golf++;
+                    sprite.golf %= 4;
+                    sprite.quebec = 0;
+                }
+                moveSprite(sprite);
+                break;
+
+            case 97:
+            case 98:
+                moveSprite(sprite);
+                break;
+
+            case 200:
+                if (!active)
+                    handleCollision(sprite);
+                if (sprite.oscar <= 0)
+                    return;
+                // This is tested before quebec is incremented, so it covers post-increment values
+                // 47-51, 67-71 and 170-174. The firing frames set golf again further down.
+                if (sprite.quebec >= 46 && sprite.quebec <= 50
+                        || sprite.quebec >= 66 && sprite.quebec <= 70
+                        || sprite.quebec >= 169 && sprite.quebec <= 173) {    //for special attack
+                    sprite.golf = (int) 1;
+                } else sprite.golf = (int) 0;
+
+                //move-start
+                sprite.quebec++;
+                // Entry descent: 26 frames at 3.
+                if (sprite.quebec <= 26) {
+                    sprite.charlie += 3;
+                } else {
+                    //for special attack
+                    if (sprite.quebec == 46 || sprite.quebec == 48 || sprite.quebec == 50
+                            || sprite.quebec == 66 || sprite.quebec == 68 || sprite.quebec == 70
+                            || sprite.quebec == 169 || sprite.quebec == 171 || sprite.quebec == 173) {
+                        sprite.golf = (int) 1;
+                        // The aim is computed only on the first frame of each triple (46, 66,
+                        // 169). The other two frames reuse the mike and november it left, so all
+                        // three pairs fly the same way.
+                        if (sprite.quebec == 46 || sprite.quebec == 66 || sprite.quebec == 169) {
+                            // aim at the player
+                            rocketCount = 6;
+                            dy = ((player.charlie + (player.india / 2)) - sprite.charlie) - 44;
+                            dx = ((player.bravo + (player.juliet / 2)) - sprite.bravo - (sprite.juliet / 2));
+                            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+                        }
+                        bullets.addElement(new ValueHolder(110, sprite.bravo + 10, sprite.charlie + sprite.india - 29
+                                , sprite.mike, sprite.november, 3, true));
+                        bullets.addElement(new ValueHolder(110, sprite.bravo + 40, sprite.charlie + sprite.india - 29
+                                , sprite.mike, sprite.november, 3, true));
+                        if (sprite.quebec == 66) {
+                            effectList.addElement(new ValueHolder(102, sprite.bravo + 22, sprite.charlie + 30, 0, 0,
+                                    3, 0, 0, 14, 14, 0, 0));
+                            effectList.addElement(new ValueHolder(102, sprite.bravo + 31, sprite.charlie + 30, 0, 0,
+                                    3, 0, 0, 14, 14, 0, 0));
+                        }
+                    } else if (sprite.quebec > 70 && sprite.quebec <= 95) {
+                        sprite.bravo -= 2;
+                        sprite.charlie += 2;
+                    } else if (sprite.quebec == 115 || sprite.quebec == 117 || sprite.quebec == 119) {
+                        sprite.golf = (int) 2;
+                        // Nine-shot spread from the offset-41 side. The matching set at 291-295
+                        // uses offset 10 and negates the first velocity value of each shot.
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 44, -2, 6, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 44, 0, 7, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 44, 2, 6, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 31, 6, 4, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 43, sprite.charlie + 33, 5, 5, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 31, 4, 6, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 19, 6, -2, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 19, 7, 0, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 19, 6, 2, 3,
+                                true));
+                    } else if (sprite.quebec > 120 && sprite.quebec <= 145) {
+                        sprite.bravo += 2;
+                        sprite.charlie -= 2;
+                    } else if (sprite.quebec > 145 && sprite.quebec <= 167) {
+                        sprite.golf = (int) 3;
+
+                        // x alternates between offsets 18 and 27 with the parity of quebec.
+                        // ((quebec - 146) % 12) / 2 steps 0,0,1,1,...,5,5, so y climbs by 5 every
+                        // two frames and wraps every 12. At quebec 151 the x offset is 27 and the
+                        // y offset is 11 + 2 * 5 = 21.
+                        effectList.addElement(new ValueHolder(103, sprite.bravo + 18 + ((sprite.quebec % 2) * 9),
+                                sprite.charlie + 11 + ((((sprite.quebec - 146) % 12) / 2) * 5), 0, 0, 3, 0, 0, 14, 14
+                                , 0, 0));
+                    } else if (sprite.quebec >= 180 && sprite.quebec <= 190) {
+                        // nextInt() % 11 lies in -10..10, so column is 0..10. The first effect
+                        // lands at column * 16 (0..160). The second lands at column * 32 wrapped
+                        // by screenWidth, e.g. column 7 gives 224 % 176 = 48.
+                        column = Math.abs(random.nextInt() % 11);
+                        effectList.addElement(new ValueHolder(103, column * 16, -14, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+                        effectList.addElement(new ValueHolder(103, (column * 32) % screenWidth, -14, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+                    }
+
+                    else if (sprite.quebec > 210 && sprite.quebec <= 217) {
+                        sprite.golf = (int) 4;
+                        // The angle argument sweeps with quebec: (215 - quebec) * 10 runs from 40
+                        // at 211 down to -20 at 217. november is overwritten to 5 after the call,
+                        // so every bullet of this sweep has november 5 whatever the call left
+                        // there.
+                        setVelocityFromAngle(sprite, 6, 1, 100, (215 - sprite.quebec) * 10, 1);
+                        if (sprite.quebec == 211)
+                            sprite.mike = sprite.mike - 1;
+                        sprite.november = 5;
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 11, sprite.charlie + 32, sprite.mike,
+                                sprite.november, 3, true));
+                    }
+                    else if (sprite.quebec > 228 && sprite.quebec <= 235) {
+                        sprite.golf = (int) 5;
+                        // Mirror of the sweep above: (quebec - 233) * 10 runs from -40 at 229 up
+                        // to 20 at 235.
+                        setVelocityFromAngle(sprite, 6, 1, 100, ((sprite.quebec - 233) * 10), 1);
+                        if (sprite.quebec == 229)
+                            sprite.mike = sprite.mike + 1;
+                        sprite.november = 5;
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 32, sprite.mike,
+                                sprite.november, 3, true));
+                    } else if (sprite.quebec == 246) {
+                        sprite.golf = (int) 3;
+                        effectList.addElement(new ValueHolder(102, sprite.bravo + 22, sprite.charlie + 30, 0, 0, 3,
+                                0, 0, 14, 14, 0, 0));
+                        effectList.addElement(new ValueHolder(102, sprite.bravo + 31, sprite.charlie + 30, 0, 0, 3,
+                                0, 0, 14, 14, 0, 0));
+                        effectList.addElement(new ValueHolder(102, sprite.bravo + 22, sprite.charlie + 44, 0, 0, 3,
+                                0, 0, 14, 14, 0, 0));
+                        effectList.addElement(new ValueHolder(102, sprite.bravo + 31, sprite.charlie + 44, 0, 0, 3,
+                                0, 0, 14, 14, 0, 0));
+                    }//fly to right
+                    else if (sprite.quebec > 246 && sprite.quebec <= 271) {
+                        sprite.bravo += 2;
+                        sprite.charlie += 2;
+                    } else if (sprite.quebec == 291 || sprite.quebec == 293 || sprite.quebec == 295) {
+                        sprite.golf = (int) 6;
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 44, -2, 6, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 44, 0, 7, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 44, 2, 6, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 31, -6, 4, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + 33, -5, 5, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 31, -4, 6, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 19, -6, -2, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 19, -7, 0, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 19, -6, 2, 3,
+                                true));
+                    }
+//fly to left
+                    else if (sprite.quebec > 296 && sprite.quebec <= 321) {
+                        sprite.bravo -= 2;
+                        sprite.charlie -= 2;
+                        // Jumping to 27 makes the next frame 28, past the entry descent. Every
+                        // outbound move is undone later in the cycle. 71-95 and 121-145 are 25
+                        // frames each of (-2, +2) and (+2, -2), and 247-271 and 297-321 are (+2,
+                        // +2) and (-2, -2). The sprite is therefore back at its post-entry spot
+                        // when the cycle restarts.
+                        if (sprite.quebec == 321)
+                            sprite.quebec = 27;
+                    }
+                }
+                break;
+
+            case 300:
+                // Unlike 200 and 500, this case does not call handleCollision.
+                if (sprite.oscar <= 0)
+                    return;
+                //move-start
+                sprite.quebec++;
+                // Entry descent: 27 frames at 3, 81 in total.
+                if (sprite.quebec <= 27) {
+                    sprite.charlie += 3;
+                } else {
+                    if (sprite.quebec <= 35
+                            || sprite.quebec >= 48 && sprite.quebec <= 55
+                            || sprite.quebec >= 70 && sprite.quebec <= 77
+                            || sprite.quebec >= 86 && sprite.quebec <= 91) {
+                        // Fires on even frames only. Each muzzle gets its own aim: bullets start
+                        // at bravo + 7 and bravo + 57, and dx subtracts 12 and 52, each muzzle
+                        // offset plus 5. dy subtracts 46 to match the spawn at charlie + 46.
+                        if (sprite.quebec % 2 == 0) {
+                            // two shots aimed at the player
+                            rocketCount = 7;
+                            dy = (int) ((player.charlie + (player.india / 2)) - sprite.charlie - 46);
+                            dx = (int) ((player.bravo + (player.juliet / 2)) - sprite.bravo - 12);
+                            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+                            bullets.addElement(new ValueHolder(110, sprite.bravo + 7, sprite.charlie + 46, sprite.mike,
+                                    sprite.november, 4, true));
+
+
+                            dx = (int) ((player.bravo + (player.juliet / 2)) - sprite.bravo - 52);
+                            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+                            bullets.addElement(new ValueHolder(110, sprite.bravo + 57, sprite.charlie + 46, sprite.mike,
+                                    sprite.november, 4, true));
+                        }
+
+                        // Fires every 8th frame inside the firing windows. These effects follow
+                        // base, not sprite, so base must be set whenever this case runs.
+                        if (sprite.quebec % 8 == 0) {
+                            effectList.addElement(new ValueHolder(102, base.bravo + 14, base.charlie + 11,
+                                    0, 0, 3, 0, 0, 14, 14, 0, 0));
+                            effectList.addElement(new ValueHolder(102, base.bravo + 50, base.charlie + 11,
+                                    0, 0, 3, 0, 0, 14, 14, 0, 0));
+                        }
+                    }
+
+                }
+
+                // Two fans of three 103 effects, one from each base point. The last argument is
+                // mirrored in sign between the left fan (-30, -45, -60) and the right fan (30, 45,
+                // 60).
+                if (sprite.quebec == 67 || sprite.quebec == 70) {
+                    effectList.addElement(new ValueHolder(103, base.bravo + 14, base.charlie + 11,
+                            0, 0, 3, 7, 0, 14, 14, 0, -30));
+                    effectList.addElement(new ValueHolder(103, base.bravo + 14, base.charlie + 11,
+                            0, 0, 3, 7, 0, 14, 14, 5, -45));
+                    effectList.addElement(new ValueHolder(103, base.bravo + 14, base.charlie + 11,
+                            0, 0, 3, 7, 0, 14, 14, 10, -60));
+
+                    effectList.addElement(new ValueHolder(103, base.bravo + 50, base.charlie + 11,
+                            0, 0, 3, 1, 0, 14, 14, 0, 30));
+                    effectList.addElement(new ValueHolder(103, base.bravo + 50, base.charlie + 11,
+                            0, 0, 3, 1, 0, 14, 14, 5, 45));
+                    effectList.addElement(new ValueHolder(103, base.bravo + 50, base.charlie + 11,
+                            0, 0, 3, 1, 0, 14, 14, 10, 60));
+                }
+                //bullets in all 16 directions
+                else if (sprite.quebec == 110 || sprite.quebec == 114 || sprite.quebec == 118 || sprite.quebec == 122) {
+                    // Sixteen directions: every sign combination of (7,2), (6,4), (4,6) and (2,7).
+                    // The same ring is used in case 500 around base.bravo + 40.
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -7, -2, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -6, -4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -4, -6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -2, -7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 2, -7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 4, -6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 6, -4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 7, -2, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -7, 2, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -6, 4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -4, 6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -2, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 2, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 4, 6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 6, 4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 7, 2, 3,
+                            true));
+                }
+
+                //sway to a random side and back
+                if (sprite.quebec >= 122 && sprite.quebec <= 141) {
+                    if (sprite.quebec == 122) {
+                        // nextInt() % 2 is -1, 0 or 1, so direction is 0 or 1. It is chosen once
+                        // at 122. direction is a field, so it must stay untouched until the
+                        // 20-frame return sway at 150-169 undoes the 20-frame move at 122-141.
+                        direction = Math.abs(random.nextInt() % 2);
+                    }
+                    if (direction == 0) sprite.bravo++;
+                    else sprite.bravo--;
+                } else if (sprite.quebec >= 150 && sprite.quebec <= 169) {
+                    if (direction == 0) sprite.bravo--;
+                    else sprite.bravo++;
+                }
+
+                // Loops back to just after the entry descent; the first firing window starts on
+                // the next frame, 28.
+                if (sprite.quebec >= 190)
+                    sprite.quebec = 27;
+
+                if ((sprite.quebec >= 28 && sprite.quebec <= 38)
+                        || (sprite.quebec >= 48 && sprite.quebec <= 58)
+                        || (sprite.quebec >= 70 && sprite.quebec <= 80)
+                        || (sprite.quebec >= 86 && sprite.quebec <= 96)) {
+                    // hotel flips between 0 and 1 every frame in windows that start with the
+                    // firing windows but run a few frames longer.
+                    sprite.hotel++;
+                    sprite.hotel %= 2;
+                }
+                break;
+
+            case 400:
+                if (sprite.oscar <= 0)
+                    return;
+                // move-start
+                sprite.quebec++;
+                // Entry descent: 42 frames at 3, 126 in total.
+                if (sprite.quebec <= 42) {
+                    sprite.charlie += 3;
+                }
+
+                // Frames 22 and 108 take the burst branch instead; every other frame may add the
+                // trail or the random drops.
+                if (sprite.quebec != 22 && sprite.quebec != 108) {
+                    if (sprite.quebec >= 46 && sprite.quebec <= 67) {
+                        // x alternates between offsets 0 and 9 with quebec parity. y steps by 5
+                        // every two frames and wraps every 12. At quebec 49 the x offset is 9 and
+                        // the y offset is 61 + 1 * 5 = 66.
+                        effectList.addElement(new ValueHolder(103, sprite.bravo + (sprite.quebec % 2) * 9
+                                , sprite.charlie + 61 + ((((sprite.quebec - 46) % 12) / 2) * 5), 0, 0, 3, 0
+                                , 0, 14, 14, 0, 0));
+                    } else if (sprite.quebec >= 80 && sprite.quebec <= 90) {
+                        // nextInt() % 11 is -10..10, so column is 0..10; the second effect wraps
+                        // column * 32 by screenWidth.
+                        column = Math.abs(random.nextInt() % 11);
+                        effectList.addElement(new ValueHolder(103, column * 16, -14, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+                        effectList.addElement(new ValueHolder(103, (column * 32) % screenWidth, -14, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+                    }
+                } else {
+                    if (sprite.quebec == 22) {
+                        effectList.addElement(new ValueHolder(102, base.bravo + 5, base.charlie + 70,
+                                0, 0, 3, 0, 0, 14, 14, 0, 0));
+                        effectList.addElement(new ValueHolder(102, base.bravo + 14, base.charlie + 70,
+                                0, 0, 3, 0, 0, 14, 14, 0, 0));
+                    }
+
+                    effectList.addElement(new ValueHolder(102, base.bravo + 5, base.charlie + 75,
+                            0, 0, 3, 0, 0, 14, 14, 0, 0));
+                    effectList.addElement(new ValueHolder(102, base.bravo + 5, base.charlie + 80,
+                            0, 0, 3, 0, 0, 14, 14, 0, 0));
+
+                    effectList.addElement(new ValueHolder(102, base.bravo + 14, base.charlie + 75,
+                            0, 0, 3, 0, 0, 14, 14, 0, 0));
+                    effectList.addElement(new ValueHolder(102, base.bravo + 14, base.charlie + 80,
+                            0, 0, 3, 0, 0, 14, 14, 0, 0));
+                }
+
+                // Full 17-shot bursts fire at 50, 80 and 167. Inside 153-161 only odd frames fire,
+                // and only the first four shots, giving five volleys at 153, 155, 157, 159 and
+                // 161.
+                if (sprite.quebec == 50 || sprite.quebec == 80 || sprite.quebec == 167
+                        || (sprite.quebec >= 153 && sprite.quebec <= 161)) {
+                    // between 153 and 161 only every other frame fires
+                    if (!(sprite.quebec >= 153 && sprite.quebec <= 161)
+                            || sprite.quebec % 2 != 0) {
+                        bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -5, 3, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -1, 5, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 1, 5, 3,
+                                true));
+                        bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 5, 3, 3,
+                                true));
+                        if (!(sprite.quebec >= 153 && sprite.quebec <= 161)) {
+                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -6, -1, 3,
+                                    true));
+                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -5, -3, 3,
+                                    true));
+                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 5, -3, 3,
+                                    true));
+                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 6, -1, 3,
+                                    true));
+                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -6, 1, 3,
+                                    true));
+                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -3, 4, 3,
+                                    true));
+                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 3, 4, 3,
+                                    true));
+                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 6, 1, 3,
+                                    true));
+                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 25, 0, 5, 3,
+                                    true));
+                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 0, 5, 3,
+                                    true));
+                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 41, 0, 5, 3,
+                                    true));
+                        }
+                    }
+                } else if (sprite.quebec >= 114 && sprite.quebec <= 124) {
+                    // fan of shots, mirrored around quebec 118
+                    int yFactor = 13;
+                    if (sprite.quebec == 115)
+                        yFactor = 10;
+                    // The angle argument (quebec - 118) * 10 runs from -40 at 114 to 60 at 124,
+                    // and the mirrored call below negates it. At 118 both would be 0, so the
+                    // second shot is skipped there rather than adding two identical bullets.
+                    setVelocityFromAngle(sprite, 7, 1, 100, ((sprite.quebec - 118) * 10), 1);
+                    // Applied on the middle frame, before its single bullet is built.
+                    if (sprite.quebec == 118)
+                        sprite.november = sprite.november - 1;
+                    bullets.addElement(new ValueHolder(110, sprite.bravo + 9, sprite.charlie + yFactor,
+                            sprite.mike, sprite.november, 3, true));
+
+                    if (sprite.quebec != 118)
+                    {
+                        if (sprite.quebec == 115)
+                            yFactor = 10;
+                        //avoid double write the shoot stream
+                        setVelocityFromAngle(sprite, 7, 1, 100, ((118 - sprite.quebec) * 10), 1);
+                        bullets.addElement(new ValueHolder(110, sprite.bravo + 9, sprite.charlie + yFactor,
+                                sprite.mike, sprite.november, 3, true));
+                    }
+
+                } else if (sprite.quebec >= 125 && sprite.quebec <= 135) {
+                    // fan of shots, mirrored around quebec 129
+                    int yFactor = 13;
+                    if (sprite.quebec == 126)
+                        yFactor = 10;
+                    // Same fan as 114-124, mirrored around 129: -40 at 125 to 60 at 135.
+                    setVelocityFromAngle(sprite, 7, 1, 100, ((sprite.quebec - 129) * 10), 1);
+                    if (sprite.quebec == 129)
+                        sprite.november = sprite.november - 1;
+                    bullets.addElement(new ValueHolder(110, sprite.bravo + 9, sprite.charlie + yFactor,
+                            sprite.mike, sprite.november, 3, true));
+
+                    if (sprite.quebec != 129)
+                    {
+                        if (sprite.quebec == 126)
+                            yFactor = 10;
+                        //avoid double write the shoot stream
+                        setVelocityFromAngle(sprite, 7, 1, 100, ((129 - sprite.quebec) * 10), 1);
+                        bullets.addElement(new ValueHolder(110, sprite.bravo + 9, sprite.charlie + yFactor,
+                                sprite.mike, sprite.november, 3, true));
+                    }
+                } else if (sprite.quebec >= 185) {
+                    // Loops back to the end of the entry descent, so the cycle is 43..185. The
+                    // burst at 22 therefore happens only on the first pass, while the one at 108
+                    // repeats every cycle.
+                    sprite.quebec = 42;
+                }
+                break;
+
+            case 500:
+                if (!active)
+                    handleCollision(sprite);
+                if (sprite.oscar <= 0)
+                    return;
+                //move-start
+                sprite.quebec++;
+
+                // Entry descent: 30 frames at 3.
+                if (sprite.quebec <= 30) {
+                    sprite.charlie = sprite.charlie + 3;
+                }
+
+                // Five-shot spread from one point. At 34-36 six shots follow from two points 40
+                // apart. Each window repeats 68 frames later (99-101, 102-104).
+                if ((sprite.quebec >= 31 && sprite.quebec <= 33) || (sprite.quebec >= 99 && sprite.quebec <= 101)) {
+                    bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 61, -2, 6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 61, -1, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 64, 0, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 61, 1, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 61, 2, 6, 3,
+                            true));
+                }
+
+                if ((sprite.quebec >= 34 && sprite.quebec <= 36) || (sprite.quebec >= 102 && sprite.quebec <= 104)) {
+                    bullets.addElement(new ValueHolder(101, sprite.bravo + 21, sprite.charlie + 53, -1, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(101, sprite.bravo + 21, sprite.charlie + 56, 0, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(101, sprite.bravo + 21, sprite.charlie + 53, 1, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(101, sprite.bravo + 61, sprite.charlie + 53, -1, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(101, sprite.bravo + 61, sprite.charlie + 56, 0, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(101, sprite.bravo + 61, sprite.charlie + 53, 1, 7, 3,
+                            true));
+                } else if (sprite.quebec == 56
+                        || sprite.quebec == 128 || sprite.quebec == 131 || sprite.quebec == 134 || sprite.quebec == 137
+                        || sprite.quebec == 140 || sprite.quebec == 143 || sprite.quebec == 146 || sprite.quebec == 149) {
+                    //bullets in all 16 directions
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -7, -2, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -6, -4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -4, -6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -2, -7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 2, -7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 4, -6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 6, -4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 7, -2, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -7, 2, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -6, 4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -4, 6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -2, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 2, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 4, 6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 6, 4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 7, 2, 3,
+                            true));
+                } else if (sprite.quebec == 65) {//rotating pair of streams, quebec 65-80
+                    // Rotating pair, one step per frame over 65-80. The stream at base.bravo + 32
+                    // turns through all 16 ring directions in order. The stream at + 48 uses the
+                    // same velocity with the first value negated.
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -2, -7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 2, -7, 3,
+                            true));
+                } else if (sprite.quebec == 66) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 2, -7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -2, -7, 3,
+                            true));
+                } else if (sprite.quebec == 67) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 4, -6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -4, -6, 3,
+                            true));
+                } else if (sprite.quebec == 68) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 6, -4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -6, -4, 3,
+                            true));
+                } else if (sprite.quebec == 69) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 7, -2, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -7, -2, 3,
+                            true));
+                } else if (sprite.quebec == 70) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 7, 2, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -7, 2, 3,
+                            true));
+                } else if (sprite.quebec == 71) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 6, 4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -6, 4, 3,
+                            true));
+                } else if (sprite.quebec == 72) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 4, 6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -4, 6, 3,
+                            true));
+                } else if (sprite.quebec == 73) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 2, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -2, 7, 3,
+                            true));
+                } else if (sprite.quebec == 74) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -2, 7, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 2, 7, 3,
+                            true));
+                } else if (sprite.quebec == 75) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -4, 6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 4, 6, 3,
+                            true));
+                } else if (sprite.quebec == 76) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -6, 4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 6, 4, 3,
+                            true));
+                } else if (sprite.quebec == 77) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -7, 2, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 7, 2, 3,
+                            true));
+                } else if (sprite.quebec == 78) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -7, -2, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 7, -2, 3,
+                            true));
+                } else if (sprite.quebec == 79) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -6, -4, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 6, -4, 3,
+                            true));
+                } else if (sprite.quebec == 80) {
+                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -4, -6, 3,
+                            true));
+                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 4, -6, 3,
+                            true));
+
+                    // on the second pass through the rotation, jump ahead to 161
+                    if (loopPhase) {
+                        // On the second pass only. loopPhase was set when quebec reached 161, so
+                        // clearing it and jumping to 161 sends the next frame to 162 and on to the
+                        // reset at 181. Because quebec is reassigned here, the later checks for 80
+                        // see 161, so the effect pair at 80 appears on the first pass only.
+                        loopPhase = false;
+                        sprite.quebec = 161;
+                    }
+
+                } else if (sprite.quebec == 92 || sprite.quebec == 94 || sprite.quebec == 96 ||
+                        sprite.quebec == 99 || sprite.quebec == 101 || sprite.quebec == 103 || sprite.quebec == 106 || sprite.quebec == 108 || sprite.quebec == 110) {
+                    // two shots aimed at the player
+                    rocketCount = 7;
+                    // dy subtracts 60 to match the spawn at charlie + 60. dx adds 8 and subtracts
+                    // 85 to match the spawns at bravo - 8 and bravo + 85, so each shot is aimed
+                    // from its own start.
+                    dy = (int) ((player.charlie + (player.india / 2)) - sprite.charlie - 60);
+                    dx = (int) ((player.bravo + (player.juliet / 2)) - sprite.bravo + 8);
+                    setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+                    bullets.addElement(new ValueHolder(110, sprite.bravo - 8, sprite.charlie + 60, sprite.mike,
+                            sprite.november, 3, true));
+
+                    dx = (int) ((player.bravo + (player.juliet / 2)) - sprite.bravo - 85);
+                    setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+                    bullets.addElement(new ValueHolder(110, sprite.bravo + 85, sprite.charlie + 60, sprite.mike,
+                            sprite.november, 3, true));
+                } else if (sprite.quebec == 161) {
+                    // Replays the rotation once: the next frame is 65, and the quebec == 80 branch
+                    // ends the replay. loopPhase is a field, so every sprite of this kind shares
+                    // it.
+                    sprite.quebec = 64;
+                    loopPhase = true;
+                } else if (sprite.quebec == 181) {
+                    // Restarts just after the entry descent. The next frame is 31, which fires the
+                    // 31-33 volley again.
+                    sprite.quebec = 30;
+                }
+
+                if (sprite.quebec >= 129 && sprite.quebec <= 134
+                        || sprite.quebec >= 147 && sprite.quebec <= 152) {//move to left
+                    // The sprite goes left for 12 frames, right for 12, then left again, at 7 per
+                    // frame: 6 x -7 + 12 x 7 + 6 x -7 = 0, so it ends the sway where it started.
+                    sprite.bravo = sprite.bravo - 7;
+                } else if (sprite.quebec >= 135 && sprite.quebec <= 146)
+                    sprite.bravo = sprite.bravo + 7;
+
+                // Effect pairs at base; 83 and 131 come three frames after the 80 and 128 frames.
+                if (sprite.quebec == 80 || sprite.quebec == 83 || sprite.quebec == 128 || sprite.quebec == 131) {
+                    effectList.addElement(new ValueHolder(102, base.bravo + 32, base.charlie + 28,
+                            0, 0, 3, 0, 0, 14, 14, 0, 0));
+                    effectList.addElement(new ValueHolder(102, base.bravo + 48, base.charlie + 28,
+                            0, 0, 3, 0, 0, 14, 14, 0, 0));
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+  Image image;
+  /**
+   * shotSpeed, aimDx and aimDy are shared scratch fields for all sprites, and their values carry
+   * over between calls.
+   */
+  int shotSpeed = 0;
+  int aimDx = 0;
+  int aimDy = 0;
+  /**
+   * Fire timings are multiples of this. With 10, an age of 200 calls stops types 31, 41 and 42
+   * from firing.
+   */
+  int tickRate = 10;
+  int burstToggle = 0;
+
+  /**
+   * Each call advances one sprite's fire timer by one step and appends any bullets or effects it
+   * produces. player must be non-null before any aiming branch runs. sprite.mike and sprite.november
+   * double as the velocity given to new bullets.
+   */
+  public void updateEnemyFire(ValueHolder sprite) {
+    if (sprite.alpha == 31) {
+      if (sprite.tango > 0) {
+        return;
+      }
+      // While delay is positive or age has reached the limit, the counter does not advance.
+      if (sprite.romeo >= 20 * framesPerShot) {
+        return;
+      }
+      // pick the facing frame from the angle to the player
+      if (sprite.quebec == 0 || sprite.quebec == 43) {
+        dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+        dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india / 2;
+        if (dy >= 0) {
+          // The slope is scaled by 10000 so it can be compared with tanTable entries in integers.
+          // The dx != 0 test avoids division by zero, and a player straight below gets frame 2.
+          if (dx != 0 && Math.abs(dy * 10000 / dx) <= TrigTables.tanTable[73]) {
+            if (Math.abs(dy * 10000 / dx) > TrigTables.tanTable[25]) {
+              if (dx > 0) {
+                sprite.hotel = 3;
+              } else {
+                sprite.hotel = 1;
+              }
+            } else if (dx > 0) {
+              sprite.hotel = 4;
+            } else {
+              sprite.hotel = 0;
+            }
+          } else {
+            sprite.hotel = 2;
+          }
+        } else if (dx == 0) {
+          sprite.hotel = 5;
+        } else if (Math.abs(dy / dx) < 1) {
+          if (dx > 0) {
+            sprite.hotel = 4;
+          } else {
+            sprite.hotel = 0;
+          }
+        } else {
+          sprite.hotel = 5;
+        }
+      }
+      // Each burst is four shots: even counts 0-6 and odd counts 43-49. Aim is taken only on the
+      // first shot of a burst, so the other three reuse sprite.dx and sprite.dy.
+      if (sprite.quebec % 2 == 0 && sprite.quebec <= 6 || sprite.quebec % 2 == 1 && sprite.quebec >= 43 && sprite.quebec <= 49) {
+        if (sprite.quebec == 0 || sprite.quebec == 43) {
+          if (sprite.echo == 1) {
+            rocketCount = 5;
+          } else {
+            rocketCount = 7;
+          }
+          dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+          // Bullet aim is measured from near the sprite's bottom edge, not its centre as in the
+          // facing test.
+          dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india + 5;
+          setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+        }
+        // The muzzle moves 4 px per facing frame, so the frame must be chosen above before this
+        // shot.
+        bullets.addElement(new ValueHolder(101, sprite.bravo + sprite.hotel * 4, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
+      } else if (sprite.quebec == 23 || sprite.quebec == 27) {
+        effectList.addElement(new ValueHolder(102, sprite.bravo, sprite.charlie + 30, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+        effectList.addElement(new ValueHolder(102, sprite.bravo + 10, sprite.charlie + 30, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+      }
+      // This must run after the burst block, so that at 43 the side pair uses the velocity just
+      // aimed; at 46 it reuses that same velocity. Mostly horizontal shots split by dy ±1, others
+      // by dx ±1. The dx != 0 test avoids integer division by zero.
+      if (sprite.quebec == 43 || sprite.quebec == 46) {
+        if (sprite.mike != 0 && Math.abs(sprite.november / sprite.mike) < 1) {
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + 16, sprite.mike, sprite.november - 1, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + 16, sprite.mike, sprite.november + 1, 3, true));
+        } else {
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + 16, sprite.mike - 1, sprite.november, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + 16, sprite.mike + 1, sprite.november, 3, true));
+        }
+      }
+      sprite.quebec++;
+      // One full pattern is 68 calls.
+      if (sprite.quebec == 68) {
+        sprite.quebec = 0;
+      }
+    } else if (sprite.alpha == 33) {
+      // A counter of -1 stops this sprite's fire in this method.
+      if (sprite.quebec == -1) {
+        return;
+      }
+      // The counter is incremented before the tests. With framesPerShot 10: the first 14 calls are
+      // idle, pairs fire at 15 and 16, aimed volleys at 56 and 59, and 89 jumps back to 15.
+      sprite.quebec++;
+      if (sprite.quebec < 15) {
+        return;
+      }
+      if (sprite.quebec == 15) {
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 5, sprite.charlie + 53, 0, 7, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 11, sprite.charlie + 53, 0, 7, 3, true));
+      } else if (sprite.quebec == 16) {
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 3, sprite.charlie + 47, 0, 7, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 13, sprite.charlie + 47, 0, 7, 3, true));
+      } else if (sprite.quebec != 4 * framesPerShot + 16 && sprite.quebec != 4 * framesPerShot + 19) {
+        if (sprite.quebec == 7 * framesPerShot + 19) {
+          sprite.quebec = 15;
+        }
+      } else {
+        rocketCount = 8;
+        dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india - 8;
+        dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+        setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 5, sprite.charlie + 53, sprite.mike, sprite.november, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 3, sprite.charlie + 47, sprite.mike, sprite.november, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 11, sprite.charlie + 53, sprite.mike, sprite.november, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 13, sprite.charlie + 47, sprite.mike, sprite.november, 3, true));
+      }
+    } else if (sprite.alpha >= 34 && sprite.alpha <= 37) {
+      // This check runs before the wrap below, so only the starting zero becomes 4. Later zeros
+      // come from the modulo and still fire. For example, on level 2 a counter of 20 wraps to 0
+      // and shoots.
+      if (sprite.alpha == 37 && sprite.quebec == 0) {
+        sprite.quebec = 4;
+      }
+      if (sprite.echo != 1 && sprite.echo != 3) {
+        if (sprite.echo == 2 || sprite.echo == 4) {
+          // Levels 2 and 4 repeat every 2 * framesPerShot calls, and levels 1 and 3 every 4 * framesPerShot.
+          // Any other level never wraps, so it fires at most once.
+          sprite.quebec %= 2 * framesPerShot;
+        }
+      } else {
+        sprite.quebec %= 4 * framesPerShot;
+      }
+      if (sprite.quebec == 0 || (sprite.echo == 3 || sprite.echo == 4) && sprite.quebec == 3) {
+        rocketCount = 8;
+        dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+        dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india;
+        if (dy > 0) {
+          // Direction and frame are set only at counter 0. The level 3/4 shot at counter 3 reuses
+          // them, but still requires dy > 0 at that moment.
+          if (sprite.quebec == 0) {
+            if (dx == 0) {
+              setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            } else if (Math.abs(dy / dx) >= 1) {
+              setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            } else {
+              if (dx > 0) {
+                sprite.mike = 5;
+              } else {
+                sprite.mike = -5;
+              }
+              sprite.november = 5;
+            }
+            if (dx == 0) {
+              sprite.hotel = 1;
+            } else if (Math.abs(dy * 10000 / dx) > TrigTables.tanTable[75]) {
+              sprite.hotel = 1;
+            } else if (dx > 0) {
+              sprite.hotel = 0;
+            } else {
+              sprite.hotel = 2;
+            }
+          }
+          // Frames 0, 1 and 2 put the muzzle at x+13, x+7 and x+1.
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 13 - sprite.hotel * 6, sprite.charlie + sprite.india - 5, sprite.mike, sprite.november, 3, true));
+        }
+      }
+      sprite.quebec++;
+    } else if (sprite.alpha == 38) {
+      // Velocities are reset by level on every call; any other level keeps the dx and dy the
+      // sprite already had.
+      if (sprite.echo == 1) {
+        sprite.mike = 3;
+        sprite.november = 6;
+      } else if (sprite.echo == 2) {
+        sprite.mike = 4;
+        sprite.november = 8;
+      } else if (sprite.echo == 3) {
+        sprite.mike = 3;
+        sprite.november = 7;
+      } else if (sprite.echo == 4) {
+        sprite.mike = 4;
+        sprite.november = 9;
+      }
+      if (sprite.quebec == 0) {
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, -sprite.mike, sprite.november - 1, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, 0, sprite.november, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november - 1, 3, true));
+      } else if (sprite.quebec == 3 && (sprite.echo == 3 || sprite.echo == 4)) {
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, -sprite.mike, sprite.november - 1, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, 0, sprite.november, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november - 1, 3, true));
+      }
+      sprite.quebec++;
+      // The reset happens only after passing 4 * framesPerShot, so with framesPerShot 10 the counter runs
+      // 0..40: one fan every 41 calls.
+      if (sprite.quebec > 4 * framesPerShot) {
+        sprite.quebec = 0;
+      }
+    } else if (sprite.alpha == 39) {
+      // Effects appear only at 0. The cycle is 6 * framesPerShot calls on level 1 and 4 * framesPerShot on
+      // level 2; other levels never return to 0.
+      if (sprite.quebec == 0) {
+        sprite.quebec++;
+        effectList.addElement(new ValueHolder(102, sprite.bravo + 4, sprite.charlie + sprite.india - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+        effectList.addElement(new ValueHolder(102, sprite.bravo + 23, sprite.charlie + sprite.india - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+      } else {
+        sprite.quebec++;
+        if (sprite.echo == 1 && sprite.quebec == 6 * framesPerShot) {
+          sprite.quebec = 0;
+        } else if (sprite.echo == 2 && sprite.quebec == 4 * framesPerShot) {
+          sprite.quebec = 0;
+        }
+      }
+    } else if (sprite.alpha == 41) {
+      if (sprite.tango > 0) {
+        return;
+      }
+      if (sprite.romeo >= 20 * framesPerShot) {
+        return;
+      }
+      // Tests see the value after the increment. 77 resets to 0, so the next call fires the
+      // straight pair at 1.
+      sprite.quebec++;
+      if (sprite.quebec != 1 && sprite.quebec != 3 && sprite.quebec != 5) {
+        if (sprite.quebec != 12 && sprite.quebec != 15 && sprite.quebec != 18 && sprite.quebec != 21) {
+          if (sprite.quebec == 31) {
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 24, sprite.charlie + 22, -3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 35, sprite.charlie + 22, -3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 13, sprite.charlie + 22, -3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 46, sprite.charlie + 22, -3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 24, sprite.charlie + 22, 3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 35, sprite.charlie + 22, 3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 13, sprite.charlie + 22, 3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 46, sprite.charlie + 22, 3, 6, 3, true));
+          } else if (sprite.quebec == 51) {
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 15, sprite.charlie + 20, -5, 5, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 16, sprite.charlie + 20, -4, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 16, sprite.charlie + 17, -3, 7, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 15, sprite.charlie + 22, -1, 7, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 15, sprite.charlie + 20, 3, 7, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 44, sprite.charlie + 20, 5, 5, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 45, sprite.charlie + 20, 4, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 45, sprite.charlie + 17, 3, 7, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 44, sprite.charlie + 22, 1, 7, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 44, sprite.charlie + 20, -3, 7, 3, true));
+          } else if (sprite.quebec == 77) {
+            sprite.quebec = 0;
+          }
+        } else {
+          if (sprite.echo == 2) {
+            // Level 2 skips the aimed volley. The next call increments to 31 and fires the
+            // eight-bullet spread straight away.
+            sprite.quebec = 30;
+            return;
+          }
+          if (sprite.quebec == 12) {
+            rocketCount = 7;
+            dy = player.charlie + player.india / 2 - sprite.charlie - 20;
+            dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+          }
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 17, sprite.charlie + 20, sprite.mike, sprite.november, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 20, sprite.mike, sprite.november, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 24, sprite.charlie + 22, sprite.mike, sprite.november, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 35, sprite.charlie + 22, sprite.mike, sprite.november, 3, true));
+        }
+      } else {
+        if (sprite.echo == 1) {
+          rocketCount = 6;
+        } else {
+          rocketCount = 7;
+        }
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 24, sprite.charlie + 22, 0, rocketCount, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 35, sprite.charlie + 22, 0, rocketCount, 3, true));
+      }
+    } else if (sprite.alpha == 42) {
+      if (sprite.tango > 0) {
+        return;
+      }
+      if (sprite.romeo >= 20 * framesPerShot) {
+        return;
+      }
+      sprite.quebec++;
+      if (sprite.quebec != 1 && sprite.quebec != 11) {
+        if (sprite.quebec == 12) {
+          // Inserted at index 0, these four entries come before everything already in effectList.
+          effectList.insertElementAt(new ValueHolder(45, sprite.bravo, sprite.charlie + 12, 0, 0, 0, 0, 18, 20, 2, 0, 3, 17, 23, 0, 0, 0),
+              0);
+          effectList.insertElementAt(new ValueHolder(45, sprite.bravo + 22, sprite.charlie + 12, 0, 0, 0, 0, 18, 21, 2, 0, 3, 17, 23, 0, 0,
+              0), 0);
+          effectList.insertElementAt(new ValueHolder(45, sprite.bravo, sprite.charlie + 29, 0, 0, 0, 0, 3, 20, 2, 0, 18, 17, 23, 0, 0, 0),
+              0);
+          effectList.insertElementAt(new ValueHolder(45, sprite.bravo + 22, sprite.charlie + 29, 0, 0, 0, 0, 18, 21, 2, 0, 3, 17, 23, 0, 0,
+              0), 0);
+        } else if (sprite.quebec != 30 && sprite.quebec != 45) {
+          // 63 jumps back to 29, so the next call reaches 30. Counts 1, 11 and 12 happen only on
+          // the first pass.
+          if (sprite.quebec == 63) {
+            sprite.quebec = 29;
+          }
+        } else {
+          if (sprite.quebec == 30) {
+            rocketCount = 12;
+          } else {
+            rocketCount = 26;
+          }
+          // rocketCount is borrowed here as a y offset. The 20 or 34 it ends on stays in the field
+          // for any later branch that reads it without setting it.
+          effectList.addElement(new ValueHolder(102, sprite.bravo + 10, sprite.charlie + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          effectList.addElement(new ValueHolder(102, sprite.bravo + 19, sprite.charlie + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          if (sprite.quebec == 30) {
+            rocketCount = 20;
+          } else {
+            rocketCount = 34;
+          }
+          effectList.addElement(new ValueHolder(102, sprite.bravo + 10, sprite.charlie + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          effectList.addElement(new ValueHolder(102, sprite.bravo + 19, sprite.charlie + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+        }
+      } else {
+        effectList.addElement(new ValueHolder(102, sprite.bravo + 10, sprite.charlie + 21, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+        effectList.addElement(new ValueHolder(102, sprite.bravo + 19, sprite.charlie + 21, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+      }
+    } else if (sprite.alpha == 43) {
+      if (sprite.tango > 0) {
+        return;
+      }
+      if (sprite.romeo >= 10 * framesPerShot) {
+        return;
+      }
+      switch (sprite.echo) {
+        case 1:
+          if (sprite.quebec == 0) {
+            sprite.quebec++;
+            dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india - 8;
+            dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+            // rocketCount is not set in this branch, so the speed is whatever the last branch left
+            // in the shared field.
+            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+            break;
+          }
+          if (sprite.quebec == 2) {
+            sprite.quebec++;
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+            break;
+          }
+          // Level 1 cycle: fire at 0 and 2, aiming only at 0, and reset when the counter reaches
+          // 23 with framesPerShot 10.
+          if (sprite.quebec <= 2 * framesPerShot + 3) {
+            sprite.quebec++;
+            if (sprite.quebec == 2 * framesPerShot + 3) {
+              sprite.quebec = 0;
+            }
+          }
+          break;
+        case 2:
+        case 3:
+          if (sprite.quebec == 0) {
+            sprite.quebec++;
+            effectList.addElement(new ValueHolder(102, sprite.bravo + 4, sprite.charlie + sprite.india - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+            effectList.addElement(new ValueHolder(102, sprite.bravo + 23, sprite.charlie + sprite.india - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+            break;
+          }
+          if (sprite.quebec < 2 * framesPerShot) {
+            sprite.quebec++;
+            break;
+          }
+          // With framesPerShot 10: aim at 21, fire pairs at 21 and 23, and on level 3 also at 25 and
+          // 27. Level 3 resets at 47, level 2 at 43.
+          if (sprite.quebec <= 4 * framesPerShot + 7) {
+            sprite.quebec++;
+            if (sprite.quebec == 2 * framesPerShot + 1) {
+              dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india - 8;
+              dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+              setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+              bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+              bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+              break;
+            }
+            if (sprite.quebec == 2 * framesPerShot + 3) {
+              bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+              bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+              break;
+            }
+            if (sprite.echo == 3) {
+              if (sprite.quebec == 2 * framesPerShot + 5) {
+                bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+                bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+                break;
+              }
+              if (sprite.quebec == 2 * framesPerShot + 7) {
+                bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+                bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+                break;
+              }
+              if (sprite.quebec == 4 * framesPerShot + 7) {
+                sprite.quebec = 0;
+              }
+              break;
+            }
+            if (sprite.quebec == 4 * framesPerShot + 3) {
+              sprite.quebec = 0;
+            }
+          }
+          break;
+        default:
+          break;
+      }
+    } else if (sprite.alpha == 44) {
+      if (sprite.tango > 0) {
+        return;
+      }
+      if (sprite.romeo >= 10 * framesPerShot) {
+        return;
+      }
+      if (sprite.quebec == 0) {
+        sprite.quebec++;
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india, -3, 7, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india, 0, 7, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india, 3, 7, 3, true));
+      } else {
+        // Level 1 waits until 3 * framesPerShot before the volley, other levels until 2 * framesPerShot.
+        if (sprite.echo == 1 && sprite.quebec < 3 * framesPerShot || sprite.quebec < 2 * framesPerShot && sprite.echo != 1) {
+          sprite.quebec++;
+          return;
+        }
+        if (sprite.echo == 1 && sprite.quebec == 3 * framesPerShot || sprite.quebec == 2 * framesPerShot) {
+          sprite.quebec++;
+          dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india + 10;
+          dx = player.bravo + player.juliet / 2 - sprite.bravo - 11;
+          if (sprite.echo == 3) {
+            // As in type 43, the speed comes from the value rocketCount already holds.
+            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 13, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
+          } else {
+            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            bullets.addElement(new ValueHolder(101, sprite.bravo + sprite.juliet / 4, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
+          }
+          // For the second gun only dx is recomputed; dy is reused. Afterwards sprite.dx and
+          // sprite.dy hold this second aim.
+          dx = player.bravo + player.juliet / 2 - sprite.bravo - 36;
+          if (sprite.echo == 3) {
+            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 30, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 37, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
+          } else {
+            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            bullets.addElement(new ValueHolder(101, sprite.bravo + sprite.juliet * 3 / 4, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3,
+                true));
+          }
+        } else if (sprite.echo == 1 && sprite.quebec <= 5 * framesPerShot) {
+          sprite.quebec++;
+          if (sprite.quebec == 4 * framesPerShot) {
+            sprite.quebec = 0;
+          }
+        } else if (sprite.echo != 1 && sprite.quebec <= 3 * framesPerShot) {
+          sprite.quebec++;
+          if (sprite.quebec == 3 * framesPerShot) {
+            // every other cycle repeats the aimed volley once more
+            if (burstToggle != 0) {
+              sprite.quebec = 0;
+              burstToggle = 0;
+            } else if (burstToggle == 0) {
+              sprite.quebec = 2 * framesPerShot;
+              burstToggle++;
+            }
+          }
+        }
+      }
+    } else if (sprite.alpha >= 45 && sprite.alpha <= 48) {
+      // The counter counts up from 0 and the first 14 calls do nothing. -1 marks the shot as done,
+      // and level 1 never fires.
+      if (sprite.quebec >= 0) {
+        sprite.quebec++;
+        if (sprite.quebec < 15) {
+          return;
+        }
+      }
+      if (sprite.quebec == -1 || sprite.echo == 1) {
+        return;
+      }
+      // Worked example for the follow-up shot: -2 becomes -3 and returns, -3 becomes -4 and
+      // returns, -4 becomes -5 and falls through to fire. The branch below then sets -1, so the
+      // second shot comes three calls after the first.
+      if (sprite.quebec < -1) {
+        sprite.quebec--;
+        if (sprite.quebec >= -4) {
+          return;
+        }
+      }
+      dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+      dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india - 3;
+      // Speed by level: 2/6 gives 6, 3/7 gives 8, 4/8 gives 10, 5/9 gives 12. Other levels leave
+      // rocketCount unchanged.
+      if (sprite.echo != 2 && sprite.echo != 6) {
+        if (sprite.echo != 3 && sprite.echo != 7) {
+          if (sprite.echo != 4 && sprite.echo != 8) {
+            if (sprite.echo == 5 || sprite.echo == 9) {
+              rocketCount = 12;
+            }
+          } else {
+            rocketCount = 10;
+          }
+        } else {
+          rocketCount = 8;
+        }
+      } else {
+        rocketCount = 6;
+      }
+      if (sprite.alpha != 45 && sprite.alpha != 46) {
+        if (sprite.alpha == 47 || sprite.alpha == 48) {
+          // Each bullet copies sprite.dx and sprite.dy right after its own aimAt call with a
+          // different fifth argument, so each call must stay just before its add.
+          switch (sprite.echo) {
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+              setVelocityFromAngle(sprite, rocketCount, dx, dy, -15, 1);
+              bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
+              setVelocityFromAngle(sprite, rocketCount, dx, dy, 15, 1);
+              bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
+              sprite.quebec = -1;
+              break;
+            case 6:
+            case 7:
+            case 8:
+            case 9:
+              setVelocityFromAngle(sprite, rocketCount, dx, dy, -20, 1);
+              bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
+              setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+              bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
+              setVelocityFromAngle(sprite, rocketCount, dx, dy, 20, 1);
+              bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
+              sprite.quebec = -1;
+              break;
+            default:
+              break;
+          }
+        }
+      } else {
+        setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+        switch (sprite.echo) {
+          case 2:
+          case 3:
+          case 4:
+          case 5:
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
+            sprite.quebec = -1;
+            break;
+          case 6:
+          case 7:
+          case 8:
+          case 9:
+            bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
+            // a second shot follows a few ticks later
+            if (sprite.quebec > 0) {
+              sprite.quebec = -2;
+              break;
+            }
+            sprite.quebec = -1;
+            break;
+          default:
+            break;
+        }
+      }
+    } else if (sprite.alpha == 49) {
+      if (sprite.tango > 0) {
+        return;
+      }
+      if (sprite.romeo >= 15 * framesPerShot) {
+        return;
+      }
+      // Tests see the value before the increment at the end. The fan fires at 0 and 9, and aim is
+      // retaken at 28, 34 and 40, each shared by a pair. At 62 (framesPerShot 10) the counter becomes
+      // -1, and the increment returns it to 0 so the fan fires on the next call.
+      if (sprite.quebec != 0 && sprite.quebec != 9) {
+        if (sprite.quebec != 28 && sprite.quebec != 30 && sprite.quebec != 34 && sprite.quebec != 36 && sprite.quebec != 40 && sprite.quebec != 42) {
+          if (sprite.quebec >= 42 + 2 * framesPerShot) {
+            sprite.quebec = -1;
+          }
+        } else {
+          if (sprite.quebec == 28 || sprite.quebec == 34 || sprite.quebec == 40) {
+            if (sprite.echo == 3) {
+              rocketCount = 8;
+            } else {
+              rocketCount = 6;
+            }
+            dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india - 5;
+            dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+          }
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + sprite.india - 5, sprite.mike, sprite.november, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 18, sprite.charlie + sprite.india - 5, sprite.mike, sprite.november, 3, true));
+        }
+      } else {
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 12, sprite.charlie + sprite.india, -2, 7, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 12, sprite.charlie + sprite.india - 2, 0, 8, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.bravo + 12, sprite.charlie + sprite.india, 2, 7, 3, true));
+        if (sprite.echo != 1) {
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 12, sprite.charlie + sprite.india, -3, 6, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.bravo + 12, sprite.charlie + sprite.india, 3, 6, 3, true));
+        }
+      }
+      sprite.quebec++;
+    }
+  }
+
+
+    
+    public void updateGame() {
+        Object bomb = null;
+        Object item = null;
+        int potentialSpawn = 0;
+        
+        // On the bannerTimer 2 frame every enemy and effect loses 80, and the base loses 240 or
+        // 350 when present. The method then returns, so no shot is tested that frame.
+        if(bannerTimer == 2){
+            for(int i = 0; i < enemies.size(); i++){ //damage every enemy
+                item = ((ValueHolder)enemies.elementAt(i));
+                ((ValueHolder)item).oscar -= 80;
+                ((ValueHolder)item).golf = 1;
+            }
+            for(int i = 0; i < effectList.size(); i++){ //damage every effect
+                item = ((ValueHolder)effectList.elementAt(i));
+                ((ValueHolder)item).oscar -= 80;
+                ((ValueHolder)item).golf = 1;
+                if(((ValueHolder)item).alpha == 46 || ((ValueHolder)item).alpha == 48){
+                    // nextInt()%4 lies in -3..3, so Math.abs gives 0..3. The roll is kept in the
+                    // shared column field. Effects 46 and 48 drop a 96 item at their centre
+                    // whatever their oscar becomes.
+                    column = Math.abs(random.nextInt()%4); 
+                    bullets.addElement((Object)new ValueHolder(96, ((ValueHolder)item).bravo + ((ValueHolder)item).juliet/2, ((ValueHolder)item).charlie + ((ValueHolder)item).india/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
+                }
+            }
+            // With the default screenHeight of 220 the cutoff is missileCount 440.
+            if(missileCount <= 2 * screenHeight && difficulty%2 == 0){ //the base only takes part on even levels
+                if(difficulty == 2 || difficulty == 6){
+                    base.oscar -= 240;
+                }
+                else base.oscar -= 350;
+                // Base alpha 200 scores 3000, 300 scores 3500, 400 scores 4000 and 500 scores
+                // 5000; any other alpha scores nothing.
+                if(base.oscar <= 0){
+                    if(base.alpha == 400){
+                        score+= 4000;
+                    }
+                    else if(base.alpha == 500){
+                        score+= 5000;
+                    }
+                    else if(base.alpha == 200){
+                        score+= 3000;
+                    }
+                    else if(base.alpha == 300){
+                        score+= 3500;
+                    }
+                }
+            }
+            return;
+        }
+        
+        for(int k = 0; k < effectSprites.size(); k++){
+            item = ((ValueHolder)effectSprites.elementAt(k));
+            // The base box reaches 4 to the left of base.bravo. base.oscar > 0 is checked first,
+            // so a base already at 0 is not hit again and scores only once here.
+            if(missileCount <= 2 * screenHeight && difficulty%2 == 0 && ((ValueHolder)item).bravo+4 >= base.bravo && ((ValueHolder)item).bravo <= base.bravo+base.juliet && base.oscar > 0 && ((ValueHolder)item).charlie >= base.charlie && ((ValueHolder)item).charlie <= base.charlie+base.india){
+                //shots in the lower corners of the 500 base miss it and are not checked any further
+                if(base.alpha == 500 && 
+                        (((ValueHolder)item).bravo <= base.bravo + 11 && ((ValueHolder)item).charlie > base.charlie + 60 ||
+                        ((ValueHolder)item).bravo <= base.bravo + 16 && ((ValueHolder)item).charlie > base.charlie + 65 ||
+                        ((ValueHolder)item).bravo <= base.bravo + 23 && ((ValueHolder)item).charlie > base.charlie + 71 ||
+                        ((ValueHolder)item).bravo >= base.bravo + 62 && ((ValueHolder)item).charlie > base.charlie + 71 ||
+                        ((ValueHolder)item).bravo >= base.bravo + 70 && ((ValueHolder)item).charlie > base.charlie + 68 ||
+                        ((ValueHolder)item).bravo >= base.bravo + 76 && ((ValueHolder)item).charlie > base.charlie + 60 )){
+                    continue;
+                }
+                else{                                    
+                    // A 105 or 106 shot with oscar left spends all of it in one hit. Its oscar and
+                    // golf go to 0 and the base loses 6 or 4, but the shot stays enabled, so it is
+                    // still tested against enemies and effects below. From then on oscar is 0, so
+                    // its next hit takes the else branch: it deals papa and is disabled.
+                    if((((ValueHolder)item).alpha == 105 || ((ValueHolder)item).alpha == 106) && ((ValueHolder)item).oscar > 0){
+                        ((ValueHolder)item).oscar = 0;
+                        ((ValueHolder)item).golf = 0;
+                        if(((ValueHolder)item).alpha == 105){
+                            base.oscar -= 6;
+                        }
+                        else base.oscar -= 4;
+                        if(base.oscar <= 0){
+                            if(base.alpha == 400){
+                                score+= 4000;
+                            }
+                            else if(base.alpha == 500){
+                                score+= 5000;
+                            }
+                            else if(base.alpha == 200){
+                                score+= 3000;
+                            }
+                            else if(base.alpha == 300){
+                                score+= 3500;
+                            }
+                        } 
+                    }
+                    else{
+                        // Any other shot deals papa and is disabled, which skips the enemy and
+                        // effect checks below.
+                        base.oscar -= ((ValueHolder)item).papa;
+                        ((ValueHolder)item).enabled = false; 
+                        if(base.oscar <= 0){
+                            if(base.alpha == 400){
+                                score+= 4000;
+                            }
+                            else if(base.alpha == 500){
+                                score+= 5000;
+                            }
+                            else if(base.alpha == 200){
+                                score+= 3000;
+                            }
+                            else if(base.alpha == 300){
+                                score+= 3500;
+                            }
+                        }            
+                    }
+                }
+            }
+            
+            if(((ValueHolder)item).enabled){  
+                for(int j = 0; j < enemies.size(); j++){
+                    // Skipped here: enemies whose bottom (charlie+india) is at or below 10, alpha
+                    // 37 with romeo at or below 6, and enemies already at oscar 0 or less. The
+                    // last keeps a dead enemy from dropping or scoring twice.
+                    if((((ValueHolder)enemies.elementAt(j)).charlie + ((ValueHolder)enemies.elementAt(j)).india <= 10) || (((ValueHolder)enemies.elementAt(j)).alpha == 37 && ((ValueHolder)enemies.elementAt(j)).romeo <= 6) || ((ValueHolder)enemies.elementAt(j)).oscar <= 0) continue;
+                    // The shot top must be at or above the enemy bottom and the shot middle
+                    // (charlie+india/2) at or below the enemy top. bravo may lie from 6 left of
+                    // the enemy to its right edge.
+                    if(((ValueHolder)item).charlie <= ((ValueHolder)enemies.elementAt(j)).charlie + ((ValueHolder)enemies.elementAt(j)).india && ((ValueHolder)item).charlie + ((ValueHolder)item).india/2 >= ((ValueHolder)enemies.elementAt(j)).charlie && (((ValueHolder)item).bravo + 6 >= (((ValueHolder)enemies.elementAt(j)).bravo) && (((ValueHolder)item).bravo <= (((ValueHolder)enemies.elementAt(j)).bravo + ((ValueHolder)enemies.elementAt(j)).juliet) ))){
+                        if((((ValueHolder)item).alpha == 105 || ((ValueHolder)item).alpha == 106) && ((ValueHolder)item).oscar > 0){
+                            ((ValueHolder)item).oscar = 0;
+                            ((ValueHolder)item).golf = 0;
+                            if(((ValueHolder)item).alpha == 105){
+                                ((ValueHolder)enemies.elementAt(j)).oscar -= 6;
+                            }
+                            else ((ValueHolder)enemies.elementAt(j)).oscar -= 4;
+                            
+                        } 
+                        else{
+                            ((ValueHolder)enemies.elementAt(j)).oscar -= ((ValueHolder)item).papa;
+                            ((ValueHolder)item).enabled = false;
+                        }
+                        if(((ValueHolder)enemies.elementAt(j)).oscar <= 0){
+                            //roll for a drop
+                            column = Math.abs(random.nextInt()%100);
+                            potentialSpawn = 0;
+                            if(((ValueHolder)enemies.elementAt(j)).alpha >= 33 && ((ValueHolder)enemies.elementAt(j)).alpha <= 39){
+                                if(column >= 0 && column <= 15){
+                                    potentialSpawn = 150;
+                                }
+                                else if(column >= 16 && column <= 23){
+                                    potentialSpawn = 151;
+                                }
+                                else if(column >= 24 && column <= 27){
+                                    potentialSpawn = 152;
+                                }
+                                else if(column == 28 || column == 29){
+                                    potentialSpawn = 153;
+                                }
+                            }
+                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 31){
+                                // Alpha 31 drops 151 at 14%, 152 at 8%, 153 at 5%, 96 at 8%, 97 at
+                                // 5%, and nothing at 60%.
+                                if(column >= 0 && column <= 13){
+                                    potentialSpawn = 151;
+                                }
+                                else if(column >= 14 && column <= 21){
+                                    potentialSpawn = 152;
+                                }
+                                else if(column >= 22 && column <= 26){
+                                    potentialSpawn = 153;
+                                }
+                                else if(column >= 27 && column <= 34){
+                                    potentialSpawn = 96; 
+                                }
+                                else if(column >= 35 && column <= 39){
+                                    potentialSpawn = 97; 
+                                }
+                            }
+                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 32){
+                                // Alpha 32 drops 152 at 15%, 153 at 9%, 98 at 8%, 96 at 8%, 97 at
+                                // 5%, and nothing at 55%.
+                                if(column >= 0 && column <= 14){
+                                    potentialSpawn = 152;
+                                }
+                                else if(column >= 15 && column <= 23){
+                                    potentialSpawn = 153;
+                                }
+                                else if(column >= 24 && column <= 31){
+                                    potentialSpawn = 98; 
+                                }
+                                else if(column >= 32 && column <= 39){
+                                    potentialSpawn = 96; 
+                                }
+                                else if(column >= 40 && column <= 44){
+                                    potentialSpawn = 97; 
+                                }
+                            }
+                            // Drops 150..153 carry the current ammoType. Drops 96..98 take the
+                            // roll mod 4 instead. A potentialSpawn of 0 fails both tests, so
+                            // nothing spawns.
+                            if(potentialSpawn >= 150 && potentialSpawn <= 153){
+                                bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)enemies.elementAt(j)).bravo + ((ValueHolder)enemies.elementAt(j)).juliet/2, ((ValueHolder)enemies.elementAt(j)).charlie + ((ValueHolder)enemies.elementAt(j)).india/2, 0, ammoType, 0, true));
+                            }
+                            else if(potentialSpawn >= 96){
+                                bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)enemies.elementAt(j)).bravo + ((ValueHolder)enemies.elementAt(j)).juliet/2, ((ValueHolder)enemies.elementAt(j)).charlie + ((ValueHolder)enemies.elementAt(j)).india/2, 0, 0, 0,0, 1, column%4, 0, 0, 0, 15, 15, 0, 0,0));
+                            }
+                            ((ValueHolder)enemies.elementAt(j)).golf = 0;
+                            
+                            //point values
+                            if(((ValueHolder)enemies.elementAt(j)).alpha == 31){
+                                score += 1100;
+                            }
+                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 32){
+                                score += 1200;
+                            }
+                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 33){
+                                score += 450;
+                            }
+                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 38){
+                                score += 150;
+                            }
+                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 39){
+                                score += 250;
+                            }
+                            else if(((ValueHolder)enemies.elementAt(j)).alpha >= 34 && ((ValueHolder)enemies.elementAt(j)).alpha <= 37){
+                                score += 280;
+                            }
+                        }
+                        // A shot hits at most one enemy per frame, the first overlapping one in
+                        // vector order.
+                        break;
+                    }
+                }
+                // Effects are tested only while the shot is still enabled, so an ordinary shot
+                // that struck an enemy cannot also strike an effect in the same frame.
+                if(((ValueHolder)item).enabled){
+                    for(int jj = 0; jj < effectList.size(); jj++){
+                        if((((ValueHolder)effectList.elementAt(jj)).charlie + ((ValueHolder)effectList.elementAt(jj)).india <= 10) || ((ValueHolder)effectList.elementAt(jj)).oscar <= 0) continue;
+                        // Same box test as for enemies, but with 4 pixels of left-hand leeway
+                        // instead of 6.
+                        if(((ValueHolder)item).charlie + ((ValueHolder)item).india/2 >= ((ValueHolder)effectList.elementAt(jj)).charlie && ((ValueHolder)item).charlie <= ((ValueHolder)effectList.elementAt(jj)).charlie + ((ValueHolder)effectList.elementAt(jj)).india && (((ValueHolder)item).bravo + 4 >= (((ValueHolder)effectList.elementAt(jj)).bravo) && (((ValueHolder)item).bravo <= (((ValueHolder)effectList.elementAt(jj)).bravo + ((ValueHolder)effectList.elementAt(jj)).juliet) ))){
+                            if((((ValueHolder)item).alpha == 105 || ((ValueHolder)item).alpha == 106) && ((ValueHolder)item).oscar > 0){
+                                ((ValueHolder)item).oscar = 0;
+                                ((ValueHolder)item).golf = 0;
+                                if(((ValueHolder)item).alpha == 105){
+                                    ((ValueHolder)effectList.elementAt(jj)).oscar -= 6;
+                                }
+                                else ((ValueHolder)effectList.elementAt(jj)).oscar -= 4;
+                            } 
+                            else{
+                                ((ValueHolder)effectList.elementAt(jj)).oscar -= ((ValueHolder)item).papa;
+                                ((ValueHolder)item).enabled = false;
+                            }
+                            // Effects 43, 44 and 49 count every hit in golf. A kill resets golf to
+                            // 0 just below.
+                            if(((ValueHolder)effectList.elementAt(jj)).alpha == 43 || ((ValueHolder)effectList.elementAt(jj)).alpha == 44 || ((ValueHolder)effectList.elementAt(jj)).alpha == 49){
+                                ((ValueHolder)effectList.elementAt(jj)).golf++;
+                            }
+                            // Effects 102 and 103 reaching 0 give no drop and no points.
+                            if(((ValueHolder)effectList.elementAt(jj)).oscar <= 0 && ((ValueHolder)effectList.elementAt(jj)).alpha != 102 && ((ValueHolder)effectList.elementAt(jj)).alpha != 103){
+                                //roll for a drop
+                                column = Math.abs(random.nextInt()%100);
+                                potentialSpawn = 0;
+                                // Same percentages as enemies 33..39.
+                                if(((ValueHolder)effectList.elementAt(jj)).alpha >= 45 && ((ValueHolder)effectList.elementAt(jj)).alpha <= 48){
+                                    if(column >= 0 && column <= 15){
+                                        potentialSpawn = 150;
+                                    }
+                                    else if(column >= 16 && column <= 23){
+                                        potentialSpawn = 151;
+                                    }
+                                    else if(column >= 24 && column <= 27){
+                                        potentialSpawn = 152;
+                                    }
+                                    else if(column == 28 || column == 29){
+                                        potentialSpawn = 153;
+                                    }
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 43 || ((ValueHolder)effectList.elementAt(jj)).alpha == 44 || ((ValueHolder)effectList.elementAt(jj)).alpha == 49){
+                                    // Same percentages as enemy 31.
+                                    if(column >= 0 && column <= 13){
+                                        potentialSpawn = 151;
+                                    }
+                                    else if(column >= 14 && column <= 21){
+                                        potentialSpawn = 152;
+                                    }
+                                    else if(column >= 22 && column <= 26){
+                                        potentialSpawn = 153;
+                                    }
+                                    else if(column >= 27 && column <= 34){
+                                        potentialSpawn = 96; 
+                                    }
+                                    else if(column >= 35 && column <= 39){
+                                        potentialSpawn = 97; 
+                                    }
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 41 || ((ValueHolder)effectList.elementAt(jj)).alpha == 42){
+                                    // Same percentages as enemy 32.
+                                    if(column >= 0 && column <= 14){
+                                        potentialSpawn = 152;
+                                    }
+                                    else if(column >= 15 && column <= 23){
+                                        potentialSpawn = 153;
+                                    }
+                                    else if(column >= 24 && column <= 31){
+                                        potentialSpawn = 98; 
+                                    }
+                                    else if(column >= 32 && column <= 39){
+                                        potentialSpawn = 96; 
+                                    }
+                                    else if(column >= 40 && column <= 44){
+                                        potentialSpawn = 97; 
+                                    }
+                                }
+                                if(potentialSpawn >= 150 && potentialSpawn <= 153){
+                                    bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)effectList.elementAt(jj)).bravo + ((ValueHolder)effectList.elementAt(jj)).juliet/2, ((ValueHolder)effectList.elementAt(jj)).charlie + ((ValueHolder)effectList.elementAt(jj)).india/2, 0, ammoType, 0, true));
+                                }
+                                else if(potentialSpawn >= 96){
+                                    bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)effectList.elementAt(jj)).bravo + ((ValueHolder)effectList.elementAt(jj)).juliet/2, ((ValueHolder)effectList.elementAt(jj)).charlie + ((ValueHolder)effectList.elementAt(jj)).india/2, 0, 0, 0, 0, 1, column%4, 0, 0, 0, 15, 15, 0, 0, 0));
+                                }
+                                ((ValueHolder)effectList.elementAt(jj)).golf = 0;
+                                //point values
+                                if(((ValueHolder)effectList.elementAt(jj)).alpha == 41){
+                                    score+=1250;
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 42){
+                                    score+=1350;
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 43){
+                                    score+=700;
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 44){
+                                    score+=750;
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 45){
+                                    score+=170;
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 46 || ((ValueHolder)effectList.elementAt(jj)).alpha == 48){
+                                    score+=170;
+                                    // This drop comes on top of the roll above and overwrites
+                                    // column, which the roll's drop has already used.
+                                    column = Math.abs(random.nextInt()%4);
+                                    bullets.addElement((Object)new ValueHolder(96, ((ValueHolder)effectList.elementAt(jj)).bravo + ((ValueHolder)effectList.elementAt(jj)).juliet/2, ((ValueHolder)effectList.elementAt(jj)).charlie + ((ValueHolder)effectList.elementAt(jj)).india/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 47){
+                                    score+=180;
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 49){
+                                    score+=900;
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 50){
+                                    score+=225;
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 51){
+                                    score+=375;
+                                }
+                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 52){
+                                    score+=525;
+                                }
+                            }
+                            // One effect per shot per frame, as with enemies.
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+    
+    public int sign(int x){
+        if(x < 0) return -1;
+        else if(x > 0) return 1;
+        else return 0;
+    }
+    // Sets the velocity of item from the direction (width, height) turned by multiplier degrees;
+    // bomb chooses which pair of velocity fields is written.
+    public void setVelocityFromAngle(ValueHolder item, int speed, int width, int height, int multiplier, int bomb){
+        int angle = 0;
+        long tangent = 0;
+        int absAngle = 0;
+        
+        if(width != 0){
+            // height*10000 is worked out in int, so |height| must stay below 214748. The division
+            // truncates: height 5 and width 10 give 5000. Only the size of the ratio is looked up;
+            // the signs come back through sign() at the end.
+            tangent = Math.abs(height*10000/width);
+        }
+        else{
+            absAngle = 90; //a width of 0 means an angle of 90 degrees
+            speed -= 1;
+        }
+        
+        //look up the angle whose tangent first reaches the ratio
+        for(int t = 0; t < TrigTables.tanTable.length; t++){
+            if(absAngle != 90 && tangent <= TrigTables.tanTable[t]){ 
+                absAngle = t; break;
+            }
+        }
+        // The turn can leave 0..89. Below 0 the height sign flips. At 90 or more the width sign
+        // flips and the angle folds to 180-absAngle, so 80 + 20 = 100 gives angle 80 pointing the
+        // other way along width. For width 0 the flip leaves 0, and sign(0) keeps the width
+        // velocity at 0.
+        absAngle = absAngle + multiplier;
+        if(absAngle < 0){
+            height = -height;
+            angle = absAngle; 
+        }
+        else if(absAngle >= 90){
+            width = -width;
+            angle = 180-absAngle; 
+        }
+        else{
+            angle = absAngle;
+        }
+        // Shifts bind looser than division, so this is ((p << 8) / 10000) >>> 8, where p is speed
+        // times the table value. For p = 50000 that is 12800000 / 10000 = 1280, then 1280 >>> 8 =
+        // 5, the same as p / 10000 truncated. Under >>> a negative p would come out huge, so speed
+        // must not drop below zero, including after the decrement for width 0.
+        long magnitude = ((long) ((speed)*TrigTables.cosTable[Math.abs(angle)]) << 8)/10000 >>> 8; //table values are scaled by 10000
+        // bomb 0 writes kilo and lima, bomb 1 writes mike and november; any other value leaves
+        // item unchanged.
+        if (bomb == 0){
+            item.kilo = sign(width)*(int)magnitude;
+        }
+        else if (bomb == 1){
+            item.mike = sign(width)*(int)magnitude;
+        }
+        long magnitude2 = ((long) ((speed)*TrigTables.sinTable[Math.abs(angle)]) << 8)/10000 >>> 8; //table values are scaled by 10000
+        if (bomb == 0){
+            item.lima = sign(height)*(int)magnitude2;
+        }
+        else if (bomb == 1){
+            item.november = sign(height)*(int)magnitude2;
+        }         
+    }
+    // Turns x one step at a time toward the direction (width, height), using eight headings,
+    // and sets its velocity whenever the heading changes.
+    public void setDirection(ValueHolder x, int width, int height){
+        // golf holds one of eight headings in 45-degree steps, as the table at the end shows: 0 is
+        // +height, 2 is +width, 4 is -height and 6 is -width. A call either snaps golf to the
+        // target heading or moves it one step and sets uniform.
+        if(width == 0){
+            if(height >= 0){
+                // Target 0: headings 7, 0 and 1 snap to 0, 4..6 step up toward 7, and 2..3 step
+                // down.
+                if(x.golf > 1 && x.golf != 7)
+                {
+                    if(x.golf >= 4){
+                        x.golf = x.golf + 1;
+                        x.uniform = 1;
+                    }
+                    else{
+                        x.golf = x.golf - 1;
+                        x.uniform = 1;
+                    }
+                }
+                else{
+                    x.golf = 0;
+                }
+            }
+            else{
+                // Target 4: headings 3..5 snap to 4, 0..2 step up, and 6..7 step down.
+                if(x.golf >= 3 && x.golf <= 5){
+                    x.golf = 4;
+                }
+                else if(x.golf < 3){
+                    x.golf = x.golf + 1;
+                    x.uniform = 1;
+                }
+                else{
+                    x.golf = x.golf - 1;
+                    x.uniform = 1;
+                }
+            }
+        }
+        else if(width > 0){
+            if(height >= 0){
+                // A ratio at or below tanTable[20] counts as along the width axis and one at or
+                // above tanTable[70] as along the height axis; anything between is the diagonal.
+                // The long cast comes after the int division, so |height| must stay below 214748.
+                if((long)(height*10000/width) <= (long)TrigTables.tanTable[20]){
+                    if(x.golf >= 1 && x.golf <= 3){
+                        x.golf = 2;
+                    }
+                    else if(x.golf < 1){
+                        x.golf = x.golf + 1;
+                        x.uniform = 1;
+                    }
+                    else{
+                        x.golf = x.golf - 1;
+                        x.uniform = 1;
+                    }
+                }
+                else if((long)(height*10000/width) >= (long)(TrigTables.tanTable[70])){
+                    if(x.golf > 1 && x.golf != 7){
+                        x.golf = x.golf - 1;
+                        x.uniform = 1;                  
+                    }
+                    else{
+                        x.golf = 0;
+                    }
+                }
+                else{
+                    if(x.golf <= 2){
+                        x.golf = 1;
+                    }
+                    else{
+                        x.golf = x.golf - 1;
+                        x.uniform = 1;
+                    }
+                }
+            }
+            else{//height is negative
+                int absHeight = Math.abs(height);
+                if((long)(absHeight*10000/width) <= (long)TrigTables.tanTable[20]){
+                    if(x.golf >= 1 && x.golf <= 3){
+                        x.golf = 2;
+                    }
+                    else if(x.golf < 1){
+                        x.golf = x.golf + 1;
+                        x.uniform = 1;
+                    }
+                    else{
+                        x.golf = x.golf - 1;
+                        x.uniform = 1;
+                    }
+                }
+                else if((long)(absHeight*10000/width) >= (long)(TrigTables.tanTable[70])){
+                    if(x.golf >= 3 && x.golf <= 5){
+                        x.golf = 4;
+                    }
+                    else if(x.golf < 3){
+                        x.golf = x.golf + 1;
+                        x.uniform = 1;
+                    }
+                    else{
+                        x.golf = x.golf - 1;
+                        x.uniform = 1;
+                    }
+                }
+                else{
+                    if(x.golf >= 2 && x.golf <= 4){
+                        x.golf = 3;
+                    }
+                    else if(x.golf < 2){
+                        x.golf = x.golf + 1;
+                        x.uniform = 1;
+                    }
+                    else{
+                        x.golf = x.golf - 1;
+                        x.uniform = 1;
+                    }
+                }
+            }
+        }
+        else{
+            width = Math.abs(width); //width is negative
+            if(height >= 0){
+                if((long)(height*10000/width) <= (long)TrigTables.tanTable[20]){
+                    // Target 6: headings 5 and above snap to 6, and lower ones step up.
+                    if(x.golf >= 5){
+                        x.golf = 6;
+                    }
+                    else{
+                        x.golf = x.golf + 1;
+                        x.uniform = 1;
+                    }
+                }
+                else if((long)(height*10000/width) >= (long)(TrigTables.tanTable[70])){
+                    if(x.golf > 1 && x.golf != 7){
+                        x.golf = x.golf - 1;
+                        x.uniform = 1; 
+                    }
+                    else{
+                        x.golf = 0;
+                    }
+                }
+                else{
+                    // Target 7: headings 1..5 step up, while 0, 6 and 7 snap to 7.
+                    if(x.golf < 6 && x.golf != 0){
+                        x.golf = x.golf + 1;
+                        x.uniform = 1;
+                    }
+                    else{
+                        x.golf = 7;
+                    }
+                }
+            }
+            else{//height is negative
+                int absHeight = Math.abs(height);
+                if((long)(absHeight*10000/width) <= (long)TrigTables.tanTable[20]){
+                    if(x.golf >= 5){
+                        x.golf = 6;
+                    }
+                    else{
+                        x.golf = x.golf + 1;
+                        x.uniform = 1;
+                    }
+                }
+                else if((long)(absHeight*10000/width) >= (long)(TrigTables.tanTable[70])){
+                    // Target 4: headings 3..5 snap to 4, 6..7 step down, and 0..2 step up.
+                    if(x.golf >= 3 && x.golf <= 5){
+                        x.golf = 4;
+                    }
+                    else if(x.golf > 5){
+                        x.golf = x.golf - 1;
+                        x.uniform = 1;
+                    }
+                    else{
+                        x.golf = x.golf + 1;
+                        x.uniform = 1;
+                    }
+                }
+                else{
+                    // Target 5: headings 4..6 snap to 5, 7 steps down, and 0..3 step up.
+                    if(x.golf >= 4 && x.golf <= 6){
+                        x.golf = 5;
+                    }
+                    else if(x.golf > 6){
+                        x.golf = x.golf - 1;
+                        x.uniform = 1;
+                    }
+                    else{
+                        x.golf = x.golf + 1;
+                        x.uniform = 1;
+                    }
+                }
+            }
+        }
+        //velocity for each of the eight headings
+        if(x.uniform == 1){
+            if(x.golf == 0){
+                x.mike = 0;
+                x.november = 7;
+            }
+            else if(x.golf == 1){
+                x.mike = 5;
+                x.november = 5;
+            }
+            else if(x.golf == 2){
+                x.mike = 7;
+                x.november = 0;
+            }
+            else if(x.golf == 3){
+                x.mike = 5;
+                x.november = -5;
+            }
+            else if(x.golf == 4){
+                x.mike = 0;
+                x.november = -7;
+            }
+            else if(x.golf == 5){
+                x.mike = -5;
+                x.november = -5;
+            }
+            else if(x.golf == 6){
+                x.mike = -7;
+                x.november = 0;
+            }
+            else if(x.golf == 7){
+                x.mike = -5;
+                x.november = 5;
+            }
+            // Cleared so the next call rewrites velocity only if it steps again.
+            x.uniform = 0;
+        }
+    }
+
+    /**
+     * Each drawSprite call starts at a later tick (golf, golf - 1, ... golf - 8) and runs for six
+     * ticks, since each range spans six values. The sprites therefore appear one after another
+     * instead of all at once. For type 400 the last group ends at golf 13.
+     */
+    public void paintSprite(Graphics g, ValueHolder valueHolder) {
+        // Type 5 is driven by the shared animFrame counter, not by the holder's own golf. All type
+        // 5 holders therefore share one animation, and each call for one of them advances it.
+        if (valueHolder.alpha == 5) {
+            if (this.animFrame <= 5) {
+                drawSprite(g, 1, valueHolder.bravo - 1, valueHolder.charlie + 10, this.animFrame);
+            }
+            if (this.animFrame >= 2 && this.animFrame <= 7) {
+                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie - 5, this.animFrame - 2);
+            }
+            if (this.animFrame >= 4 && this.animFrame <= 9) {
+                drawSprite(g, 2, valueHolder.bravo - 7, valueHolder.charlie, this.animFrame - 4);
+            }
+        } else if (valueHolder.alpha == 31 || valueHolder.alpha == 32) {
+            if (valueHolder.golf <= 5) {
+                drawSprite(g, 1, valueHolder.bravo - 10, valueHolder.charlie + 70, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 60, valueHolder.golf);
+            }
+            if (valueHolder.golf >= 1 && valueHolder.golf <= 6) {
+                drawSprite(g, 1, valueHolder.bravo - 5, valueHolder.charlie + 40, valueHolder.golf - 1);
+                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 20, valueHolder.golf - 1);
+            }
+            if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
+                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 2);
+                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 35, valueHolder.golf - 2);
+            }
+            if (valueHolder.golf >= 3 && valueHolder.golf <= 8) {
+                drawSprite(g, 2, valueHolder.bravo - 11, valueHolder.charlie + 50, valueHolder.golf - 3);
+            }
+            if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
+                drawSprite(g, 2, valueHolder.bravo - 11, valueHolder.charlie + 20, valueHolder.golf - 4);
+            }
+        } else if (valueHolder.alpha == 33) {
+            if (valueHolder.golf <= 5) {
+                drawSprite(g, 1, valueHolder.bravo - 10, valueHolder.charlie + 50, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 30, valueHolder.golf);
+            }
+            if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
+                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 2);
+                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 10, valueHolder.golf - 2);
+            }
+            if (valueHolder.golf >= 3 && valueHolder.golf <= 8) {
+                drawSprite(g, 2, valueHolder.bravo - 15, valueHolder.charlie + 10, valueHolder.golf - 3);
+            }
+            if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
+                drawSprite(g, 1, valueHolder.bravo - 5, valueHolder.charlie + 50, valueHolder.golf - 4);
+            }
+        } else if ((valueHolder.alpha >= 34 && valueHolder.alpha <= 39) || (valueHolder.alpha >= 45 && valueHolder.alpha <= 48)) {
+            if(valueHolder.alpha >= 34 && valueHolder.alpha <= 39) {
+                if(valueHolder.golf >= 5) {
+                    // From golf 5 onward a new entry is added on every call, so bulletList grows
+                    // by one per repaint for as long as this holder is painted.
+                    this.bulletList.addElement(new ValueHolder(16, valueHolder.bravo - 3, valueHolder.charlie - 2, 28, 29));
+                }
+                drawSprite(g, 1, valueHolder.bravo - 4, valueHolder.charlie - 2, valueHolder.golf);
+            }
+            else {
+                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie, valueHolder.golf);
+            }
+
+        } else if (valueHolder.alpha == 41) {
+            if (valueHolder.golf <= 5) {
+                drawSprite(g, 1, valueHolder.bravo - 2, valueHolder.charlie, valueHolder.golf);
+            }
+            if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
+                drawSprite(g, 1, valueHolder.bravo + 20, valueHolder.charlie, valueHolder.golf - 2);
+            }
+            if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
+                drawSprite(g, 2, valueHolder.bravo + 2, valueHolder.charlie, valueHolder.golf - 4);
+            }
+        } else if (valueHolder.alpha == 42) {
+            if (valueHolder.golf <= 5) {
+                drawSprite(g, 1, valueHolder.bravo - 2, valueHolder.charlie, valueHolder.golf);
+            }
+            if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
+                drawSprite(g, 1, valueHolder.bravo + 20, valueHolder.charlie, valueHolder.golf - 2);
+            }
+            if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
+                drawSprite(g, 2, valueHolder.bravo + 2, valueHolder.charlie, valueHolder.golf - 4);
+            }
+        } else if (valueHolder.alpha == 43 || valueHolder.alpha == 49) {
+            if (valueHolder.golf <= 5) {
+                drawSprite(g, 1, valueHolder.bravo - 1, valueHolder.charlie + 20, valueHolder.golf);
+            }
+            if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
+                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie - 5, valueHolder.golf - 2);
+            }
+            if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
+                drawSprite(g, 2, valueHolder.bravo - 7, valueHolder.charlie, valueHolder.golf - 4);
+            }
+        } else if (valueHolder.alpha == 44) {
+            if (valueHolder.golf <= 5) {
+                drawSprite(g, 1, valueHolder.bravo - 2, valueHolder.charlie, valueHolder.golf);
+            }
+            if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
+                drawSprite(g, 1, valueHolder.bravo + 20, valueHolder.charlie, valueHolder.golf - 2);
+            }
+            if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
+                drawSprite(g, 2, valueHolder.bravo + 2, valueHolder.charlie, valueHolder.golf - 4);
+            }
+        } else if (valueHolder.alpha == 50) {
+            drawSprite(g, 10, valueHolder.bravo - 3 - 19, valueHolder.charlie - 3, valueHolder.golf);
+        } else if (valueHolder.alpha == 51) {
+            drawSprite(g, 11, valueHolder.bravo - 6 - 26, valueHolder.charlie - 5, valueHolder.golf);
+        } else if (valueHolder.alpha == 52) {
+            drawSprite(g, 12, valueHolder.bravo - 5 - 30, valueHolder.charlie - 7, valueHolder.golf);
+        } else if (valueHolder.alpha == 102 || valueHolder.alpha == 103 || valueHolder.alpha == 105 || valueHolder.alpha == 106) {
+            drawSprite(g, 0, valueHolder.bravo - 4, valueHolder.charlie - 4, valueHolder.golf);
+        } else if (valueHolder.alpha == 400) {
+            if (valueHolder.golf <= 5) {
+                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie + 90, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 85, valueHolder.golf);
+                drawSprite(g, 2, valueHolder.bravo - 10, valueHolder.charlie + 80, valueHolder.golf);
+                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 60, valueHolder.golf);
+            }
+            if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
+                drawSprite(g, 2, valueHolder.bravo + 8, valueHolder.charlie + 30, valueHolder.golf - 2);
+                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 2);
+                drawSprite(g, 1, valueHolder.bravo + 10, valueHolder.charlie + 10, valueHolder.golf - 2);
+                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie + 20, valueHolder.golf - 2);
+            }
+            if (valueHolder.golf >= 3 && valueHolder.golf <= 8) {
+                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 35, valueHolder.golf - 3);
+                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 40, valueHolder.golf - 3);
+                drawSprite(g, 2, valueHolder.bravo - 10, valueHolder.charlie + 30, valueHolder.golf - 3);
+            }
+            if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
+                drawSprite(g, 2, valueHolder.bravo + 2, valueHolder.charlie, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie + 30, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.bravo + 5, valueHolder.charlie + 60, valueHolder.golf - 4);
+            }
+            if (valueHolder.golf >= 5 && valueHolder.golf <= 10) {
+                drawSprite(g, 3, valueHolder.bravo - 30, valueHolder.charlie + 5, valueHolder.golf - 5);
+                drawSprite(g, 3, valueHolder.bravo - 20, valueHolder.charlie + 15, valueHolder.golf - 5);
+                drawSprite(g, 2, valueHolder.bravo - 15, valueHolder.charlie + 50, valueHolder.golf - 5);
+            }
+            if (valueHolder.golf >= 6 && valueHolder.golf <= 11) {
+                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 6);
+                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie + 25, valueHolder.golf - 6);
+                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 90, valueHolder.golf - 6);
+            }
+            if (valueHolder.golf >= 7 && valueHolder.golf <= 12) {
+                drawSprite(g, 2, valueHolder.bravo + 5, valueHolder.charlie + 100, valueHolder.golf - 7);
+                drawSprite(g, 2, valueHolder.bravo - 8, valueHolder.charlie + 75, valueHolder.golf - 7);
+                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 90, valueHolder.golf - 7);
+            }
+            if (valueHolder.golf >= 8 && valueHolder.golf <= 13) {
+                drawSprite(g, 3, valueHolder.bravo - 20, valueHolder.charlie + 30, valueHolder.golf - 8);
+                drawSprite(g, 2, valueHolder.bravo + 5, valueHolder.charlie + 70, valueHolder.golf - 8);
+                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 50, valueHolder.golf - 8);
+                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 8);
+            }
+        } else if(valueHolder.alpha == 200 || valueHolder.alpha == 300 || valueHolder.alpha == 500) {
+            if (valueHolder.golf <= 5) {
+                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie + 50, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.bravo + 35, valueHolder.charlie + 45, valueHolder.golf);
+            }
+            if(valueHolder.golf >= 2 && valueHolder.golf <= 7) {
+                drawSprite(g, 2, valueHolder.bravo + 8, valueHolder.charlie + 30, valueHolder.golf - 2);
+            }
+            if(valueHolder.golf >= 3 && valueHolder.golf <= 8) {
+                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 35, valueHolder.golf - 3);
+                drawSprite(g, 1, valueHolder.bravo + 40, valueHolder.charlie + 40, valueHolder.golf - 3);
+            }
+            if(valueHolder.golf >= 4 && valueHolder.golf <= 9) {
+                drawSprite(g, 2, valueHolder.bravo + 2, valueHolder.charlie, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.bravo + 50, valueHolder.charlie, valueHolder.golf - 4);
+            }
+            if(valueHolder.golf >= 5 && valueHolder.golf <= 10) {
+                drawSprite(g, 2, valueHolder.bravo + 30, valueHolder.charlie + 10, valueHolder.golf - 5);
+                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie + 15, valueHolder.golf - 5);
+                drawSprite(g, 3, valueHolder.bravo, valueHolder.charlie + 5, valueHolder.golf - 5);
+            }
+            if(valueHolder.golf >= 6 && valueHolder.golf <= 11) {
+                drawSprite(g, 3, valueHolder.bravo - 10, valueHolder.charlie, valueHolder.golf - 6);
+                drawSprite(g, 2, valueHolder.bravo + 10, valueHolder.charlie + 20, valueHolder.golf - 6);
+                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 6);
+            }
+            if(valueHolder.golf >= 7 && valueHolder.golf <= 12) {
+                drawSprite(g, 3, valueHolder.bravo + 10, valueHolder.charlie + 5, valueHolder.golf - 7);
+                drawSprite(g, 3, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 7);
+                drawSprite(g, 2, valueHolder.bravo + 10, valueHolder.charlie + 10, valueHolder.golf - 7);
+            }
+            if(valueHolder.golf >= 8 && valueHolder.golf <= 13) {
+                drawSprite(g, 3, valueHolder.bravo + 15, valueHolder.charlie + 10, valueHolder.golf - 8);
+                drawSprite(g, 3, valueHolder.bravo - 5, valueHolder.charlie + 15, valueHolder.golf - 8);
+                drawSprite(g, 2, valueHolder.bravo + 20, valueHolder.charlie + 20, valueHolder.golf - 8);
+                drawSprite(g, 2, valueHolder.bravo + 5, valueHolder.charlie + 10, valueHolder.golf - 8);
+            }
+        }
+        // Counters advance once per call and only when paused2 is false. For every type other than
+        // 5, golf advances even when none of the branches above drew anything, so finished effects
+        // keep counting.
+        if (!paused2) {
+            if (valueHolder.alpha == 5) {
+                this.animFrame++;
+            } else {
+                valueHolder.golf++;
+            }
+        }
+    }
+    public void paintIntro(Graphics g, int bannerY) {
+        // The clip is reset first because drawSprite leaves it narrowed to the last frame drawn,
+        // and that would hide the banner images.
+        g.setClip(0, 0, screenWidth, screenHeight);
+        // The centre banner is drawn only while bannerY >= -33. At a width of 176 its left edge
+        // sits at 88 - 31 = 57.
+        if (bannerY >= -33) {
+            g.drawImage(enemyImages[11], (screenWidth / 2) - 31, bannerY, 20);
+        }
+        // The two side copies sit 32 and 37 px lower and are drawn only while bannerY is between
+        // -70 and screenHeight - 33. The right copy's left edge is at 176 - 82 = 94.
+        if (bannerY <= screenHeight - 33 && bannerY >= -70) {
+            g.drawImage(enemyImages[11], 20, bannerY + 32, 20);
+            g.drawImage(enemyImages[11], screenWidth - 82, bannerY + 37, 20);
+        }
+        // Same staggering as paintSprite: group k starts when bannerTimer reaches k and plays
+        // frames 0 to 5. The last group finishes at bannerTimer 16.
+        if (this.bannerTimer >= 3 && this.bannerTimer <= 8) {
+            drawSprite(g, 2, 20, 140, this.bannerTimer - 3);
+        }
+        if (this.bannerTimer >= 4 && this.bannerTimer <= 9) {
+            drawSprite(g, 3, 0, 130, this.bannerTimer - 4);
+            drawSprite(g, 2, 50, 130, this.bannerTimer - 4);
+        }
+        if (this.bannerTimer >= 5 && this.bannerTimer <= 10) {
+            drawSprite(g, 2, 30, 150, this.bannerTimer - 5);
+            drawSprite(g, 3, 40, 120, this.bannerTimer - 5);
+            drawSprite(g, 2, 120, 130, this.bannerTimer - 5);
+            drawSprite(g, 2, 100, 80, this.bannerTimer - 5);
+        }
+        if (this.bannerTimer >= 6 && this.bannerTimer <= 11) {
+            drawSprite(g, 3, 60, 140, this.bannerTimer - 6);
+            drawSprite(g, 3, 100, 140, this.bannerTimer - 6);
+            drawSprite(g, 3, 90, 70, this.bannerTimer - 6);
+            drawSprite(g, 2, 30, 70, this.bannerTimer - 6);
+        }
+        if (this.bannerTimer >= 7 && this.bannerTimer <= 12) {
+            drawSprite(g, 2, 130, 140, this.bannerTimer - 7);
+            drawSprite(g, 2, 110, 60, this.bannerTimer - 7);
+            drawSprite(g, 3, 10, 70, this.bannerTimer - 7);
+            drawSprite(g, 2, 120, 70, this.bannerTimer - 7);
+            drawSprite(g, 2, 10, 10, this.bannerTimer - 7);
+        }
+        if (this.bannerTimer >= 8 && this.bannerTimer <= 13) {
+            drawSprite(g, 2, 40, 60, this.bannerTimer - 8);
+            drawSprite(g, 3, 110, 70, this.bannerTimer - 8);
+            drawSprite(g, 3, 0, 5, this.bannerTimer - 8);
+            drawSprite(g, 2, 60, 10, this.bannerTimer - 8);
+        }
+        if (this.bannerTimer >= 9 && this.bannerTimer <= 14) {
+            drawSprite(g, 2, 130, 60, this.bannerTimer - 9);
+            drawSprite(g, 2, 20, 20, this.bannerTimer - 9);
+            drawSprite(g, 3, 50, 0, this.bannerTimer - 9);
+            drawSprite(g, 2, 110, 10, this.bannerTimer - 9);
+        }
+        if (this.bannerTimer >= 10 && this.bannerTimer <= 15) {
+            drawSprite(g, 2, 50, 20, this.bannerTimer - 10);
+            drawSprite(g, 3, 100, 10, this.bannerTimer - 10);
+        }
+        if (this.bannerTimer >= 11 && this.bannerTimer <= 16) {
+            drawSprite(g, 2, 120, 20, this.bannerTimer - 11);
+        }
+        // bannerTimer only increases and is not reset here, so once it passes 16 the intro draws
+        // no sprites.
+        if (!paused2) {
+            this.bannerTimer++;
+        }
+    }
+    // Draws one frame of a horizontal sprite strip by clipping to the frame and shifting the strip left.
+    public void drawSprite(Graphics g, int spriteNum, int x, int y, int animValue) {
+        if (spriteNum == 0) {
+            // Each frame of this 15x15 strip holds for two ticks: animValue 0 to 5 gives frames 0,
+            // 0, 1, 1, 2, 2.
+            int animAdd1 = animValue / 2;
+            g.setClip(x, y, 15, 15);
+            // Anchor 20 is Graphics.TOP | Graphics.LEFT, so x and y are the frame's top-left
+            // corner.
+            g.drawImage(bulletImages[5], x - (animAdd1 * 15), y, 20);
+        } else if (spriteNum == 1) {
+            if (animValue > 1) {
+                // Frames 0 and 1 show for one tick each, then every later frame holds for two
+                // ticks: 2 and 3 both give 2, 4 and 5 both give 3. At animValue 5 the strip shifts
+                // left by 3 * 29 = 87.
+                animValue = (animValue / 2) + 1;
+            }
+            g.setClip(x, y, 29, 29);
+            g.drawImage(bulletImages[2], x - (animValue * 29), y, 20);
+        } else if (spriteNum == 2) {
+            // The first two ticks use the small 29x29 strip. After that it switches to the 42x44
+            // strip starting at its frame 0, so animValue 5 shows large frame 3, shifted 126 px.
+            if (animValue <= 1) {
+                g.setClip(x, y, 29, 29);
+                g.drawImage(bulletImages[2], x - (animValue * 29), y, 20);
+            } else {
+                int animAdd2 = animValue - 2;
+                g.setClip(x, y, 42, 44);
+                g.drawImage(bulletImages[3], x - (animAdd2 * 42), y, 20);
+            }
+        } else if (spriteNum == 10) {
+            // Sprites 10, 11 and 12 clip one frame width to the right of x, so the visible column
+            // is animValue + 1 of the strip. Callers subtract that width (for example bravo - 3 -
+            // 19) so the frame still lands at bravo - 3.
+            if (animValue > 1) {
+                animValue = (animValue / 2) + 1;
+            }
+            g.setClip(x + 19, y, 19, 16);
+            g.drawImage(spriteImages[0], x - (animValue * 19), y, 20);
+        } else if (spriteNum == 11) {
+            if (animValue > 1) {
+                animValue = (animValue / 2) + 1;
+            }
+            g.setClip(x + 26, y, 26, 29);
+            g.drawImage(spriteImages[1], x - (animValue * 26), y, 20);
+        } else if (spriteNum == 12) {
+            if (animValue > 1) {
+                animValue = (animValue / 2) + 1;
+            }
+            g.setClip(x + 30, y, 30, 30);
+            g.drawImage(spriteImages[2], x - (animValue * 30), y, 20);
+        } else if (spriteNum == 13) {
+            g.setClip(x, y, 15, 15);
+            g.drawImage(bulletImages[5], x - (animValue * 15), y, 20);
+            // Only this branch restores the full-screen clip. Every other branch leaves the clip
+            // at the last frame's rectangle, so later drawing stays limited until setClip is
+            // called again.
+            g.setClip(0, 0, screenWidth, screenHeight);
+        } else {
+            // Any other spriteNum, including 3, grows in the same way: two 42x44 frames, then the
+            // 58x58 strip from frame 0.
+            if (animValue <= 1) {
+                g.setClip(x, y, 42, 44);
+                g.drawImage(bulletImages[3], x - (animValue * 42), y, 20);
+            } else {
+                int animAdd4 = animValue - 2;
+                g.setClip(x, y, 58, 58);
+                g.drawImage(bulletImages[4], x - (animAdd4 * 58), y, 20);
+            }
+        }
+    }
+    // Moves diagonally; while fewer than ten bounces have happened, the direction turns at the screen edges.
+    public void moveSprite(ValueHolder valueHolder) {
+        int speed = 3;
+        // Turns are allowed only while hotel is 9 or less. Once ten turns have been counted, the
+        // sprite keeps its last direction and leaves the screen.
+        if (valueHolder.hotel <= 9) {
+            // Direction codes: 0 moves +x +y, 1 moves +x -y, 2 moves -x -y, 3 moves -x +y. Each
+            // turn reverses only the axis that hit an edge.
+            if (valueHolder.delta == 0) {
+                // A turn happens when the next step would carry bravo + juliet past screenWidth.
+                // For example, with juliet 20 the turn comes once bravo exceeds 176 - 20 - 3 =
+                // 153.
+                if (valueHolder.bravo > screenWidth - valueHolder.juliet - speed) {
+                    valueHolder.hotel++;
+                    valueHolder.delta = 3;
+                } else if (valueHolder.charlie > screenHeight - valueHolder.india - speed) {
+                    valueHolder.hotel++;
+                    valueHolder.delta = 1;
+                }
+            } else if (valueHolder.delta == 1) {
+                if (valueHolder.bravo > screenWidth - valueHolder.juliet - speed) {
+                    valueHolder.hotel++;
+                    valueHolder.delta = 2;
+                } else if (valueHolder.charlie < speed) {
+                    valueHolder.hotel++;
+                    valueHolder.delta = 0;
+                }
+            } else if (valueHolder.delta == 2) {
+                if (valueHolder.bravo < speed) {
+                    valueHolder.hotel++;
+                    valueHolder.delta = 1;
+                } else if (valueHolder.charlie < speed) {
+                    valueHolder.hotel++;
+                    valueHolder.delta = 3;
+                }
+            } else {
+                if (valueHolder.bravo < speed) {
+                    valueHolder.hotel++;
+                    valueHolder.delta = 0;
+                } else if (valueHolder.charlie > screenHeight - valueHolder.india - speed) {
+                    valueHolder.hotel++;
+                    valueHolder.delta = 2;
+                }
+            }
+        }
+        // The direction chosen above is applied in the same call, so the sprite never steps past
+        // the edge it just turned at.
+        if (valueHolder.delta == 0) {
+            valueHolder.bravo += speed;
+            valueHolder.charlie += speed;
+        } else if (valueHolder.delta == 1) {
+            valueHolder.bravo += speed;
+            valueHolder.charlie -= speed;
+        } else if (valueHolder.delta == 2) {
+            valueHolder.bravo -= speed;
+            valueHolder.charlie -= speed;
+        } else {
+            valueHolder.bravo -= speed;
+            valueHolder.charlie += speed;
+        }
+    }
+
+	Image exitImage;
+
+	public void drawLayer(Graphics g, int z) {
+		int p = 0;
+		if (z == 2) {
+			// Reset the clip first; earlier draws may have left it narrowed.
+			g.setClip(0, 0, screenWidth, screenHeight);
+			g.drawImage(enemyImages[8], base.bravo + 19, base.charlie + 8, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(enemyImages[7], base.bravo, base.charlie, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(enemyImages[9], base.bravo + 35, base.charlie, Graphics.TOP | Graphics.LEFT);
+			if ((base.quebec > 28 && base.quebec <= 71) || (base.quebec >= 95 && base.quebec <= 247)
+					|| (base.quebec > 271)) {
+				if (base.hotel == 0) {
+					// Each 10x19 window reveals one cell. With hotel 1 the image is drawn 10 px
+					// further left, so the next cell shows through the same windows.
+					g.setClip(base.bravo + 24, base.charlie + 68, 10, 19);
+					g.drawImage(background, base.bravo + 24, base.charlie + 68, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.bravo + 18, base.charlie + 64, 10, 19);
+					g.drawImage(background, base.bravo + 18, base.charlie + 64, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.bravo + 31, base.charlie + 64, 10, 19);
+					g.drawImage(background, base.bravo + 31, base.charlie + 64, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.bravo + 24, base.charlie + 62, 10, 19);
+					g.drawImage(background, base.bravo + 24, base.charlie + 62, Graphics.TOP | Graphics.LEFT);
+				} else {
+					g.setClip(base.bravo + 24, base.charlie + 68, 10, 19);
+					g.drawImage(background, base.bravo + 14, base.charlie + 68, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.bravo + 18, base.charlie + 64, 10, 19);
+					g.drawImage(background, base.bravo + 8, base.charlie + 64, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.bravo + 31, base.charlie + 64, 10, 19);
+					g.drawImage(background, base.bravo + 21, base.charlie + 64, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.bravo + 24, base.charlie + 62, 10, 19);
+					g.drawImage(background, base.bravo + 14, base.charlie + 62, Graphics.TOP | Graphics.LEFT);
+					// The clip is still the last small window here, so it must be reset before
+					// exitImage is drawn.
+					g.setClip(0, 0, screenWidth, screenHeight);
+					g.drawImage(exitImage, base.bravo, base.charlie + 57, Graphics.TOP | Graphics.LEFT);
+				}
+				// Hotel advances only while paused2 is false, so the frames hold still when
+				// paused. The modulo keeps it at 0 or 1.
+				if (!paused2) {
+					base.hotel++;
+					base.hotel %= 2;
+				}
+			}
+			g.setClip(0, 0, screenWidth, screenHeight);
+			// Golf values 1, 2, 4, 5 and 6 place enemyImages[10] markers. Value 3 is handled
+			// below, and any other value draws none.
+			if (base.golf == 1) {
+				g.drawImage(enemyImages[10], base.bravo + 9, base.charlie + 43, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.bravo + 40, base.charlie + 43, Graphics.TOP | Graphics.LEFT);
+			} else if (base.golf == 2) {
+				g.drawImage(enemyImages[10], base.bravo + 40, base.charlie + 17, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.bravo + 40, base.charlie + 30, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.bravo + 40, base.charlie + 43, Graphics.TOP | Graphics.LEFT);
+			} else if (base.golf == 4)
+				g.drawImage(enemyImages[10], base.bravo + 9, base.charlie + 30, Graphics.TOP | Graphics.LEFT);
+			else if (base.golf == 5)
+				g.drawImage(enemyImages[10], base.bravo + 40, base.charlie + 30, Graphics.TOP | Graphics.LEFT);
+			else if (base.golf == 6) {
+				g.drawImage(enemyImages[10], base.bravo + 9, base.charlie + 17, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.bravo + 9, base.charlie + 30, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.bravo + 9, base.charlie + 43, Graphics.TOP | Graphics.LEFT);
+			}
+			if ((base.golf == 3) || (base.quebec == 66)) {
+				g.drawImage(buttonImages[5], base.bravo + 21, base.charlie + 21, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(buttonImages[6], base.bravo + 31, base.charlie + 21, Graphics.TOP | Graphics.LEFT);
+			}
+		} else if (z == 4) {
+			g.setClip(0, 0, screenWidth, screenHeight);
+			g.drawImage(digitImages[0], base.bravo, base.charlie, Graphics.TOP | Graphics.LEFT);
+			// Raises digitImages[2] 2 px per step over 105-108 (charlie+6 to +0). It holds there
+			// for 109-122, then drops back to +8 over 123-126.
+			if (base.quebec >= 105 && base.quebec <= 108)
+				g.drawImage(digitImages[2], base.bravo + 28, base.charlie + 8 - (base.quebec - 104) * 2,
+						Graphics.TOP | Graphics.LEFT);
+			else if (base.quebec >= 109 && base.quebec <= 122)
+				g.drawImage(digitImages[2], base.bravo + 28, base.charlie, Graphics.TOP | Graphics.LEFT);
+			else if (base.quebec >= 123 && base.quebec <= 126)
+				g.drawImage(digitImages[2], base.bravo + 28, base.charlie + (base.quebec - 122) * 2,
+						Graphics.TOP | Graphics.LEFT);
+			else
+				g.drawImage(digitImages[2], base.bravo + 28, base.charlie + 8, Graphics.TOP | Graphics.LEFT);
+
+			// The 8 px clip with the image shifted left by hotel*8 shows one 8 px cell. Hotel 0 or
+			// 1 selects the first or second cell.
+			g.setClip(base.bravo + 7, base.charlie + 30, 8, 19);
+			g.drawImage(digitImages[1], base.bravo + 7 - base.hotel * 8, base.charlie + 30, Graphics.TOP | Graphics.LEFT);
+			g.setClip(base.bravo + 57, base.charlie + 30, 8, 19);
+			g.drawImage(digitImages[1], base.bravo + 57 - base.hotel * 8, base.charlie + 30,
+					Graphics.TOP | Graphics.LEFT);
+
+			g.setClip(0, 0, screenWidth, screenHeight);
+			if ((base.quebec >= 110 && base.quebec <= 115) || (base.quebec >= 170 && base.quebec <= 172)) {
+				g.drawImage(digitImages[3], base.bravo + 26, base.charlie + 46, Graphics.TOP | Graphics.LEFT);
+			}
+			if ((base.quebec >= 111 && base.quebec <= 115) || (base.quebec == 170 || base.quebec == 171))
+				g.drawImage(digitImages[4], base.bravo + 25, base.charlie + 44, Graphics.TOP | Graphics.LEFT);
+			if ((base.quebec >= 112 && base.quebec <= 115) || (base.quebec == 170))
+				g.drawImage(digitImages[5], base.bravo + 24, base.charlie + 43, Graphics.TOP | Graphics.LEFT);
+			if (base.quebec >= 116 && base.quebec <= 169)
+			{
+				// The outer column colour flips every two quebec steps.
+				if (base.quebec % 4 == 0 || base.quebec % 4 == 1)
+					g.setColor(0x0361FD);
+				else
+					g.setColor(0x03FAFE);
+				// Six nested columns, 19 down to 5 px wide, all ending at base.charlie+202
+				// (51+151, 49+153 and so on).
+				g.fillRect(base.bravo + 21, base.charlie + 51, 19, 151);
+				g.setColor(0x03FAFE);
+				g.fillRect(base.bravo + 22, base.charlie + 49, 17, 153);
+				g.setColor(0x03FAFE);
+				g.fillRect(base.bravo + 23, base.charlie + 47, 15, 155);
+				g.setColor(0x64FDFE);
+				g.fillRect(base.bravo + 24, base.charlie + 46, 13, 156);
+				g.setColor(0xB3FCFD);
+				g.fillRect(base.bravo + 26, base.charlie + 45, 9, 157);
+				g.setColor(0xDFFEFE);
+				g.fillRect(base.bravo + 28, base.charlie + 44, 5, 158);
+				// The beam hit test runs inside drawing, so it happens only when this layer is
+				// drawn with quebec 116-169. It repeats on every such draw, each time taking 15
+				// from player.oscar and frameCount. It needs active false and player.charlie past
+				// base.charlie+23. A hit counts when player.bravo+3 or player.bravo+18 lies within
+				// the beam span bravo+21 to bravo+40.
+				if (player.charlie > base.charlie + 23 && !active) {
+					if ((player.bravo + 3 >= base.bravo + 21 && player.bravo + 3 <= base.bravo + 40)
+							|| (player.bravo + 18 >= base.bravo + 21 && player.bravo + 18 <= base.bravo + 40)) {
+						running = false;
+						player.oscar -= 15;
+						frameCount -= 15;
+					}
+				}
+			}
+			if (base.quebec % 2 == 0) {
+				g.drawImage(digitImages[6], base.bravo + 2, base.charlie + 70, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(digitImages[6], base.bravo + 56, base.charlie + 70, Graphics.TOP | Graphics.LEFT);
+			}
+		} else if (z == 6) {
+			g.setClip(0, 0, screenWidth, screenHeight);
+			// The image alternates every two frames. A negative frameCounter gives a negative
+			// remainder and draws neither.
+			if (frameCounter % 4 == 0 || frameCounter % 4 == 1)
+				g.drawImage(bombImages[6], base.bravo - 6, base.charlie - 5, Graphics.TOP | Graphics.LEFT);
+			else if (frameCounter % 4 == 2 || frameCounter % 4 == 3)
+				g.drawImage(bombImages[7], base.bravo - 6, base.charlie - 5, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(characterImages[0], base.bravo, base.charlie, Graphics.TOP | Graphics.LEFT);
+			if (base.quebec == 20 || base.quebec == 23 || base.quebec == 106 || base.quebec == 109 || base.quebec == 45
+					|| base.quebec == 68)
+				g.drawImage(buttonImages[3], base.bravo + 7, base.charlie + 66, Graphics.TOP | Graphics.LEFT);
+			else if (base.quebec == 21 || base.quebec == 22 || base.quebec == 107 || base.quebec == 108
+					|| (base.quebec > 45 && base.quebec <= 67)) {
+				g.drawImage(buttonImages[5], base.bravo + 7, base.charlie + 66, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(buttonImages[6], base.bravo + 12, base.charlie + 66, Graphics.TOP | Graphics.LEFT);
+			}
+			if ((base.quebec >= 110 && base.quebec <= 141)) {
+				if ((base.quebec >= 114 && base.quebec <= 137)) {
+					g.setClip(base.bravo - 8, base.charlie, 11, 58);
+					g.drawImage(characterImages[1], base.bravo - 8, base.charlie, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.bravo + 19, base.charlie, 12, 58);
+					g.drawImage(characterImages[1], base.bravo + 8, base.charlie, Graphics.TOP | Graphics.LEFT);
+				} else {
+					if ((base.quebec >= 110 && base.quebec <= 113))
+						p = 109;
+					else if ((base.quebec >= 138 && base.quebec <= 141))
+						p = -141;
+					// p is 109 for quebec 110-113 and -141 for 138-141. Only those values reach
+					// this branch, so p is always set. The offset is sign(p)*(quebec-|p|)*2.
+					// Quebec 111 gives 1*2*2 = 4, and quebec 139 gives -1*-2*2 = 4. The halves
+					// move out 2 px per step to 8 at 113 and back in to 0 at 141.
+					g.setClip(base.bravo - sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie, 11, 58);
+					g.drawImage(characterImages[1], base.bravo - sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie,
+							Graphics.TOP | Graphics.LEFT);
+					// The right clip starts 11 px right of the image origin, so this draw shows
+					// only the image from x 11 onward, mirroring the left half.
+					g.setClip(base.bravo + 11 + sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie, 12, 58);
+					g.drawImage(characterImages[1], base.bravo + sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie,
+							Graphics.TOP | Graphics.LEFT);
+				}
+			} else
+				g.drawImage(characterImages[1], base.bravo, base.charlie, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(characterImages[3], base.bravo + 5, base.charlie + 33, Graphics.TOP | Graphics.LEFT);
+			if ((base.quebec >= 47 && base.quebec <= 55) || (base.quebec >= 77 && base.quebec <= 85)
+					|| (base.quebec >= 150 && base.quebec <= 170)) {
+				if ((base.quebec >= 50 && base.quebec <= 52) || (base.quebec >= 80 && base.quebec <= 82)
+						|| (base.quebec >= 153 && base.quebec <= 167)) {
+					g.setClip(base.bravo - 5, base.charlie + 33, 10, 19);
+					g.drawImage(characterImages[2], base.bravo - 5, base.charlie + 33, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.bravo + 16, base.charlie + 33, 11, 19);
+					g.drawImage(characterImages[2], base.bravo + 5, base.charlie + 33, Graphics.TOP | Graphics.LEFT);
+				} else {
+					if ((base.quebec >= 47 && base.quebec <= 49))
+						p = 46;
+					else if ((base.quebec >= 53 && base.quebec <= 55))
+						p = -55;
+					else if ((base.quebec >= 77 && base.quebec <= 79))
+						p = 76;
+					else if ((base.quebec >= 83 && base.quebec <= 85))
+						p = -85;
+					else if ((base.quebec >= 150 && base.quebec <= 152))
+						p = 149;
+					else if ((base.quebec >= 168 && base.quebec <= 170))
+						p = -170;
+					// Same split as above, with 10 and 11 px halves. Every quebec value reaching
+					// here falls in one of the six short ranges, so p is always set. Offsets run
+					// 2, 4, 6 outward, hold at 6, then run 4, 2, 0 back.
+					g.setClip(base.bravo + 1 - sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie + 33, 10, 19);
+					g.drawImage(characterImages[2], base.bravo + 1 - sign(p) * (base.quebec - Math.abs(p)) * 2,
+							base.charlie + 33, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.bravo + 11 + sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie + 33, 11, 19);
+					g.drawImage(characterImages[2], base.bravo + 1 + sign(p) * (base.quebec - Math.abs(p)) * 2,
+							base.charlie + 33, Graphics.TOP | Graphics.LEFT);
+				}
+			} else
+				g.drawImage(characterImages[2], base.bravo + 1, base.charlie + 33, Graphics.TOP | Graphics.LEFT);
+		} else if (z == 8) {
+			g.setClip(0, 0, screenWidth, screenHeight);
+			g.drawImage(cloudImages[1], base.bravo + 26, base.charlie + 15, Graphics.TOP | Graphics.LEFT);
+			if ((base.quebec >= 50 && base.quebec <= 53) || (base.quebec >= 83 && base.quebec <= 87)
+					|| (base.quebec >= 122 && base.quebec <= 125) || (base.quebec >= 152 && base.quebec <= 155)) {
+				if (base.quebec >= 50 && base.quebec <= 53)
+					p = 49;
+				else if (base.quebec >= 122 && base.quebec <= 125)
+					p = 121;
+				else if (base.quebec >= 83 && base.quebec <= 87)
+					p = -87;
+				else if (base.quebec >= 152 && base.quebec <= 155)
+					p = -155;
+				// Pieces spread 6 px per step: quebec 50 puts the left piece at bravo+20 and 53 at
+				// bravo+2. The 83-87 range, with negative p, walks it back from bravo+2 to
+				// bravo+26.
+				g.drawImage(cloudImages[3], base.bravo + 26 - sign(p) * (base.quebec - Math.abs(p)) * 6, base.charlie + 15,
+						Graphics.TOP | Graphics.LEFT);
+				g.drawImage(cloudImages[4], base.bravo + 38 + sign(p) * (base.quebec - Math.abs(p)) * 6, base.charlie + 15,
+						Graphics.TOP | Graphics.LEFT);
+			} else if ((base.quebec < 54 || base.quebec > 82) && (base.quebec < 123 || base.quebec > 151)) {
+				// The pieces sit together before 50, for 88-121 and from 156 on. They are not
+				// drawn at all for 54-82 and 126-151.
+				g.drawImage(cloudImages[3], base.bravo + 26, base.charlie + 15, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(cloudImages[4], base.bravo + 38, base.charlie + 15, Graphics.TOP | Graphics.LEFT);
+			}
+
+			if ((base.quebec >= 88 && base.quebec <= 91) || (base.quebec >= 120 && base.quebec <= 123)) {
+				if (base.quebec >= 88 && base.quebec <= 91)
+					p = 87;
+				else if (base.quebec >= 120 && base.quebec <= 123)
+					p = -123;
+				// Pieces move 5 px per step: quebec 88 gives bravo+5 and bravo+61, and 91 gives
+				// bravo-10 and bravo+76, matching the held positions for 92-119.
+				g.drawImage(cloudImages[2], base.bravo + 10 - sign(p) * (base.quebec - Math.abs(p)) * 5, base.charlie + 35,
+						Graphics.TOP | Graphics.LEFT);
+				g.drawImage(cloudImages[2], base.bravo + 56 + sign(p) * (base.quebec - Math.abs(p)) * 5, base.charlie + 35,
+						Graphics.TOP | Graphics.LEFT);
+			} else if (base.quebec >= 92 && base.quebec <= 119) {
+				g.drawImage(cloudImages[2], base.bravo - 10, base.charlie + 35, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(cloudImages[2], base.bravo + 76, base.charlie + 35, Graphics.TOP | Graphics.LEFT);
+			}
+			g.drawImage(cloudImages[0], base.bravo, base.charlie, Graphics.TOP | Graphics.LEFT);
+		}
+	}
+
+	public void drawHud(Graphics g) {
+		// The background is drawn first so the grid, boxes and digits layer over it.
+		drawBackground(g);
+		drawBottomButtons(g);
+
+		for (int j = 0; j < 2; j++) {
+			for (int i = 0; i < 4; i++) {
+				g.setClip(0, 0, screenWidth, screenHeight);
+				g.drawImage(actorImages[10], 24 + 36 * i, 37 + 23 * j, Graphics.TOP | Graphics.LEFT);
+				if (j == 0) { 
+					if (i == 0) {
+						g.setColor(0xFFFFFF);
+						g.fillRect(27, 40, 15, 15);
+					} else if (i == 1)
+						g.drawImage(bulletImages[1], 27 + 36 * i, 40, Graphics.TOP | Graphics.LEFT);
+					else {
+						g.setClip(27 + 36 * i, 40, 15, 15);
+						// Clip to one 15 px cell and shift the image by (i-2)*15, so i 2 shows the
+						// first cell and i 3 the second.
+						g.drawImage(bulletImages[0], 27 + 36 * i - (i - 2) * 15, 40, Graphics.TOP | Graphics.LEFT);
+					}
+				} else if (j == 1) {
+					g.drawImage(bulletImages[6], 27 + 36 * i, 63, Graphics.TOP | Graphics.LEFT);
+					g.setClip(31 + 36 * i, 67, 7, 8);
+					// The image x sits 7*i left of the clip, showing the i-th 7 px cell. For
+					// example, i 2 clips at 103 and draws at 89.
+					g.drawImage(bulletImages[7], 31 + 29 * i, 67, Graphics.TOP | Graphics.LEFT);
+				}
+			}
+		}
+		g.setClip(0, 0, screenWidth, screenHeight);
+		// The marker blinks, shown 2 of every 8 frames. moveDirection 1-4 picks row 0 and 5-8 row
+		// 1, at column (moveDirection-1)%4. The default 0 gives column -1, which is x -12.
+		if (frameCounter % 8 == 0 || frameCounter % 8 == 1)
+			g.drawImage(actorImages[8], 24 + 36 * ((moveDirection - 1) % 4), 37 + 23 * (moveDirection <= 4 ? 0 : 1),
+					Graphics.TOP | Graphics.LEFT);
+
+		drawBox(g, 23, 82, 129, 64);
+		drawBox(g, 46, 148, 35, 13);
+		drawBox(g, 117, 148, 35, 13);
+		g.setClip(23, 148, 23, 13);
+		g.drawImage(buttonImage, 23, 148, Graphics.TOP | Graphics.LEFT);
+		g.setClip(95, 148, 23, 13);
+		// Drawn at 72 but clipped from 95, so this shows the image from 23 px in.
+		g.drawImage(buttonImage, 72, 148, Graphics.TOP | Graphics.LEFT);
+
+		g.setClip(49, 151, 7, 7);
+		// Each 7x7 window shows one digit cell of actorImages[4], shifted left by digit*7.
+		// bonusScore 1234 shifts the four draws by 7, 14, 21 and 28. Only 0-9999 yields single
+		// digits; larger or negative values give indices outside 0-9.
+		g.drawImage(actorImages[4], 49 - (bonusScore / 1000) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.setClip(56, 151, 7, 7);
+		g.drawImage(actorImages[4], 56 - (bonusScore % 1000 / 100) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.setClip(63, 151, 7, 7);
+		g.drawImage(actorImages[4], 63 - (bonusScore % 1000 % 100 / 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.setClip(70, 151, 7, 7);
+		g.drawImage(actorImages[4], 70 - (bonusScore % 1000 % 100 % 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.setClip(120, 151, 7, 7);
+		// scrollX uses the same four-digit layout and the same 0-9999 limit.
+		g.drawImage(actorImages[4], 120 - (scrollX / 1000) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.setClip(127, 151, 7, 7);
+		g.drawImage(actorImages[4], 127 - (scrollX % 1000 / 100) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.setClip(134, 151, 7, 7);
+		g.drawImage(actorImages[4], 134 - (scrollX % 1000 % 100 / 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.setClip(141, 151, 7, 7);
+		g.drawImage(actorImages[4], 141 - (scrollX % 1000 % 100 % 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
+
+		drawTextLines(g, 32, 85);
+	}
+
+	public void jump(Graphics g) { 
+		bossAlive = true;
+		// Moves the player up 10 px per call, since y decreases upward.
+		player.charlie -= 10;
+	}
+
+	public void handleCollision(ValueHolder entity) {
+		// A hit sets player.oscar to 0, so later calls return here until it is above 0 again.
+		if (player.oscar <= 0)
+			return;
+		// Entities with alpha 500 have stepped bottom corners. A player in those corners returns
+		// before the overlap test, so there is no hit and no score.
+		if (entity.alpha == 500) {
+			if (player.bravo <= entity.bravo + 11 && player.charlie > entity.charlie + 60)
+				return;
+
+			else if (player.bravo <= entity.bravo + 16 && player.charlie > entity.charlie + 65)
+				return;
+
+			else if (player.bravo <= entity.bravo + 23 && player.charlie > entity.charlie + 71)
+				return;
+
+			else if (player.bravo >= entity.bravo + 62 && player.charlie > entity.charlie + 71)
+				return;
+
+			else if (player.bravo >= entity.bravo + 70 && player.charlie > entity.charlie + 68)
+				return;
+
+			else if (player.bravo >= entity.bravo + 76 && player.charlie > entity.charlie + 60)
+				return;
+		}
+
+		// Overlap is tested from the side nearer the player's centre. Right of the entity centre
+		// needs player.bravo < entity.bravo+entity.juliet; left needs player.bravo+player.juliet >
+		// entity.bravo. Vertically, the player's top must lie in [entity.charlie,
+		// entity.charlie+entity.india), or its bottom strictly between them.
+		if (player.bravo + player.juliet / 2 >= entity.bravo + entity.juliet / 2) { 
+			if (player.bravo < entity.bravo + entity.juliet) { 
+				if (player.charlie < entity.charlie + entity.india && player.charlie >= entity.charlie) { 
+					gameOver = true;
+				} else if (player.charlie + player.india > entity.charlie
+						&& player.charlie + player.india < entity.charlie + entity.india) { 
+					gameOver = true;
+				}
+			}
+		} else { 
+			if (player.bravo + player.juliet > entity.bravo) { 
+				if (player.charlie < entity.charlie + entity.india && player.charlie >= entity.charlie) { 
+					gameOver = true;
+				} else if (player.charlie + player.india > entity.charlie
+						&& player.charlie + player.india < entity.charlie + entity.india) { 
+					gameOver = true;
+				}
+			}
+		}
+		// gameOver is cleared at once, so it is never left true after this method.
+		if (gameOver) {
+			gameOver = false;
+			player.oscar = 0;
+			frameCount = 0;
+
+			// Each hit takes 20, so an entity with oscar 50 dies on the third hit (30, 10, -10).
+			// Only the listed alpha codes add score.
+			entity.oscar -= 20;
+			if (entity.oscar <= 0) { 
+				if (entity.alpha == 41)
+					score += 1250;
+				else if (entity.alpha == 42)
+					score += 1350;
+				else if (entity.alpha == 43)
+					score += 700;
+				else if (entity.alpha == 44)
+					score += 750;
+				else if (entity.alpha == 200)
+					score += 3000;
+				else if (entity.alpha == 300)
+					score += 3500;
+				else if (entity.alpha == 400)
+					score += 4000;
+				else if (entity.alpha == 500)
+					score += 5000;
+			}
+			running = false;
+		}
+	}
+
+	// Draws a filled box with a black outline and a light inner border
+	public void drawBox(Graphics g, int x, int y, int width, int height) {
+		// Order matters: each fill covers the inside of the previous one. drawBox(g, 23, 82, 129,
+		// 64) leaves a 125x60 interior at (25, 84). Below 4 px wide or high, the inner sizes go
+		// zero or negative.
+		g.setColor(0);
+		g.fillRect(x, y, width, height);
+		g.setColor(0xCECBCE);
+		g.fillRect(x + 1, y + 1, width - 2, height - 2);
+		g.setColor(0x3F2F16);
+		g.fillRect(x + 2, y + 2, width - 4, height - 4);
+	}
+
+  protected int moveDelay = 0;
+  /**
+   * This is the capacity for wrapped text; wrapText clears all 80 slots each call.
+   */
+  String[] lines = new String[80];
+  Image moloonImage;
+  Image stageImage;
+  Image panelImage;
+
+  //---------------------------------------------------------
+
+  // Drops the images that are no longer needed for the given screen or stage, then asks for garbage collection.
+  public void releaseImages(int kind) {
+    // Each kind drops a different set of images. The skipped indices in the loops below are the
+    // ones kept. A kind that matches no branch drops nothing but still reaches System.gc().
+    if(kind == -2) {
+      if(this.titleImage != null) {
+        this.titleImage = null;
+        this.publisherLogoImage = null;
+        this.loadingImage = null;
+      }
+    } else if(kind == -1) {
+      if(this.logoImage != null) {
+        this.loopIndex = 13;
+        // Nulls slots 13 down to 0, so actorImages must hold at least 14 entries. The logoImage
+        // check makes a repeated call a no-op.
+        while(this.loopIndex >= 0) {
+          this.actorImages[this.loopIndex] = null;
+          this.loopIndex--;
+        }
+        this.logoImage = null;
+        this.logo2Image = null;
+        this.logo3Image = null;
+      }
+    } else if(kind == 100) {
+      if(this.buttonImage != null) {
+        this.loopIndex = 13;
+        while(this.loopIndex >= 0) {
+          // Only these slots are dropped; the other actorImages stay loaded for later screens.
+          if(this.loopIndex == 0 || this.loopIndex == 4 || this.loopIndex == 8 || this.loopIndex == 10 || this.loopIndex == 12) {
+            this.actorImages[this.loopIndex] = null;
+          }
+          this.loopIndex--;
+        }
+        this.loopIndex = 7;
+        while(this.loopIndex >= 0) {
+          if(this.loopIndex == 0 || this.loopIndex == 1 || this.loopIndex == 6 || this.loopIndex == 7) {
+            this.bulletImages[this.loopIndex] = null;
+          }
+          this.loopIndex--;
+        }
+        this.buttonImage = null;
+      }
+    } else if(kind == 0) {
+      // This branch has no null guard, so every array it indexes must already exist; calling it
+      // twice only re-assigns nulls.
+      this.buttonImages[5] = null;
+      this.buttonImages[6] = null;
+      this.background = null;
+      this.ggImage = null;
+      this.cursorImage = null;
+      this.bossImage = null;
+      this.bloodImage = null;
+      this.bombImage = null;
+      this.heroImage = null;
+      this.coinImage = null;
+      this.arrowImage = null;
+      this.coinAltImage = null;
+      this.barImage = null;
+      this.gemImage = null;
+      this.dustImage = null;
+
+      this.loopIndex = 3;
+      while(this.loopIndex >= 0) {
+        this.bulletFrames[this.loopIndex] = null;
+        this.loopIndex--;
+      }
+
+      this.loopIndex = 7;
+      while(this.loopIndex >= 0) {
+        this.bulletImages[this.loopIndex] = null;
+        this.loopIndex--;
+      }
+      
+      this.imageShield = null;
+      this.backImage = null;
+      this.cloudImage = null;
+      this.bgImage = null;
+      this.frameImage = null;
+      this.digitsImage = null;
+    } else if(kind != 1 && kind != 2) {
+      if(kind != 3 && kind != 4) {
+        if(kind != 5 && kind != 6) {
+          if(kind == 7 || kind == 8) {
+            this.stageImage = null;
+            this.loopIndex = 16;
+            while(this.loopIndex >= 0) {
+              if(this.loopIndex != 4 && this.loopIndex != 14 && this.loopIndex != 15 && this.loopIndex != 7 && this.loopIndex != 9 && this.loopIndex != 10) {
+                this.enemyImages[this.loopIndex] = null;
+              }
+              this.loopIndex--;
+            }
+            this.loopIndex = 4;
+            while(this.loopIndex >= 0) {
+              this.cloudImages[this.loopIndex] = null;
+              this.extraImages[this.loopIndex] = null;
+              this.loopIndex--;
+            }
+            this.loopIndex = 2;
+            while(this.loopIndex >= 0) {
+              this.spriteImages[this.loopIndex] = null;
+              this.loopIndex--;
+            }
+          }
+        } else {
+          this.backImage2 = null;
+          this.loopIndex = 24;
+          while(this.loopIndex >= 7) {
+            // Nulls 7, 10, 11 and 22 to 24 of this range; buildingImages needs at least 25 slots.
+            if(this.loopIndex == 7 || this.loopIndex == 10 || this.loopIndex == 11 || this.loopIndex >= 22 && this.loopIndex <= 24) {
+              this.buildingImages[this.loopIndex] = null;
+            }
+            this.loopIndex--;
+          }
+          this.buildingImages[3] = null;
+          this.buildingImages[4] = null;
+          this.loopIndex = 16;
+          while(this.loopIndex >= 0) {
+            if(this.loopIndex != 6 && this.loopIndex != 7 && this.loopIndex != 9 && this.loopIndex != 10) {
+              this.enemyImages[this.loopIndex] = null;
+            }
+            this.loopIndex--;
+          }
+          this.loopIndex = 3;
+          while(this.loopIndex >= 0) {
+            this.characterImages[this.loopIndex] = null;
+            this.loopIndex--;
+          }
+          this.loopIndex = 7;
+          while(this.loopIndex >= 0) {
+            if(this.loopIndex != 2 && this.loopIndex != 3) {
+              this.bombImages[this.loopIndex] = null;
+            }
+            this.loopIndex--;
+          }
+          this.loopIndex = 8;
+          while(this.loopIndex >= 0) {
+            if(this.loopIndex != 5 && this.loopIndex != 6) {
+              this.buttonImages[this.loopIndex] = null;
+            }
+            this.loopIndex--;
+          }
+        }
+      } else {
+        this.loopIndex = 6;
+        while(this.loopIndex >= 5) {
+          this.explosionImages[this.loopIndex] = null;
+          this.loopIndex--;
+        }
+        this.backImage2 = null;
+        this.loopIndex = 24;
+        while(this.loopIndex >= 3) {
+          // Keeps 9, 12, 14, 17 and 19 to 21, and nulls every other index from 3 to 24.
+          if(this.loopIndex != 9 && this.loopIndex != 12 && this.loopIndex != 14 && this.loopIndex != 17 && (this.loopIndex < 19 || this.loopIndex > 21)) {
+            this.buildingImages[this.loopIndex] = null;
+          }
+          this.loopIndex--;
+        }
+        this.loopIndex = 16;
+        while(this.loopIndex >= 0) {
+          if(this.loopIndex != 6 && this.loopIndex != 7 && this.loopIndex != 9 && this.loopIndex != 10) {
+            this.enemyImages[this.loopIndex] = null;
+          }
+          this.loopIndex--;
+        }
+        this.loopIndex = 6;
+        while(this.loopIndex >= 0) {
+          this.digitImages[this.loopIndex] = null;
+          this.loopIndex--;
+        }
+      }
+    } else {
+      this.loopIndex = 6;
+      while(this.loopIndex >= 0) {
+        this.explosionImages[this.loopIndex] = null;
+        this.loopIndex--;
+      }
+      this.backImage2 = null;
+      this.exitImage = null;
+      this.loopIndex = 20;
+      while(this.loopIndex >= 3) {
+        if(this.loopIndex != 8 && this.loopIndex != 10 && this.loopIndex != 13 && this.loopIndex != 15 && this.loopIndex != 18 && this.loopIndex != 20) {
+          this.backgroundImages[this.loopIndex] = null;
+        }
+        this.loopIndex--;
+      }
+      this.loopIndex = 16;
+      while(this.loopIndex >= 0) {
+        if(this.loopIndex != 6) {
+          this.enemyImages[this.loopIndex] = null;
+        }
+        this.loopIndex--;
+      }
+    }
+    System.gc();
+  }
+
+  //---------------------------------------------------------
+
+  public void scrollUp() {
+    if(this.scrollLine > 0) {
+      this.scrollLine--;
+    }
+  }
+
+  //---------------------------------------------------------
+
+  public void scrollDown() {
+    // No upper bound here; drawTextLines clamps scrollLine when it draws.
+    this.scrollLine++;
+  }
+
+  //---------------------------------------------------------
+
+  // Draws one page of the wrapped text lines.
+  public void drawTextLines(Graphics graphics, int x, int y) {
+    graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+    graphics.setColor(16579836);
+    String s = "";
+    if(this.scrollLine * this.enemiesPerWave > this.fadeLevel) {
+      this.scrollLine = this.fadeLevel / this.enemiesPerWave;
+    }
+
+    for(int index = this.scrollLine * this.enemiesPerWave; index < (this.scrollLine + 1) * this.enemiesPerWave && index <= this.fadeLevel; index++) {
+      // Rows are lineHeight + 7 = 20 px apart. Anchor 20 is Graphics.TOP | Graphics.LEFT.
+      graphics.drawString(this.lines[index], x, y + (index - this.scrollLine * this.enemiesPerWave) * (this.lineHeight + 7), 20);
+    }
+  }
+
+  //---------------------------------------------------------
+
+  // Splits the text into lines that fit the given width.
+  public void wrapText(String s, int maxWidth) {
+    // The text must wrap to at most 80 lines, since lines has no more slots.
+    for(int k = 0; k < this.lines.length; k++) {
+      this.lines[k] = "";
+    }
+
+    // frame serves as the character cursor and fadeLevel as the current line index. fadeLevel ends
+    // as the index of the last line, not the line count.
+    this.frame = 0;
+    this.fadeLevel = 0;
+    while(this.frame < s.length()) {
+      if(s.charAt(this.frame) == '\n') {
+        this.fadeLevel++;
+      } else {
+        this.lines[this.fadeLevel] = new StringBuffer().append(this.lines[this.fadeLevel]).append(s.charAt(this.frame)).toString();
+        // The character that crosses maxWidth - 10 stays on this line, and the next character
+        // starts a new one.
+        if(this.font.stringWidth(this.lines[this.fadeLevel]) > maxWidth - 10) {
+          this.fadeLevel++;
+          // A newline right after a forced wrap is skipped, so it does not leave an empty line.
+          if(this.frame + 1 < s.length() && s.charAt(this.frame + 1) == '\n') {
+            this.frame++;
+          }
+        }
+      }
+      this.frame++;
+    }
+    this.scrollLine = 0;
+  }
+
+  void drawDot(Graphics graphics, int x, int y, int radius) {
+    // A negative radius draws nothing, which lets paint2 hold cells back until their turn.
+    if(radius >= 0) {
+      if(radius > 3) {
+        radius = 3;
+      }
+      // Radius is capped at 3, so the square is at most 32 px wide. That matches the 32 px cell
+      // spacing in paint2. Radius 0 gives an 8x8 square.
+      int size = (radius + 1) * 4;
+      graphics.fillRect(x - size, y - size, size * 2, size * 2);
+    }
+  }
+
+  void drawBorders(Graphics graphics, int mode) {
+    int unused1 = 0;
+    int unused2 = 0;
+    int unused3 = 0;
+    int unused4 = 0;
+    int left;
+    int top;
+    int right;
+    int bottom;
+    if(mode == 0) {
+      // Mode 0 thickens the black frame from the edges by 5 px horizontally and 6 px vertically
+      // per moveDelay step. Mode 1 instead opens a window outward from the centre.
+      left = 5 * this.moveDelay;
+      top = 6 * this.moveDelay;
+      right = this.screenWidth - 5 * this.moveDelay;
+      bottom = this.screenHeight - 6 * this.moveDelay;
+    } else {
+      left = this.screenWidth / 2 - 5 * this.moveDelay;
+      top = this.screenHeight / 2 - 6 * this.moveDelay;
+      right = this.screenWidth / 2 + 5 * this.moveDelay;
+      bottom = this.screenHeight / 2 + 6 * this.moveDelay;
+    }
+    graphics.setColor(0);
+    graphics.fillRect(0, 0, left, this.screenHeight);
+    graphics.fillRect(0, 0, this.screenWidth, top);
+    graphics.fillRect(right, 0, left, this.screenHeight);
+    graphics.fillRect(0, bottom, this.screenWidth, top);
+
+    // Each edge gets a red line plus a green line one pixel outside it.
+    graphics.setColor(255, 0, 0);
+    graphics.drawLine(0, bottom, right, bottom);
+    graphics.drawLine(left, 0, left, bottom);
+    graphics.drawLine(left, top, this.screenWidth, top);
+    graphics.drawLine(right, top, right, this.screenHeight);
+
+    graphics.setColor(0, 255, 0);
+    graphics.drawLine(0, bottom + 1, right, bottom + 1);
+    graphics.drawLine(left - 1, 0, left - 1, bottom);
+    graphics.drawLine(left, top - 1, this.screenWidth, top - 1);
+    graphics.drawLine(right + 1, top, right + 1, this.screenHeight);
+  }
+
+  void drawGrid(Graphics graphics, int mode) {
+    int unused1 = 0;
+    int unused2 = 0;
+    int borderW;
+    int borderH;
+    if(mode == 0) {
+      borderW = 5 * this.moveDelay;
+      borderH = 6 * this.moveDelay;
+    } else {
+      // Mode 1 bars shrink from a quarter of the screen as moveDelay grows.
+      borderW = this.screenWidth / 4 - 5 * this.moveDelay;
+      borderH = this.screenHeight / 4 - 6 * this.moveDelay;
+    }
+    graphics.setColor(0);
+    graphics.fillRect(0, 0, borderW, this.screenHeight);
+    graphics.fillRect(0, 0, this.screenWidth, borderH);
+    // Besides the outer bars, a double-width bar on each centre line splits the screen into four
+    // panes.
+    graphics.fillRect(this.screenWidth / 2 - borderW, 0, 2 * borderW, this.screenHeight);
+    graphics.fillRect(this.screenWidth - borderW, 0, borderW, this.screenHeight);
+    graphics.fillRect(0, this.screenHeight / 2 - borderH, this.screenWidth, 2 * borderH);
+    graphics.fillRect(0, this.screenHeight - borderH, this.screenWidth, borderH);
+
+    graphics.setColor(255, 0, 0);
+    graphics.drawLine(0, this.screenHeight / 2 - borderH, this.screenWidth / 2 - borderW, this.screenHeight / 2 - borderH);
+    graphics.drawLine(borderW, 0, borderW, this.screenHeight / 2 - borderH);
+    graphics.drawLine(borderW, borderH, this.screenWidth - borderW, borderH);
+    graphics.drawLine(this.screenWidth / 2 - borderW, borderH, this.screenWidth / 2 - borderW, this.screenHeight - borderH);
+    graphics.drawLine(this.screenWidth / 2 + borderW, borderH, this.screenWidth / 2 + borderW, this.screenHeight - borderH);
+    graphics.drawLine(this.screenWidth - borderW, 0, this.screenWidth - borderW, this.screenHeight / 2 - borderH);
+    graphics.drawLine(this.screenWidth / 2 + borderW, this.screenHeight / 2 - borderH, this.screenWidth, this.screenHeight / 2 - borderH);
+    graphics.drawLine(0, this.screenHeight / 2 + borderH, this.screenWidth / 2 - borderW, this.screenHeight / 2 + borderH);
+    graphics.drawLine(borderW, this.screenHeight / 2 + borderH, borderW, this.screenHeight);
+    graphics.drawLine(borderW, this.screenHeight - borderH, this.screenWidth - borderW, this.screenHeight - borderH);
+    graphics.drawLine(this.screenWidth - borderW, this.screenHeight / 2 + borderH, this.screenWidth - borderW, this.screenHeight);
+    graphics.drawLine(this.screenWidth / 2 + borderW, this.screenHeight / 2 + borderH, this.screenWidth, this.screenHeight / 2 + borderH);
+  }
+
+  // Draws the screen transition: phase 3 closes, phase 2 shows the loading screen, phase 1 opens.
+  public void paint2(Graphics graphics) {
+    graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+    graphics.setColor(0);
+    if(this.fireDelay == 3) {
+      if(this.drawStyle == 0) {
+        for(int col = 0; col < this.screenWidth / 8; col++) {
+          graphics.fillRect(col * 8, 0, this.moveDelay, this.screenHeight);
+        }
+      } else if(this.drawStyle == 1) {
+        for(int col = 0; col < 7; col++) {
+          for(int row = 0; row < 7; row++) {
+            // The radius is moveDelay - col, so columns fill left to right. Column 6 first appears
+            // at moveDelay 6 and reaches full size at 9. The 7x7 grid spans 224 px, which covers
+            // the whole 176x220 screen.
+            drawDot(graphics, 16 + col * 32, 16 + row * 32, -col + this.moveDelay);
+          }
+        }
+      } else if(this.drawStyle == 2) {
+        for(int col = 0; col < this.moveDelay; col++) {
+          for(int row = 0; row < this.moveDelay; row++) {
+            // The cell at (col, row) has size moveDelay - col - row and is centred on its 16 px
+            // grid point by subtracting half its size.
+            graphics.fillRoundRect((col << 4) - (this.moveDelay - col - row >> 1), (row << 4) - (this.moveDelay - col - row >> 1), this.moveDelay - col - row, this.moveDelay - col - row, 8, 8);
+          }
+        }
+      } else if(this.drawStyle == 3) {
+        drawBorders(graphics, 0);
+      } else if(this.drawStyle == 4) {
+        drawGrid(graphics, 0);
+      }
+    } else if(this.fireDelay == 2) {
+      graphics.setColor(0);
+      graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+      String s = "\u8f7d\u5165\u4e2d.....";
+      int x = (this.screenWidth - this.font.stringWidth(s)) / 2;
+      // This centres a 15 px-tall text line vertically.
+      int y = (this.screenHeight - 15) / 2;
+      drawOutlinedText(graphics, s, x, y, 38655, 15198183);
+      // The progress bar shows only while logoImage is not loaded.
+      if(this.logoImage == null) {
+        Rect box = new Rect(x - 2, y + 20, 52, 7);
+        graphics.setColor(0);
+        graphics.fillRoundRect(box.x, box.y, box.width, box.height, 3, 3);
+        graphics.setColor(15327986);
+        graphics.fillRoundRect(box.x + 1, box.y + 1, box.width - 2, box.height - 2, 2, 2);
+        graphics.setColor(8981214);
+        // The inner area is 52 - 4 = 48 px wide, so a countdown of 48 fills it.
+        graphics.fillRoundRect(box.x + 2, box.y + 2, countdown, 3, 2, 2);
+        graphics.setColor(3770335);
+        // The highlight is 3 px shorter than the fill. Math.max keeps its width from going
+        // negative while countdown is below 3.
+        graphics.fillRoundRect(box.x + 2, box.y + 2, Math.max(countdown - 3, 0), 3, 2, 2);
+      }
+    } else if(this.fireDelay == 1) {
+      if(this.drawStyle == 0) {
+        for(int col = 0; col < this.screenWidth / 8; col++) {
+          // The bars have phase 3's width reversed, so they narrow from 8 px as moveDelay grows.
+          graphics.fillRect(col * 8, 0, 8 - this.moveDelay, this.screenHeight);
+        }
+      } else if(this.drawStyle == 1) {
+        for(int col = 0; col < 7; col++) {
+          for(int row = 0; row < 7; row++) {
+            // This mirrors phase 3: the radius 3 + col - moveDelay shrinks as moveDelay grows.
+            drawDot(graphics, 16 + col * 32, 16 + row * 32, 3 + col - this.moveDelay);
+          }
+        }
+      } else if(this.drawStyle == 2) {
+        for(int col = 0; col < 33 - this.moveDelay; col++) {
+          for(int row = 0; row < 33 - this.moveDelay; row++) {
+            // This is the closing pattern run from the bottom-right corner, with 33 - moveDelay in
+            // place of moveDelay.
+            graphics.fillRoundRect(this.screenWidth - (col << 4) - (33 - this.moveDelay - col - row >> 1), this.screenHeight - (row << 4) - (33 - this.moveDelay - col - row >> 1), 33 - this.moveDelay - col - row, 33 - this.moveDelay - col - row, 8, 8);
+          }
+        }
+      } else if(this.drawStyle == 3) {
+        drawBorders(graphics, 1);
+      } else if(this.drawStyle == 4) {
+        drawGrid(graphics, 1);
+      }
+    }
+  }
+
+  // An x of 999 centres the text horizontally.
+  public void drawOutlinedText(Graphics graphics, String s, int x, int y, int outlineColor, int textColor) {
+    // An x of 999 cannot be used as a real position.
+    if(x == 999) {
+      x = (this.screenWidth - this.font.stringWidth(s)) / 2;
+    }
+    graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
+    graphics.setColor(outlineColor);
+    // The four one-pixel offsets form the outline. The text is drawn last so it sits on top of
+    // them.
+    graphics.drawString(s, x - 1, y, 20);
+    graphics.drawString(s, x + 1, y, 20);
+    graphics.drawString(s, x, y - 1, 20);
+    graphics.drawString(s, x, y + 1, 20);
+    graphics.setColor(textColor);
+    graphics.drawString(s, x, y, 20);
+  }
+
+  public void drawCenteredText(Graphics graphics, String s, int x, int y) {
+    // This centres only when x is 999; any other x is drawn as given.
+    drawOutlinedText(graphics, s, x, y, 0, 16777215);
+  }
+
+  public void resetGame() {
+    // With the default 176 px width, x is 73. y = screenHeight puts the player just below the
+    // visible area.
+    this.player.bravo = this.screenWidth / 2 - 15;
+    this.player.charlie = this.screenHeight;
+    this.bannerY = this.screenHeight;
+    this.paused = false;
+    // Requires player and engine to be set before this is called.
+    this.engine.idleCounter = 0;
+    this.active = true;
+    this.scrollTimer = 0;
+    this.backLayer.removeAllElements();
+    this.bulletList.removeAllElements();
+    this.enemies.removeAllElements();
+    this.effectList.removeAllElements();
+    this.effectSprites.removeAllElements();
+    this.bullets.removeAllElements();
+    this.base = null;
+    this.busy = false;
+    // Runs last, after every list is emptied and base is cleared.
+    loadMap();
+  }
+
+  public void startNewGame() {
+    this.paused3 = false;
+    this.finished = true;
+    this.paused2 = false;
+    // Difficulty resets to 1 only for menu entry 0; otherwise the current level carries over.
+    if(this.menuIndex == 0) {
+      this.difficulty = 1;
+    }
+    this.player.oscar = 15;
+    this.player.juliet = this.keyLeft;
+    this.player.india = this.keyRight;
+    this.player.echo = 0;
+    this.player.foxtrot = 0;
+    this.player.golf = 1;
+    this.player.victor = 3;
+    this.player.whiskey = 3;
+    this.gameOver2 = false;
+    this.frameCount = 0;
+    this.score = 0;
+    this.bonusScore = 0;
+    // resetGame repositions the player after the fields above are set.
+    resetGame();
+  }
+
+
+}

@@ -130,30 +130,30 @@ public class GameLoop extends Thread
         // and the second the step per frame.
         final int[] array = { 8, 5, 33, 16, 8 };
         final int[] array2 = { 1, 1, 4, 1, 1 };
-        if (this.canvas.phase == 3) {
+        if (this.canvas.fireDelay == 3) {
             this.canvas.moveDelay += array2[this.canvas.drawStyle];
             // The close lasts until moveDelay passes the limit. For example, drawStyle 2 adds 4
             // per frame and passes 33 on the ninth frame (36). moveDelay is left as is here and
             // zeroed when phase 2 ends.
             if (this.canvas.moveDelay > array[this.canvas.drawStyle]) {
                 this.canvas.countdown = 0;
-                --this.canvas.phase;
+                --this.canvas.fireDelay;
             }
         }
-        else if (this.canvas.phase == 2) {
+        else if (this.canvas.fireDelay == 2) {
             ++this.canvas.countdown;
             // With a logo image loaded, countdown jumps to 48 from its second frame. The step
             // methods then see 1 and then 48, and the state switch below runs in the same call.
             if (this.canvas.countdown >= 2 && this.canvas.logoImage != null) {
                 this.canvas.countdown = 48;
             }
-            if (this.canvas.nextState == 100) {
-                this.canvas.stepIntro(this.canvas.countdown);
+            if (this.canvas.keyState2 == 100) {
+                this.canvas.loadSelectStage(this.canvas.countdown);
             }
-            else if (this.canvas.nextState == 3 || this.canvas.nextState == 11) {
-                this.canvas.stepTransition(this.canvas.countdown);
+            else if (this.canvas.keyState2 == 3 || this.canvas.keyState2 == 11) {
+                this.canvas.loadTitleImages(this.canvas.countdown);
             }
-            else if (this.canvas.nextState == 1) {
+            else if (this.canvas.keyState2 == 1) {
                 // startNewGame runs once, on the first loading step, and only for menu entries 0
                 // and 2.
                 if (this.canvas.menuIndex == 0 || this.canvas.menuIndex == 2) {
@@ -164,36 +164,36 @@ public class GameLoop extends Thread
                 // Difficulties 1 to 8 pair up into four level loaders; any other value loads
                 // nothing here.
                 if (this.canvas.difficulty == 1 || this.canvas.difficulty == 2) {
-                    this.canvas.stepLevel1(this.canvas.countdown);
+                    this.canvas.loadStageImages(this.canvas.countdown);
                 }
                 else if (this.canvas.difficulty == 3 || this.canvas.difficulty == 4) {
-                    this.canvas.stepLevel2(this.canvas.countdown);
+                    this.canvas.loadLevelImages(this.canvas.countdown);
                 }
                 else if (this.canvas.difficulty == 5 || this.canvas.difficulty == 6) {
-                    this.canvas.stepLevel3(this.canvas.countdown);
+                    this.canvas.loadBossImages(this.canvas.countdown);
                 }
                 else if (this.canvas.difficulty == 7 || this.canvas.difficulty == 8) {
-                    this.canvas.stepLevel4(this.canvas.countdown);
+                    this.canvas.loadEffectImages(this.canvas.countdown);
                 }
             }
             if (this.canvas.countdown >= 48) {
-                if (this.canvas.nextState == 0) {
-                    this.canvas.phase = 0;
+                if (this.canvas.keyState2 == 0) {
+                    this.canvas.fireDelay = 0;
                 }
-                else if (this.canvas.nextState == 3) {
+                else if (this.canvas.keyState2 == 3) {
                     this.canvas.selectedOption = 0;
                 }
-                else if (this.canvas.nextState == 6) {
+                else if (this.canvas.keyState2 == 6) {
                     // Choice screens open on their stored value.
                     this.canvas.moveDirection = this.canvas.difficulty2;
                 }
-                else if (this.canvas.nextState == 7) {
+                else if (this.canvas.keyState2 == 7) {
                     this.canvas.moveDirection = this.canvas.difficulty;
                 }
-                else if (this.canvas.nextState == 8) {
-                    this.canvas.wrapText(this.canvas.storyText, 111);
+                else if (this.canvas.keyState2 == 8) {
+                    this.canvas.wrapText(this.canvas.helpText, 111);
                 }
-                else if (this.canvas.nextState == 10) {
+                else if (this.canvas.keyState2 == 10) {
                     // The music screen opens on the current setting: 0 for on, 1 for off.
                     if (this.musicOn) {
                         this.canvas.moveDirection = 0;
@@ -202,27 +202,27 @@ public class GameLoop extends Thread
                         this.canvas.moveDirection = 1;
                     }
                 }
-                else if (this.canvas.nextState == 11) {
+                else if (this.canvas.keyState2 == 11) {
                     this.canvas.sortScoresDescending();
                 }
-                else if (this.canvas.nextState == 100) {
+                else if (this.canvas.keyState2 == 100) {
                     this.canvas.moveDirection = 1;
-                    this.canvas.wrapText(this.canvas.helpTexts[0], 120);
+                    this.canvas.wrapText(this.canvas.shopDescriptions[0], 120);
                 }
                 // The target state becomes active only here, after its setup above. nextState -1
                 // means no transition is pending.
-                this.canvas.keyState = this.canvas.nextState;
-                this.canvas.nextState = -1;
+                this.canvas.keyState = this.canvas.keyState2;
+                this.canvas.keyState2 = -1;
                 this.canvas.moveDelay = 0;
-                --this.canvas.phase;
+                --this.canvas.fireDelay;
                 this.canvas.countdown = 0;
             }
         }
-        else if (this.canvas.phase == 1) {
+        else if (this.canvas.fireDelay == 1) {
             this.canvas.moveDelay += array2[this.canvas.drawStyle];
             if (this.canvas.moveDelay > array[this.canvas.drawStyle]) {
                 this.canvas.moveDelay = 0;
-                --this.canvas.phase;
+                --this.canvas.fireDelay;
             }
         }
     }
@@ -239,7 +239,7 @@ public class GameLoop extends Thread
             if (this.canvas.keyState == -3 || this.canvas.keyState == -2 || this.canvas.keyState == -1) {
                 this.delay(this.frameDelay);
             }
-            else if (this.canvas.phase != 2) {
+            else if (this.canvas.fireDelay != 2) {
                 this.delay(50L);
             }
             // Paused frames sleep an extra 80 ms, and only a mapHeight press clears the pause. No
@@ -250,7 +250,7 @@ public class GameLoop extends Thread
                     this.canvas.paused2 = false;
                 }
             }
-            else if (this.canvas.phase != 0) {
+            else if (this.canvas.fireDelay != 0) {
                 this.updateTransition();
             }
             else {
@@ -280,9 +280,9 @@ public class GameLoop extends Thread
                 else if (this.canvas.keyState == -1) {
                     ++this.canvas.countdown;
                     if (this.canvas.countdown > 15) {
-                        this.canvas.nextState = 3;
+                        this.canvas.keyState2 = 3;
                         this.canvas.countdown = 0;
-                        this.canvas.phase = 3;
+                        this.canvas.fireDelay = 3;
                     }
                 }
                 else if (this.canvas.keyState == 3) {
@@ -357,28 +357,28 @@ public class GameLoop extends Thread
                         // transition calls startNewGame only for menuIndex 0 or 2, so 8 keeps the
                         // current run.
                         if (this.canvas.menuIndex == 0 || this.canvas.menuIndex == 8) {
-                            this.canvas.nextState = 1;
-                            this.canvas.phase = 3;
+                            this.canvas.keyState2 = 1;
+                            this.canvas.fireDelay = 3;
                         }
                         else if (this.canvas.menuIndex == 1) {
-                            this.canvas.nextState = 10;
-                            this.canvas.phase = 3;
+                            this.canvas.keyState2 = 10;
+                            this.canvas.fireDelay = 3;
                         }
                         else if (this.canvas.menuIndex == 2) {
-                            this.canvas.nextState = 7;
-                            this.canvas.phase = 3;
+                            this.canvas.keyState2 = 7;
+                            this.canvas.fireDelay = 3;
                         }
                         else if (this.canvas.menuIndex == 3) {
-                            this.canvas.nextState = 6;
-                            this.canvas.phase = 3;
+                            this.canvas.keyState2 = 6;
+                            this.canvas.fireDelay = 3;
                         }
                         else if (this.canvas.menuIndex == 4) {
-                            this.canvas.nextState = 11;
-                            this.canvas.phase = 3;
+                            this.canvas.keyState2 = 11;
+                            this.canvas.fireDelay = 3;
                         }
                         else if (this.canvas.menuIndex == 5) {
-                            this.canvas.nextState = 8;
-                            this.canvas.phase = 3;
+                            this.canvas.keyState2 = 8;
+                            this.canvas.fireDelay = 3;
                         }
                         else if (this.canvas.menuIndex == 7) {
                             // keyState 99 is handled at the top of the next frame, which stops the
@@ -387,8 +387,8 @@ public class GameLoop extends Thread
                         }
                     }
                     else if (this.canvas.finished && this.canvas.mapHeight == 1) {
-                        this.canvas.nextState = 1;
-                        this.canvas.phase = 3;
+                        this.canvas.keyState2 = 1;
+                        this.canvas.fireDelay = 3;
                         this.canvas.menuIndex = 8;
                     }
                 }
@@ -400,8 +400,8 @@ public class GameLoop extends Thread
                         this.canvas.scrollDown();
                     }
                     else if (this.canvas.mapHeight == 1 || this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
-                        this.canvas.nextState = 3;
-                        this.canvas.phase = 3;
+                        this.canvas.keyState2 = 3;
+                        this.canvas.fireDelay = 3;
                     }
                 }
                 else if (this.canvas.keyState == 10) {
@@ -415,12 +415,12 @@ public class GameLoop extends Thread
                     // musicOn, 0 meaning on. The player is not started or stopped here;
                     // controlMusic(1) reads musicOn later.
                     if (this.canvas.mapHeight == 1) {
-                        this.canvas.nextState = 3;
-                        this.canvas.phase = 3;
+                        this.canvas.keyState2 = 3;
+                        this.canvas.fireDelay = 3;
                     }
                     else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
-                        this.canvas.nextState = 3;
-                        this.canvas.phase = 3;
+                        this.canvas.keyState2 = 3;
+                        this.canvas.fireDelay = 3;
                         if (this.canvas.moveDirection == 0) {
                             this.musicOn = true;
                         }
@@ -440,12 +440,12 @@ public class GameLoop extends Thread
                         ++this.canvas.moveDirection;
                     }
                     if (this.canvas.mapHeight == 1) {
-                        this.canvas.nextState = 3;
-                        this.canvas.phase = 3;
+                        this.canvas.keyState2 = 3;
+                        this.canvas.fireDelay = 3;
                     }
                     else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
-                        this.canvas.nextState = 3;
-                        this.canvas.phase = 3;
+                        this.canvas.keyState2 = 3;
+                        this.canvas.fireDelay = 3;
                         this.canvas.difficulty2 = this.canvas.moveDirection;
                     }
                 }
@@ -460,8 +460,8 @@ public class GameLoop extends Thread
                         this.canvas.moveDirection = ((this.canvas.moveDirection < this.canvas.endStage) ? (this.canvas.moveDirection + 1) : 1);
                     }
                     else if (this.canvas.mapHeight == 1) {
-                        this.canvas.nextState = 3;
-                        this.canvas.phase = 3;
+                        this.canvas.keyState2 = 3;
+                        this.canvas.fireDelay = 3;
                     }
                     else if (this.canvas.shotCooldown == 1) {
                         if (this.canvas.moveDirection > 4) {
@@ -479,8 +479,8 @@ public class GameLoop extends Thread
                         }
                     }
                     else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
-                        this.canvas.nextState = 1;
-                        this.canvas.phase = 3;
+                        this.canvas.keyState2 = 1;
+                        this.canvas.fireDelay = 3;
                         // menuIndex is left as it was on the menu, so coming from entry 2 the
                         // level start calls startNewGame.
                         this.canvas.difficulty = this.canvas.moveDirection;
@@ -489,8 +489,8 @@ public class GameLoop extends Thread
                 else if (this.canvas.keyState == 11) {
                     if (this.canvas.mapHeight == 1 || this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
                         this.canvas.mapHeight = 0;
-                        this.canvas.nextState = 3;
-                        this.canvas.phase = 3;
+                        this.canvas.keyState2 = 3;
+                        this.canvas.fireDelay = 3;
                     }
                 }
                 else if (this.canvas.keyState == 100) {
@@ -498,30 +498,30 @@ public class GameLoop extends Thread
                     // since it is indexed by moveDirection-1.
                     if (this.canvas.explosionCount == 1) {
                         this.canvas.moveDirection = ((this.canvas.moveDirection > 1) ? (this.canvas.moveDirection - 1) : 1);
-                        this.canvas.wrapText(this.canvas.helpTexts[this.canvas.moveDirection - 1], 120);
+                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.moveDirection - 1], 120);
                     }
                     else if (this.canvas.rightEdge == 1) {
                         this.canvas.moveDirection = ((this.canvas.moveDirection < 8) ? (this.canvas.moveDirection + 1) : 8);
-                        this.canvas.wrapText(this.canvas.helpTexts[this.canvas.moveDirection - 1], 120);
+                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.moveDirection - 1], 120);
                     }
                     else if (this.canvas.shotCooldown == 1) {
                         if (this.canvas.moveDirection > 4) {
                             this.canvas.moveDirection -= 4;
                         }
-                        this.canvas.wrapText(this.canvas.helpTexts[this.canvas.moveDirection - 1], 120);
+                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.moveDirection - 1], 120);
                     }
                     else if (this.canvas.downEdge == 1) {
                         if (this.canvas.moveDirection <= 4) {
                             this.canvas.moveDirection += 4;
                         }
-                        this.canvas.wrapText(this.canvas.helpTexts[this.canvas.moveDirection - 1], 120);
+                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.moveDirection - 1], 120);
                     }
                     else if (this.canvas.mapHeight == 1) {
                         // Next level. A difficulty past endStage raises endStage and saves the
                         // records. menuIndex 8 keeps startNewGame from running during the
                         // transition.
-                        this.canvas.nextState = 1;
-                        this.canvas.phase = 3;
+                        this.canvas.keyState2 = 1;
+                        this.canvas.fireDelay = 3;
                         this.canvas.menuIndex = 8;
                         ++this.canvas.difficulty;
                         if (this.canvas.difficulty > this.canvas.endStage) {
@@ -535,31 +535,31 @@ public class GameLoop extends Thread
                         // for 550; entry 4 sets gameOver2 for 1200. Too little bonusScore shows
                         // tipTexts[0]; an item already at its cap shows the entry's own tip.
                         if (this.canvas.moveDirection == 2) {
-                            if (this.canvas.player.bombs < 9) {
+                            if (this.canvas.player.whiskey < 9) {
                                 if (this.canvas.bonusScore >= 450) {
-                                    ++this.canvas.player.bombs;
+                                    ++this.canvas.player.whiskey;
                                     this.canvas.bonusScore -= 450;
                                 }
                                 else {
-                                    this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                                    this.canvas.wrapText(this.canvas.shopMessages[0], 120);
                                 }
                             }
                             else {
-                                this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                                this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
                             }
                         }
                         else if (this.canvas.moveDirection == 3) {
-                            if (this.canvas.player.health < 15) {
+                            if (this.canvas.player.oscar < 15) {
                                 if (this.canvas.bonusScore >= 550) {
-                                    this.canvas.player.health = 15;
+                                    this.canvas.player.oscar = 15;
                                     this.canvas.bonusScore -= 550;
                                 }
                                 else {
-                                    this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                                    this.canvas.wrapText(this.canvas.shopMessages[0], 120);
                                 }
                             }
                             else {
-                                this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                                this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
                             }
                         }
                         else if (this.canvas.moveDirection == 4) {
@@ -570,11 +570,11 @@ public class GameLoop extends Thread
                                     this.canvas.bonusScore -= 1200;
                                 }
                                 else {
-                                    this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                                    this.canvas.wrapText(this.canvas.shopMessages[0], 120);
                                 }
                             }
                             else {
-                                this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                                this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
                             }
                         }
                         else if (this.canvas.moveDirection == 5) {
@@ -582,78 +582,78 @@ public class GameLoop extends Thread
                                 // Levels 5..7 form one weapon line, and any level below 4 switches
                                 // to 5. A weaponLevel of exactly 4 matches no branch, so nothing
                                 // is charged or shown.
-                                if (this.canvas.player.weaponLevel >= 5 && this.canvas.player.weaponLevel < 7) {
-                                    ++this.canvas.player.weaponLevel;
+                                if (this.canvas.player.echo >= 5 && this.canvas.player.echo < 7) {
+                                    ++this.canvas.player.echo;
                                     this.canvas.bonusScore -= 300;
                                 }
-                                else if (this.canvas.player.weaponLevel < 4) {
-                                    this.canvas.player.weaponLevel = 5;
+                                else if (this.canvas.player.echo < 4) {
+                                    this.canvas.player.echo = 5;
                                     this.canvas.bonusScore -= 300;
                                 }
-                                else if (this.canvas.player.weaponLevel == 7) {
-                                    this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                                else if (this.canvas.player.echo == 7) {
+                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
                                 }
                             }
                             else {
-                                this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                                this.canvas.wrapText(this.canvas.shopMessages[0], 120);
                             }
                         }
                         else if (this.canvas.moveDirection == 6) {
                             if (this.canvas.bonusScore >= 300) {
                                 // Levels 1..3 form the other weapon line; anything above 3
                                 // switches back to 1.
-                                if (this.canvas.player.weaponLevel < 3) {
-                                    ++this.canvas.player.weaponLevel;
+                                if (this.canvas.player.echo < 3) {
+                                    ++this.canvas.player.echo;
                                     this.canvas.bonusScore -= 300;
                                 }
-                                else if (this.canvas.player.weaponLevel > 3) {
-                                    this.canvas.player.weaponLevel = 1;
+                                else if (this.canvas.player.echo > 3) {
+                                    this.canvas.player.echo = 1;
                                     this.canvas.bonusScore -= 300;
                                 }
-                                else if (this.canvas.player.weaponLevel == 3) {
-                                    this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                                else if (this.canvas.player.echo == 3) {
+                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
                                 }
                             }
                             else {
-                                this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                                this.canvas.wrapText(this.canvas.shopMessages[0], 120);
                             }
                         }
                         else if (this.canvas.moveDirection == 7) {
                             if (this.canvas.bonusScore >= 350) {
                                 // Ship types 1..3 and 4..6 are two lines handled like the weapon
                                 // lines. Switching lines costs the same 350 as an upgrade.
-                                if (this.canvas.player.shipType < 3) {
-                                    ++this.canvas.player.shipType;
+                                if (this.canvas.player.foxtrot < 3) {
+                                    ++this.canvas.player.foxtrot;
                                     this.canvas.bonusScore -= 350;
                                 }
-                                else if (this.canvas.player.shipType >= 4) {
-                                    this.canvas.player.shipType = 1;
+                                else if (this.canvas.player.foxtrot >= 4) {
+                                    this.canvas.player.foxtrot = 1;
                                     this.canvas.bonusScore -= 350;
                                 }
-                                else if (this.canvas.player.shipType == 3) {
-                                    this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                                else if (this.canvas.player.foxtrot == 3) {
+                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
                                 }
                             }
                             else {
-                                this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                                this.canvas.wrapText(this.canvas.shopMessages[0], 120);
                             }
                         }
                         else if (this.canvas.moveDirection == 8) {
                             if (this.canvas.bonusScore >= 350) {
-                                if (this.canvas.player.shipType >= 4 && this.canvas.player.shipType < 6) {
-                                    ++this.canvas.player.shipType;
+                                if (this.canvas.player.foxtrot >= 4 && this.canvas.player.foxtrot < 6) {
+                                    ++this.canvas.player.foxtrot;
                                     this.canvas.bonusScore -= 350;
                                 }
-                                else if (this.canvas.player.shipType <= 3) {
-                                    this.canvas.player.shipType = 4;
+                                else if (this.canvas.player.foxtrot <= 3) {
+                                    this.canvas.player.foxtrot = 4;
                                     this.canvas.bonusScore -= 350;
                                 }
-                                else if (this.canvas.player.shipType == 6) {
-                                    this.canvas.wrapText(this.canvas.tipTexts[this.canvas.moveDirection - 1], 120);
+                                else if (this.canvas.player.foxtrot == 6) {
+                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
                                 }
                             }
                             else {
-                                this.canvas.wrapText(this.canvas.tipTexts[0], 120);
+                                this.canvas.wrapText(this.canvas.shopMessages[0], 120);
                             }
                         }
                     }
@@ -685,7 +685,7 @@ public class GameLoop extends Thread
                         // 11 ignored frames.
                         ++this.idleCounter;
                     }
-                    else if (!this.canvas.enteringHighScore) {
+                    else if (!this.canvas.loadTileImages) {
                         if (this.canvas.mapHeight == 1 && !this.canvas.paused2) {
                             this.controlMusic(2);
                             this.canvas.paused2 = true;
@@ -695,22 +695,22 @@ public class GameLoop extends Thread
                                 this.canvas.paused2 = false;
                             }
                         }
-                        else if (this.canvas.gameOver) {
+                        else if (this.canvas.paused3) {
                             // Game over counts down, and any confirm or mapHeight press ends it
                             // early.
                             this.controlMusic(2);
                             --this.canvas.countdown;
                             if (this.canvas.countdown <= 0 || this.canvas.mapHeight == 1 || this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
                                 // a score above the lowest stored one opens the name entry
-                                if (this.canvas.score > this.canvas.highScores[this.canvas.highScores.length - 1]) {
-                                    this.canvas.enteringHighScore = true;
+                                if (this.canvas.score > this.canvas.saveScores[this.canvas.saveScores.length - 1]) {
+                                    this.canvas.loadTileImages = true;
                                     this.stage = new HighScoreForm(this.canvas.display, this.canvas, this.canvas.score);
                                     this.stage.show();
                                 }
                                 else {
-                                    this.canvas.nextState = 3;
+                                    this.canvas.keyState2 = 3;
                                     this.canvas.countdown = 0;
-                                    this.canvas.phase = 3;
+                                    this.canvas.fireDelay = 3;
                                     this.canvas.menuIndex = 0;
                                 }
                                 this.canvas.finished = false;
@@ -718,9 +718,9 @@ public class GameLoop extends Thread
                         }
                         else if (this.canvas.softLeftFlag == 1) {
                             this.controlMusic(2);
-                            this.canvas.nextState = 3;
+                            this.canvas.keyState2 = 3;
                             this.canvas.countdown = 0;
-                            this.canvas.phase = 3;
+                            this.canvas.fireDelay = 3;
                             // Leaving with the soft key sets menuIndex 8, so the menu points at
                             // the resume entry.
                             this.canvas.menuIndex = 8;
@@ -731,91 +731,91 @@ public class GameLoop extends Thread
                             this.controlMusic(1);
                             // With no key held the ship levels out (tilt 1). Tilt 0 and 2 are set
                             // by left and right moves.
-                            if (this.canvas.pressedKeys == 0) {
-                                this.canvas.player.tilt = 1;
+                            if (this.canvas.inputFlag == 0) {
+                                this.canvas.player.golf = 1;
                             }
-                            if (this.canvas.player.health > 0 && !this.canvas.dying) {
+                            if (this.canvas.player.oscar > 0 && !this.canvas.bossAlive) {
                                 // One direction is taken per frame, in this order. The bounds keep
                                 // x in 0..screenWidth-21 and y in 0..screenHeight-22 for both 8
                                 // and 5 steps. For example, with screenWidth 176, x up to 147 plus
                                 // 8 gives 155, and 150 plus 5 also gives 155.
-                                if (this.canvas.leftKey == 1 || this.canvas.explosionCount == 1) {
-                                    this.canvas.player.tilt = 0;
-                                    if (this.canvas.player.x >= 8) {
-                                        this.canvas.player.x -= 8;
+                                if (this.canvas.coinCount == 1 || this.canvas.explosionCount == 1) {
+                                    this.canvas.player.golf = 0;
+                                    if (this.canvas.player.bravo >= 8) {
+                                        this.canvas.player.bravo -= 8;
                                     }
                                 }
-                                else if (this.canvas.upKey == 1 || this.canvas.shotCooldown == 1) {
-                                    this.canvas.player.tilt = 1;
-                                    if (this.canvas.player.y >= 8) {
-                                        this.canvas.player.y -= 8;
+                                else if (this.canvas.hitFlash == 1 || this.canvas.shotCooldown == 1) {
+                                    this.canvas.player.golf = 1;
+                                    if (this.canvas.player.charlie >= 8) {
+                                        this.canvas.player.charlie -= 8;
                                     }
                                 }
-                                else if (this.canvas.rightKey == 1 || this.canvas.rightEdge == 1) {
-                                    this.canvas.player.tilt = 2;
-                                    if (this.canvas.player.x <= this.canvas.screenWidth - 29) {
-                                        this.canvas.player.x += 8;
+                                else if (this.canvas.rightHeld == 1 || this.canvas.rightEdge == 1) {
+                                    this.canvas.player.golf = 2;
+                                    if (this.canvas.player.bravo <= this.canvas.screenWidth - 29) {
+                                        this.canvas.player.bravo += 8;
                                     }
                                 }
-                                else if (this.canvas.downKey == 1 || this.canvas.downEdge == 1) {
-                                    this.canvas.player.tilt = 1;
-                                    if (this.canvas.player.y <= this.canvas.screenHeight - 30) {
-                                        this.canvas.player.y += 8;
+                                else if (this.canvas.deathTimer == 1 || this.canvas.downEdge == 1) {
+                                    this.canvas.player.golf = 1;
+                                    if (this.canvas.player.charlie <= this.canvas.screenHeight - 30) {
+                                        this.canvas.player.charlie += 8;
                                     }
                                 }
-                                else if (this.canvas.upLeftKey == 1 || this.canvas.upLeftAlt == 1) {
-                                    this.canvas.player.tilt = 0;
-                                    if (this.canvas.player.x >= 5) {
-                                        this.canvas.player.x -= 5;
+                                else if (this.canvas.key1Held == 1 || this.canvas.key1Edge == 1) {
+                                    this.canvas.player.golf = 0;
+                                    if (this.canvas.player.bravo >= 5) {
+                                        this.canvas.player.bravo -= 5;
                                     }
-                                    if (this.canvas.player.y >= 5) {
-                                        this.canvas.player.y -= 5;
-                                    }
-                                }
-                                else if (this.canvas.upRightKey == 1 || this.canvas.upRightAlt == 1) {
-                                    this.canvas.player.tilt = 2;
-                                    if (this.canvas.player.x <= this.canvas.screenWidth - 26) {
-                                        this.canvas.player.x += 5;
-                                    }
-                                    if (this.canvas.player.y >= 5) {
-                                        this.canvas.player.y -= 5;
+                                    if (this.canvas.player.charlie >= 5) {
+                                        this.canvas.player.charlie -= 5;
                                     }
                                 }
-                                else if (this.canvas.downLeftKey == 1 || this.canvas.downLeftAlt == 1) {
-                                    this.canvas.player.tilt = 0;
-                                    if (this.canvas.player.x >= 5) {
-                                        this.canvas.player.x -= 5;
+                                else if (this.canvas.key3Held == 1 || this.canvas.key3Edge == 1) {
+                                    this.canvas.player.golf = 2;
+                                    if (this.canvas.player.bravo <= this.canvas.screenWidth - 26) {
+                                        this.canvas.player.bravo += 5;
                                     }
-                                    if (this.canvas.player.y <= this.canvas.screenHeight - 27) {
-                                        this.canvas.player.y += 5;
-                                    }
-                                }
-                                else if (this.canvas.downRightKey == 1 || this.canvas.downRightAlt == 1) {
-                                    this.canvas.player.tilt = 2;
-                                    if (this.canvas.player.x <= this.canvas.screenWidth - 26) {
-                                        this.canvas.player.x += 5;
-                                    }
-                                    if (this.canvas.player.y <= this.canvas.screenHeight - 27) {
-                                        this.canvas.player.y += 5;
+                                    if (this.canvas.player.charlie >= 5) {
+                                        this.canvas.player.charlie -= 5;
                                     }
                                 }
-                                else if (this.canvas.bombKey == 1 && !this.canvas.bombActive && this.canvas.player.bombs > 0) {
-                                    this.canvas.bombY = this.canvas.screenHeight;
-                                    --this.canvas.player.bombs;
-                                    this.canvas.bombActive = true;
+                                else if (this.canvas.key7Held == 1 || this.canvas.key7Edge == 1) {
+                                    this.canvas.player.golf = 0;
+                                    if (this.canvas.player.bravo >= 5) {
+                                        this.canvas.player.bravo -= 5;
+                                    }
+                                    if (this.canvas.player.charlie <= this.canvas.screenHeight - 27) {
+                                        this.canvas.player.charlie += 5;
+                                    }
+                                }
+                                else if (this.canvas.key9Held == 1 || this.canvas.introTimer == 1) {
+                                    this.canvas.player.golf = 2;
+                                    if (this.canvas.player.bravo <= this.canvas.screenWidth - 26) {
+                                        this.canvas.player.bravo += 5;
+                                    }
+                                    if (this.canvas.player.charlie <= this.canvas.screenHeight - 27) {
+                                        this.canvas.player.charlie += 5;
+                                    }
+                                }
+                                else if (this.canvas.fireHeld == 1 && !this.canvas.paused && this.canvas.player.whiskey > 0) {
+                                    this.canvas.bannerY = this.canvas.screenHeight;
+                                    --this.canvas.player.whiskey;
+                                    this.canvas.paused = true;
                                 }
                             }
                             // While dying the player isn't updated, but enemies and collisions
                             // keep running.
-                            if (!this.canvas.dying) {
-                                this.canvas.updatePlayer();
+                            if (!this.canvas.bossAlive) {
+                                this.canvas.spawnVisibleObjects();
                             }
-                            this.canvas.updateEnemies();
-                            this.canvas.checkCollisions();
+                            this.canvas.moveSprites();
+                            this.canvas.updateGame();
                             // backgroundOffset stops once below scrollSpeed, so it never goes
                             // negative.
-                            if (this.canvas.backgroundOffset >= this.canvas.scrollSpeed) {
-                                this.canvas.backgroundOffset -= this.canvas.scrollSpeed;
+                            if (this.canvas.missileCount >= this.canvas.scrollSpeed) {
+                                this.canvas.missileCount -= this.canvas.scrollSpeed;
                             }
                             // scrollOffset runs from -38 toward 0 and restarts before passing it,
                             // e.g. scrollSpeed 2 gives -38, -36, ..., -2, then -38.

@@ -1,0 +1,11 @@
+// A rectangle given by its top-left corner and its size, as the loading bar in paint and paint2 reads it.
+public class Rect {
+	int x = 0; int y = 0; int width = 0; int height = 0;
+
+	public Rect(int x, int y, int width, int height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
+}
