@@ -1,0 +1,87 @@
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet Game in MicroEmulator's headless mode, as the platform would, and sends keys
+ * to its canvas through keyPressed and keyReleased.
+ */
+class Emulator {
+    Game game;
+    GameCanvas canvas;
+
+    static Emulator start(String... rms) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        String[] args = rms.length > 0 ? new String[] {"--rms", rms[0], "--appclassloader", "system", "Game"}
+                : new String[] {"--appclassloader", "system", "Game"};
+        Headless.main(args);
+        Emulator e = new Emulator();
+        e.waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof Game, 10000);
+        e.game = (Game) MIDletBridge.getCurrentMIDlet();
+        e.canvas = e.game.engine;
+        return e;
+    }
+
+    /** Waits for the splash screens and the wipe into the menu. */
+    Emulator toMenu() {
+        waitFor(() -> canvas.keyState == 3 && canvas.fireDelay == 0, 20000);
+        return this;
+    }
+
+    void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            sleep(10);
+        }
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    int code(int gameAction) {
+        return canvas.getKeyCode(gameAction);
+    }
+
+    /** One press of a key: held for a few frames, then released. */
+    void press(int keyCode) {
+        canvas.keyPressed(keyCode);
+        sleep(130);
+        canvas.keyReleased(keyCode);
+        sleep(70);
+    }
+
+    void hold(int keyCode, long millis) {
+        canvas.keyPressed(keyCode);
+        sleep(millis);
+        canvas.keyReleased(keyCode);
+    }
+
+    void pressAction(int gameAction) {
+        press(code(gameAction));
+    }
+
+    /** Opens a menu entry: moves the cursor to it with DOWN, then presses FIRE. */
+    void open(int entry) {
+        toMenu();
+        while (canvas.menuIndex != entry) {
+            pressAction(Canvas.DOWN);
+        }
+        pressAction(Canvas.FIRE);
+    }
+
+    /** Waits until the wipe has ended on the given screen. */
+    void waitState(int state) {
+        waitFor(() -> canvas.keyState == state && canvas.fireDelay == 0, 20000);
+    }
+}
