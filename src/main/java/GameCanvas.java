@@ -1250,7 +1250,7 @@ public class GameCanvas extends Canvas {
             this.mapHeight = 1;
         } else {
             // The cases are Canvas game actions: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE.
-            switch (getGameAction(keyCode)) {
+            switch (gameAction(keyCode)) {
                 case 1:
                     this.hitFlash = 1;
                     this.shotCooldown = 1;
@@ -1301,7 +1301,7 @@ public class GameCanvas extends Canvas {
         if (keyCode == -5) {
             this.fireHeld = 0;
         } else {
-            switch (getGameAction(keyCode)) {
+            switch (gameAction(keyCode)) {
                 case 1:
                     this.hitFlash = 0;
                     break;
@@ -1333,6 +1333,29 @@ public class GameCanvas extends Canvas {
                     this.key9Held = 0;
             }
         }
+    }
+
+    /**
+     * The game action of a key. Digits 2, 4, 5, 6 and 8 stand for UP, LEFT, FIRE, RIGHT and DOWN,
+     * as the help text tells the player, also where the device maps them to no game action.
+     */
+    int gameAction(int keyCode) {
+        int action = getGameAction(keyCode);
+        if (action == 0) {
+            switch (keyCode) {
+                case KEY_NUM2:
+                    return UP;
+                case KEY_NUM4:
+                    return LEFT;
+                case KEY_NUM5:
+                    return FIRE;
+                case KEY_NUM6:
+                    return RIGHT;
+                case KEY_NUM8:
+                    return DOWN;
+            }
+        }
+        return action;
     }
 
     public void resetKeys() {
@@ -1399,9 +1422,9 @@ public class GameCanvas extends Canvas {
             RecordStore mydata = RecordStore.openRecordStore("hejinfbsave", true);
 
             RecordEnumeration re = mydata.enumerateRecords(null, null, true);
-            // Only one record is read: the one a fresh enumeration returns from previousRecordId.
-            if (re.hasPreviousElement()) {
-                int id = re.previousRecordId();
+            // Only one record is read: the first one, which saveRecords overwrites in place.
+            if (re.hasNextElement()) {
+                int id = re.nextRecordId();
                 ByteArrayInputStream rBuf = new ByteArrayInputStream(
                         mydata.getRecord(id));
                 DataInputStream rStream = new DataInputStream(rBuf);

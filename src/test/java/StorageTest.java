@@ -1,0 +1,56 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+public class StorageTest {
+    @Test
+    public void recordHoldsFivePairsHighestFirstThenTheReachedStage() throws Exception {
+        GameCanvas c = Emulator.start().toMenu().canvas;
+        int[] scores = {30, 500, 0, 120, 90};
+        for (int i = 0; i < 5; i++) {
+            c.saveScores[i] = scores[i];
+            c.saveNames[i] = "n" + scores[i];
+        }
+        c.endStage = 4;
+        c.saveRecords();
+        c.saveRecords();
+
+        RecordStore store = RecordStore.openRecordStore("hejinfbsave", false);
+        assertEquals(1, store.getNumRecords());
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(store.enumerateRecords(null, null, false).nextRecordId())));
+        int[] expected = {500, 120, 90, 30, 0};
+        for (int score : expected) {
+            assertEquals(score, in.readInt());
+            assertEquals("n" + score, in.readUTF());
+        }
+        assertEquals(4, in.readInt());
+        store.closeRecordStore();
+
+        c.endStage = 1;
+        c.saveScores[0] = 0;
+        c.loadRecords();
+        assertEquals(500, c.saveScores[0]);
+        assertEquals("n0", c.saveNames[4]);
+        assertEquals(4, c.endStage);
+    }
+
+    @Test
+    public void packReaderFindsEachEntryForwardAndBackward() throws Exception {
+        GameCanvas c = Emulator.start().canvas;
+        Image pause = c.loadImage("pause2", "/l");
+        Image loading = c.loadImage("simlife", "/l");
+        Image title = c.loadImage("mbox", "/l");
+        assertEquals(32, pause.getWidth());
+        assertEquals(98, loading.getWidth());
+        assertEquals(112, loading.getHeight());
+        assertEquals(128, title.getHeight());
+        assertNull(c.readResource("missing.png"));
+    }
+}
