@@ -80,6 +80,14 @@ class Emulator {
         pressAction(Canvas.FIRE);
     }
 
+    /** Starts a new game from the menu and waits until the ship has risen in and takes keys. */
+    Emulator play() {
+        open(0);
+        waitState(1);
+        waitFor(() -> canvas.engine.idleCounter > 2 * canvas.framesPerShot && !canvas.active, 20000);
+        return this;
+    }
+
     /** Waits until the wipe has ended on the given screen. */
     void waitState(int state) {
         waitFor(() -> canvas.keyState == state && canvas.fireDelay == 0, 20000);

@@ -1,0 +1,128 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+public class PlayTest {
+    @Test
+    public void newGameLoadsStageOneAndTheShipRisesIn() throws Exception {
+        Emulator e = Emulator.start();
+        e.open(0);
+        e.waitState(1);
+        GameCanvas c = e.canvas;
+        assertEquals(1, c.difficulty);
+        assertNotNull(c.enemyImages[0]);
+        assertNotNull(c.cursorImage);
+        assertTrue(c.layerCObjects.length > 0);
+        assertEquals(3, c.player.victor);
+        e.waitFor(() -> c.engine.idleCounter > 2 * c.framesPerShot, 10000);
+        e.waitFor(() -> c.player.charlie < c.screenHeight - c.player.india - 6, 10000);
+    }
+
+    @Test
+    public void shipFliesEightDirectionsWithinTheScreenAndTilts() throws Exception {
+        Emulator e = Emulator.start().play();
+        ValueHolder ship = e.canvas.player;
+        int x = ship.bravo;
+        int y = ship.charlie;
+        e.canvas.keyPressed(e.code(Canvas.LEFT));
+        e.waitFor(() -> ship.bravo < x, 2000);
+        assertEquals(0, ship.golf);
+        assertEquals(0, (x - ship.bravo) % 8);
+        e.waitFor(() -> ship.bravo < 8, 5000);
+        Emulator.sleep(200);
+        assertTrue(ship.bravo >= 0);
+        e.canvas.keyReleased(e.code(Canvas.LEFT));
+        e.waitFor(() -> ship.golf == 1, 2000);
+
+        e.hold(Canvas.KEY_NUM6, 3000);
+        assertTrue(ship.bravo <= e.canvas.screenWidth - ship.juliet);
+        assertTrue(ship.bravo > e.canvas.screenWidth - ship.juliet - 8);
+        e.hold(Canvas.KEY_NUM2, 300);
+        assertTrue(ship.charlie < y);
+
+        int x1 = ship.bravo;
+        int y1 = ship.charlie;
+        e.canvas.keyPressed(Canvas.KEY_NUM7);
+        e.waitFor(() -> ship.bravo < x1, 2000);
+        assertEquals(0, ship.golf);
+        e.canvas.keyReleased(Canvas.KEY_NUM7);
+        assertEquals(x1 - ship.bravo, ship.charlie - y1);
+        assertEquals(0, (x1 - ship.bravo) % 5);
+    }
+
+    @Test
+    public void bombHitsEveryEnemyAndClearsTheirShots() throws Exception {
+        Emulator e = Emulator.start().play();
+        GameCanvas c = e.canvas;
+        e.waitFor(() -> !c.enemies.isEmpty(), 30000);
+        ValueHolder enemy = (ValueHolder) c.enemies.elementAt(0);
+        int hp = enemy.oscar;
+        int bombs = c.player.whiskey;
+        e.press(-5);
+        assertEquals(bombs - 1, c.player.whiskey);
+        e.waitFor(() -> c.bannerTimer > 2, 3000);
+        assertTrue(enemy.oscar <= hp - 80);
+        for (int i = 0; i < c.bullets.size(); i++) {
+            int kind = ((ValueHolder) c.bullets.elementAt(i)).alpha;
+            assertTrue(kind >= 150 && kind <= 153);
+        }
+        e.waitFor(() -> !c.paused, 5000);
+        c.player.whiskey = 0;
+        e.press(Canvas.KEY_NUM5);
+        assertFalse(c.paused);
+    }
+
+    @Test
+    public void rightSoftAndHidingThePausePlayAndTheMusic() throws Exception {
+        Emulator e = Emulator.start().play();
+        GameCanvas c = e.canvas;
+        Player music = c.engine.player;
+        e.waitFor(() -> music.getState() == Player.STARTED, 3000);
+        e.press(-7);
+        assertTrue(c.paused2);
+        assertEquals(Player.PREFETCHED, music.getState());
+        int scroll = c.missileCount;
+        Emulator.sleep(300);
+        assertEquals(scroll, c.missileCount);
+        e.press(-7);
+        e.waitFor(() -> music.getState() == Player.STARTED && c.missileCount < scroll, 3000);
+
+        c.display.setCurrent(new Form("call"));
+        e.waitFor(() -> c.paused2, 3000);
+        c.display.setCurrent(c);
+        Emulator.sleep(300);
+        assertTrue(c.paused2);
+        e.press(-7);
+        e.waitFor(() -> !c.paused2, 3000);
+    }
+
+    @Test
+    public void leftSoftGoesToTheMenuAndContinueResumesTheRun() throws Exception {
+        Emulator e = Emulator.start().play();
+        GameCanvas c = e.canvas;
+        e.waitFor(() -> c.score > 0 || c.missileCount < 1500, 30000);
+        e.press(-6);
+        e.toMenu();
+        assertEquals(8, c.menuIndex);
+        int scroll = c.missileCount;
+        int lives = c.player.victor;
+        e.pressAction(Canvas.FIRE);
+        e.waitState(1);
+        assertTrue(c.missileCount <= scroll);
+        assertTrue(c.missileCount > scroll - 100);
+        assertEquals(lives, c.player.victor);
+
+        e.press(-6);
+        e.toMenu();
+        e.press(-7);
+        e.waitState(1);
+        assertTrue(c.missileCount > scroll - 200);
+    }
+}
