@@ -1,0 +1,74 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class RulesTest {
+    /** Puts an item or shot on the ship and waits until the game has resolved it. */
+    static void touch(Emulator e, ValueHolder thing) {
+        ValueHolder ship = e.canvas.player;
+        thing.bravo = ship.bravo + 8;
+        thing.charlie = ship.charlie + 4;
+        int hp = thing.oscar;
+        e.canvas.bullets.addElement(thing);
+        e.waitFor(() -> thing.oscar != hp || !thing.enabled || !e.canvas.bullets.contains(thing), 3000);
+    }
+
+    static ValueHolder item(int kind, int golf) {
+        return new ValueHolder(kind, 0, 0, 0, 0, 0, 0, 1, 0, 0, golf, 0, 15, 15, 0, 0, 0);
+    }
+
+    @Test
+    public void pickupsRaiseTheirLineUpToItsCap() throws Exception {
+        Emulator e = Emulator.start().play();
+        GameCanvas c = e.canvas;
+        ValueHolder ship = c.player;
+        int score = c.score;
+        touch(e, item(96, 0));
+        assertEquals(5, ship.echo);
+        assertEquals(score + 1000, c.score);
+        ship.echo = 7;
+        touch(e, item(96, 0));
+        assertEquals(7, ship.echo);
+        touch(e, item(96, 1));
+        assertEquals(1, ship.echo);
+        ship.foxtrot = 3;
+        touch(e, item(96, 2));
+        assertEquals(3, ship.foxtrot);
+        touch(e, item(96, 3));
+        assertEquals(4, ship.foxtrot);
+
+        ship.oscar = 8;
+        touch(e, item(97, 0));
+        assertEquals(15, ship.oscar);
+        ship.whiskey = 8;
+        touch(e, item(98, 0));
+        touch(e, item(98, 0));
+        assertEquals(9, ship.whiskey);
+
+        int[] money = {10, 30, 50, 150};
+        for (int i = 0; i < 4; i++) {
+            int before = c.bonusScore;
+            touch(e, item(150 + i, 0));
+            assertEquals(before + money[i], c.bonusScore);
+        }
+    }
+
+    @Test
+    public void shieldAbsorbsShotsAndPassesOnWhatItCannotTake() throws Exception {
+        Emulator e = Emulator.start().play();
+        GameCanvas c = e.canvas;
+        ValueHolder ship = c.player;
+        ship.oscar = 10;
+        touch(e, new ValueHolder(101, 0, 0, 0, 0, 4, true));
+        assertEquals(6, ship.oscar);
+
+        c.gameOver2 = true;
+        c.frameCount = 5;
+        touch(e, new ValueHolder(101, 0, 0, 0, 0, 3, true));
+        assertEquals(6, ship.oscar);
+        assertEquals(2, c.frameCount);
+        touch(e, new ValueHolder(101, 0, 0, 0, 0, 6, true));
+        assertEquals(2, ship.oscar);
+        e.waitFor(() -> !c.gameOver2, 2000);
+    }
+}
