@@ -1,0 +1,90 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class GameOverTest {
+    static void hit(Emulator e, int damage) {
+        RulesTest.touch(e, new ValueHolder(101, 0, 0, 0, 0, damage, true));
+    }
+
+    /** Plays until the last life is lost and the game-over countdown has ended. */
+    static HighScoreForm loseAllLives(Emulator e, int score) {
+        GameCanvas c = e.canvas;
+        c.player.victor = 0;
+        c.player.oscar = 1;
+        c.score = score;
+        hit(e, 3);
+        e.waitFor(() -> c.loadTileImages || c.keyState2 == 3, 10000);
+        if (!c.loadTileImages) {
+            return null;
+        }
+        e.waitFor(() -> c.display.getCurrent() == c.engine.stage, 3000);
+        return c.engine.stage;
+    }
+
+    @Test
+    public void hitsCostHealthThenALifeThenTheGame() throws Exception {
+        Emulator e = Emulator.start().play();
+        GameCanvas c = e.canvas;
+        ValueHolder ship = c.player;
+        hit(e, 4);
+        assertEquals(11, ship.oscar);
+        ship.oscar = 2;
+        ship.whiskey = 0;
+        hit(e, 3);
+        e.waitFor(() -> ship.victor == 2, 5000);
+        assertEquals(15, ship.oscar);
+        assertEquals(3, ship.whiskey);
+        assertEquals(96, ((ValueHolder) c.bullets.lastElement()).alpha);
+        e.waitFor(() -> !c.active, 10000);
+
+        java.util.Arrays.fill(c.saveScores, 1000000);
+        assertEquals(null, loseAllLives(e, 0));
+        assertFalse(c.finished);
+        e.toMenu();
+        assertEquals(0, c.menuIndex);
+    }
+
+    @Test
+    public void aHighScoreIsNamedStoredAndKeptOverARestart() throws Exception {
+        File home = Files.createTempDirectory("home").toFile();
+        System.setProperty("user.home", home.getPath());
+        Emulator e = Emulator.start("file").play();
+        HighScoreForm form = loseAllLives(e, 4000);
+        form.nameField.setString("ACE");
+        form.commandAction(form.okCommand, form);
+        e.waitState(11);
+        assertEquals("ACE", e.canvas.saveNames[0]);
+        assertEquals(form.score, e.canvas.saveScores[0]);
+
+        Emulator again = Emulator.start("file");
+        assertEquals("ACE", again.canvas.saveNames[0]);
+        assertEquals(form.score, again.canvas.saveScores[0]);
+    }
+
+    @Test
+    public void blankNamesBecomeThePlayerAndCancelStoresNothing() throws Exception {
+        Emulator e = Emulator.start().play();
+        GameCanvas c = e.canvas;
+        HighScoreForm form = loseAllLives(e, 2000);
+        form.nameField.setString("  ");
+        form.commandAction(form.okCommand, form);
+        e.waitState(11);
+        assertEquals("玩家", c.saveNames[0]);
+        int stored = form.score;
+        assertEquals(stored, c.saveScores[0]);
+        assertEquals(0, c.saveScores[1]);
+
+        e.press(-7);
+        e.play();
+        form = loseAllLives(e, 3000);
+        form.commandAction(form.cancelCommand, form);
+        e.waitState(11);
+        assertEquals(stored, c.saveScores[0]);
+        assertEquals(0, c.saveScores[1]);
+    }
+}
