@@ -125,4 +125,30 @@ public class PlayTest {
         e.waitState(1);
         assertTrue(c.missileCount > scroll - 200);
     }
+
+    @Test
+    public void musicLoopsInPlayOnlyWhenSoundIsOn() throws Exception {
+        Emulator e = Emulator.start();
+        e.open(1);
+        e.waitState(10);
+        e.pressAction(Canvas.DOWN);
+        e.pressAction(Canvas.FIRE);
+        e.toMenu();
+        assertFalse(e.canvas.engine.musicOn);
+        e.play();
+        Player music = e.canvas.engine.player;
+        Emulator.sleep(500);
+        assertEquals(Player.PREFETCHED, music.getState());
+
+        e.press(-6);
+        e.open(1);
+        e.waitState(10);
+        assertEquals(1, e.canvas.moveDirection);
+        e.pressAction(Canvas.UP);
+        e.press(-6);
+        e.toMenu();
+        e.press(-7);
+        e.waitState(1);
+        e.waitFor(() -> music.getState() == Player.STARTED, 3000);
+    }
 }

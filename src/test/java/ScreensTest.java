@@ -70,4 +70,32 @@ public class ScreensTest {
         assertFalse(loop.isAlive());
         assertNull(e.game.engine);
     }
+
+    @Test
+    public void stageSelectOffersTheReachedStagesAndStartsARunThere() throws Exception {
+        Emulator e = Emulator.start().toMenu();
+        GameCanvas c = e.canvas;
+        c.endStage = 6;
+        e.open(2);
+        e.waitState(7);
+        assertEquals(1, c.moveDirection);
+        e.pressAction(Canvas.LEFT);
+        assertEquals(6, c.moveDirection);
+        e.pressAction(Canvas.RIGHT);
+        assertEquals(1, c.moveDirection);
+        e.pressAction(Canvas.DOWN);
+        assertEquals(5, c.moveDirection);
+        e.pressAction(Canvas.DOWN);
+        assertEquals(5, c.moveDirection);
+        e.pressAction(Canvas.UP);
+        e.pressAction(Canvas.RIGHT);
+        e.pressAction(Canvas.RIGHT);
+        assertEquals(3, c.moveDirection);
+        e.pressAction(Canvas.FIRE);
+        e.waitState(1);
+        assertEquals(3, c.difficulty);
+        assertEquals(0, c.score);
+        assertEquals(3, c.player.victor);
+        assertTrue(c.buildingImages[3] != null && c.digitImages[0] != null);
+    }
 }
