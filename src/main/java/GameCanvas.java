@@ -5317,7 +5317,7 @@ public class GameCanvas extends Canvas {
               0);
           effectList.insertElementAt(new ValueHolder(45, sprite.bravo + 22, sprite.charlie + 12, 0, 0, 0, 0, 18, 21, 2, 0, 3, 17, 23, 0, 0,
               0), 0);
-          effectList.insertElementAt(new ValueHolder(45, sprite.bravo, sprite.charlie + 29, 0, 0, 0, 0, 3, 20, 2, 0, 18, 17, 23, 0, 0, 0),
+          effectList.insertElementAt(new ValueHolder(45, sprite.bravo, sprite.charlie + 29, 0, 0, 0, 0, 18, 20, 2, 0, 3, 17, 23, 0, 0, 0),
               0);
           effectList.insertElementAt(new ValueHolder(45, sprite.bravo + 22, sprite.charlie + 29, 0, 0, 0, 0, 18, 21, 2, 0, 3, 17, 23, 0, 0,
               0), 0);

@@ -88,6 +88,54 @@ class Emulator {
         return this;
     }
 
+    /**
+     * Flies as a player would until the condition holds: keeps the ship under the nearest live
+     * enemy with LEFT and RIGHT, so that its own fire hits.
+     */
+    void fly(BooleanSupplier condition, long millis) {
+        int held = 0;
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ValueHolder target = null;
+            for (java.util.Vector list : new java.util.Vector[] {canvas.enemies, canvas.effectList}) {
+                for (int i = 0; i < list.size(); i++) {
+                    ValueHolder v = (ValueHolder) list.elementAt(i);
+                    if (v.oscar > 0 && v.charlie > 0 && (target == null || v.charlie > target.charlie)) {
+                        target = v;
+                    }
+                }
+            }
+            int key = 0;
+            if (target != null) {
+                int dx = target.bravo + target.juliet / 2 - canvas.player.bravo - canvas.player.juliet / 2;
+                key = dx < -6 ? code(Canvas.LEFT) : dx > 6 ? code(Canvas.RIGHT) : 0;
+            }
+            if (key != held) {
+                if (held != 0) {
+                    canvas.keyReleased(held);
+                }
+                if (key != 0) {
+                    canvas.keyPressed(key);
+                }
+                held = key;
+            }
+            sleep(40);
+        }
+        if (held != 0) {
+            canvas.keyReleased(held);
+        }
+    }
+
+    /** Waits for the name form that a game over with a high score opens, and hides the canvas. */
+    HighScoreForm nameForm() {
+        waitFor(() -> canvas.loadTileImages && canvas.engine.stage != null
+                && canvas.display.getCurrent() == canvas.engine.stage && canvas.paused2, 20000);
+        return canvas.engine.stage;
+    }
+
     /** Waits until the wipe has ended on the given screen. */
     void waitState(int state) {
         waitFor(() -> canvas.keyState == state && canvas.fireDelay == 0, 20000);

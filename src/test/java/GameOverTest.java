@@ -22,8 +22,7 @@ public class GameOverTest {
         if (!c.loadTileImages) {
             return null;
         }
-        e.waitFor(() -> c.display.getCurrent() == c.engine.stage, 3000);
-        return c.engine.stage;
+        return e.nameForm();
     }
 
     @Test

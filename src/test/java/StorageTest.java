@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -52,5 +53,22 @@ public class StorageTest {
         assertEquals(112, loading.getHeight());
         assertEquals(128, title.getHeight());
         assertNull(c.readResource("missing.png"));
+    }
+
+    @Test
+    public void mapReaderTakesTheHeaderCountsAndSignedRecords() throws Exception {
+        GameCanvas c = Emulator.start().toMenu().canvas;
+        c.difficulty = 2;
+        c.loadMap();
+        assertEquals(1902 - 220, c.missileCount);
+        assertEquals(4, c.layerAObjects.length);
+        assertEquals(3, c.layerBObjects.length);
+        assertEquals(6, c.layerCObjects.length);
+        assertEquals(5, c.layerDObjects.length);
+        assertEquals(3, c.enemyCount);
+        assertEquals(4, c.killCount);
+        assertArrayEquals(new int[] {5, 30, 1585, 15}, c.layerAObjects[3]);
+        assertArrayEquals(new int[] {42, -44, 1490, 60, 40, 0}, c.layerDObjects[3]);
+        assertArrayEquals(new int[] {48, 20, 734, 26, 17, 1508}, c.layerDObjects[0]);
     }
 }

@@ -1,0 +1,205 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class StageTest {
+    static boolean has(java.util.Vector list, int low, int high) {
+        for (int i = 0; i < list.size(); i++) {
+            int kind = ((ValueHolder) list.elementAt(i)).alpha;
+            if (kind >= low && kind <= high) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void shipFiresByItselfAndMapEnemiesMoveFireDieAndDrop() throws Exception {
+        Emulator e = Emulator.start().play();
+        GameCanvas c = e.canvas;
+        e.waitFor(() -> has(c.effectSprites, 100, 100), 2000);
+        e.waitFor(() -> !c.enemies.isEmpty(), 20000);
+        ValueHolder enemy = (ValueHolder) c.enemies.elementAt(0);
+        int y = enemy.charlie;
+        e.waitFor(() -> enemy.charlie != y, 2000);
+        boolean[] seen = new boolean[2];
+        e.fly(() -> {
+            seen[0] |= has(c.bullets, 101, 110);
+            seen[1] |= has(c.bullets, 96, 98) || has(c.bullets, 150, 153);
+            return seen[0] && seen[1] && c.score > 0;
+        }, 60000);
+    }
+
+    @Test
+    public void oddStageEndsWhenTheMapScrollsOutThenTheShopSellsAndStoresTheStage() throws Exception {
+        Emulator e = Emulator.start().play();
+        GameCanvas c = e.canvas;
+        c.missileCount = 60;
+        e.waitFor(() -> c.bossAlive, 5000);
+        e.waitState(100);
+        assertEquals(1, c.moveDirection);
+        c.bonusScore = 2000;
+        e.pressAction(Canvas.RIGHT);
+        assertEquals(450, c.scrollX);
+        int bombs = c.player.whiskey;
+        e.pressAction(Canvas.FIRE);
+        assertEquals(bombs + 1, c.player.whiskey);
+        assertEquals(1550, c.bonusScore);
+        e.pressAction(Canvas.DOWN);
+        assertEquals(6, c.moveDirection);
+        e.pressAction(Canvas.FIRE);
+        assertEquals(1, c.player.echo);
+        assertEquals(1250, c.bonusScore);
+        e.press(-7);
+        e.waitState(1);
+        assertEquals(2, c.difficulty);
+        assertEquals(2, c.endStage);
+        c.loadRecords();
+        assertEquals(2, c.endStage);
+    }
+
+    @Test
+    public void evenStageBringsItsBossWhoseDeathEndsTheStage() throws Exception {
+        Emulator e = Emulator.start().toMenu();
+        e.canvas.endStage = 2;
+        e.open(2);
+        e.waitState(7);
+        e.pressAction(Canvas.RIGHT);
+        e.pressAction(Canvas.FIRE);
+        e.waitState(1);
+        GameCanvas c = e.canvas;
+        e.waitFor(() -> !c.active, 10000);
+        c.missileCount = 446;
+        e.waitFor(() -> c.base != null && c.base.alpha == 200, 3000);
+        assertTrue(c.missileCount >= 440);
+        c.base.oscar = 200;
+        int score = c.score;
+        e.press(-5);
+        e.waitFor(() -> c.base.oscar <= 0, 3000);
+        assertEquals(score + 3000, c.score);
+        e.waitState(100);
+    }
+
+    @Test
+    public void beatingStageEightShowsThePassPanelThenTheRanking() throws Exception {
+        Emulator e = Emulator.start().toMenu();
+        e.canvas.endStage = 8;
+        e.open(2);
+        e.waitState(7);
+        e.pressAction(Canvas.LEFT);
+        e.pressAction(Canvas.FIRE);
+        e.waitState(1);
+        GameCanvas c = e.canvas;
+        assertEquals(8, c.difficulty);
+        e.waitFor(() -> !c.active, 10000);
+        c.missileCount = 446;
+        e.waitFor(() -> c.base != null && c.base.alpha == 500, 3000);
+        c.base.oscar = 300;
+        e.press(-5);
+        e.waitFor(() -> c.busy, 5000);
+        HighScoreForm form = e.nameForm();
+        form.commandAction(form.okCommand, form);
+        e.waitState(11);
+        assertEquals(form.score, c.saveScores[0]);
+    }
+
+    @Test
+    public void harderDifficultyRaisesTheFireLevelOfTheNextRun() throws Exception {
+        Emulator e = Emulator.start();
+        e.open(3);
+        e.waitState(6);
+        e.pressAction(Canvas.DOWN);
+        e.pressAction(Canvas.DOWN);
+        e.pressAction(Canvas.FIRE);
+        e.play();
+        GameCanvas c = e.canvas;
+        e.waitFor(() -> has(c.effectList, 45, 45), 60000);
+        for (int i = 0; i < c.effectList.size(); i++) {
+            ValueHolder v = (ValueHolder) c.effectList.elementAt(i);
+            if (v.alpha == 45) {
+                assertEquals(9, v.echo);
+            }
+        }
+    }
+
+    /** Moves the shop cursor to a cell with the arrows. */
+    static void moveTo(Emulator e, int cell) {
+        while (e.canvas.moveDirection != cell) {
+            int d = cell - e.canvas.moveDirection;
+            e.pressAction(d >= 4 ? Canvas.DOWN : d <= -4 ? Canvas.UP : d > 0 ? Canvas.RIGHT : Canvas.LEFT);
+        }
+    }
+
+    /** Buys a cell with FIRE. */
+    static void buy(Emulator e, int cell) {
+        moveTo(e, cell);
+        e.canvas.lines[0] = "";
+        e.pressAction(Canvas.FIRE);
+    }
+
+    static void assertMessage(Emulator e, int message) {
+        String line = e.canvas.lines[0];
+        assertTrue(line.length() > 0 && e.canvas.shopMessages[message].startsWith(line));
+    }
+
+    @Test
+    public void shopChargesItsPricesAndSaysWhyNot() throws Exception {
+        Emulator e = Emulator.start().play();
+        GameCanvas c = e.canvas;
+        ValueHolder ship = c.player;
+        c.missileCount = 60;
+        e.waitState(100);
+        int[] prices = {0, 450, 550, 1200, 300, 300, 350, 350};
+        for (int cell = 8; cell >= 1; cell--) {
+            moveTo(e, cell);
+            assertEquals(prices[cell - 1], c.scrollX);
+            assertTrue(c.shopDescriptions[cell - 1].startsWith(c.lines[0]));
+        }
+        e.pressAction(Canvas.LEFT);
+        assertEquals(1, c.moveDirection);
+
+        c.bonusScore = 100;
+        buy(e, 2);
+        assertMessage(e, 0);
+        c.bonusScore = 10000;
+        ship.whiskey = 9;
+        buy(e, 2);
+        assertMessage(e, 1);
+        ship.oscar = 10;
+        buy(e, 3);
+        assertEquals(15, ship.oscar);
+        buy(e, 3);
+        assertMessage(e, 2);
+        buy(e, 4);
+        assertTrue(c.gameOver2);
+        assertEquals(15, c.frameCount);
+        buy(e, 4);
+        assertMessage(e, 3);
+        assertEquals(10000 - 550 - 1200, c.bonusScore);
+
+        ship.echo = 7;
+        buy(e, 5);
+        assertMessage(e, 4);
+        buy(e, 6);
+        assertEquals(1, ship.echo);
+        ship.echo = 3;
+        buy(e, 6);
+        assertMessage(e, 5);
+        buy(e, 5);
+        assertEquals(5, ship.echo);
+        ship.foxtrot = 3;
+        buy(e, 7);
+        assertMessage(e, 6);
+        buy(e, 8);
+        assertEquals(4, ship.foxtrot);
+        ship.foxtrot = 6;
+        buy(e, 8);
+        assertMessage(e, 7);
+        buy(e, 7);
+        assertEquals(1, ship.foxtrot);
+        assertEquals(6950, c.bonusScore);
+    }
+}
