@@ -61,20 +61,28 @@ public class StageTest {
         assertEquals(2, c.endStage);
     }
 
-    @Test
-    public void evenStageBringsItsBossWhoseDeathEndsTheStage() throws Exception {
+    /** Starts the last reached stage from the stage select and scrolls to where its boss comes. */
+    static Emulator toBoss(int stage, int boss) throws Exception {
         Emulator e = Emulator.start().toMenu();
-        e.canvas.endStage = 2;
+        e.canvas.endStage = stage;
         e.open(2);
         e.waitState(7);
-        e.pressAction(Canvas.RIGHT);
+        e.pressAction(Canvas.LEFT);
         e.pressAction(Canvas.FIRE);
         e.waitState(1);
         GameCanvas c = e.canvas;
+        assertEquals(stage, c.difficulty);
         e.waitFor(() -> !c.active, 10000);
         c.missileCount = 446;
-        e.waitFor(() -> c.base != null && c.base.alpha == 200, 3000);
+        e.waitFor(() -> c.base != null && c.base.alpha == boss, 3000);
         assertTrue(c.missileCount >= 440);
+        return e;
+    }
+
+    @Test
+    public void evenStageBringsItsBossWhoseDeathEndsTheStage() throws Exception {
+        Emulator e = toBoss(2, 200);
+        GameCanvas c = e.canvas;
         c.base.oscar = 200;
         int score = c.score;
         e.press(-5);
@@ -85,18 +93,8 @@ public class StageTest {
 
     @Test
     public void beatingStageEightShowsThePassPanelThenTheRanking() throws Exception {
-        Emulator e = Emulator.start().toMenu();
-        e.canvas.endStage = 8;
-        e.open(2);
-        e.waitState(7);
-        e.pressAction(Canvas.LEFT);
-        e.pressAction(Canvas.FIRE);
-        e.waitState(1);
+        Emulator e = toBoss(8, 500);
         GameCanvas c = e.canvas;
-        assertEquals(8, c.difficulty);
-        e.waitFor(() -> !c.active, 10000);
-        c.missileCount = 446;
-        e.waitFor(() -> c.base != null && c.base.alpha == 500, 3000);
         c.base.oscar = 300;
         e.press(-5);
         e.waitFor(() -> c.busy, 5000);
