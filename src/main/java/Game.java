@@ -80,9 +80,14 @@ public class Game extends MIDlet
         notifyDestroyed();
     }
 
+    /**
+     * A resume keeps the name form that a game over opened; else the canvas is shown.
+     */
     public void startGame()
         throws MIDletStateChangeException{
-        engine.show();
+        if (!engine.loadTileImages) {
+            engine.show();
+        }
     }
     
     /**

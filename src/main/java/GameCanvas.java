@@ -1449,6 +1449,7 @@ public class GameCanvas extends Canvas {
      */
     void saveRecords() {
         sortScoresDescending();
+        RecordStore mydata = null;
         try {
             ByteArrayOutputStream bOut = new ByteArrayOutputStream();
             DataOutputStream dOut = new DataOutputStream(bOut);
@@ -1463,7 +1464,7 @@ public class GameCanvas extends Canvas {
             }
 
             byte[] buf = bOut.toByteArray();
-            RecordStore mydata = RecordStore.openRecordStore("hejinfbsave", true);
+            mydata = RecordStore.openRecordStore("hejinfbsave", true);
             RecordEnumeration re = mydata.enumerateRecords(null, null, true);
             re.reset();
             // The first enumerated record is overwritten in place, so the store holds one record.
@@ -1474,9 +1475,13 @@ public class GameCanvas extends Canvas {
                 mydata.addRecord(buf, 0, buf.length);
             }
             re.destroy();
-            mydata.closeRecordStore();
         } catch (Exception e) {
             System.out.println("error in storeData--" + e.toString());
+        } finally {
+            try {
+                mydata.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -1581,7 +1586,7 @@ public class GameCanvas extends Canvas {
 			try
 			{
 				in = new DataInputStream(i.getClass().getResourceAsStream(opend));
-				in.skipBytes(offsets[index]);
+				in.readFully(new byte[offsets[index]]);
 			}
 			catch (Exception e)
 			{
@@ -1593,7 +1598,7 @@ public class GameCanvas extends Canvas {
 			{
 				try
 				{
-					in.skip(offsets[index] - bytesread);
+					in.readFully(new byte[offsets[index] - bytesread]);
 				}
 				catch (Exception e)
 				{
@@ -2638,8 +2643,8 @@ public class GameCanvas extends Canvas {
       }
       else
       {
-        // Items touched by the player are collected.
-        if (o.charlie + o.india / 2 > player.charlie
+        // Items touched by the living player are collected.
+        if (player.oscar > 0 && o.charlie + o.india / 2 > player.charlie
             && o.charlie < player.charlie + player.india && o.bravo + o.juliet / 2 > player.bravo
             && o.bravo < player.bravo + player.juliet)
         {
@@ -3100,6 +3105,7 @@ public class GameCanvas extends Canvas {
 					layerDObjects[i][4] = dis.readUnsignedByte();
 					layerDObjects[i][5] = dis.readShort();
 				}
+				dis.close();
 
 
 			} else {
@@ -4122,7 +4128,7 @@ public class GameCanvas extends Canvas {
                         else if (sprite.kilo > 0)
                             sprite.golf = (int) 2;
                         else
-                            sprite.golf = (int) 0;
+                            sprite.golf = (int) 1;
                     }
                 }
 
@@ -4530,7 +4536,7 @@ public class GameCanvas extends Canvas {
                             || sprite.quebec >= 70 && sprite.quebec <= 77
                             || sprite.quebec >= 86 && sprite.quebec <= 91) {
                         // Fires on even frames only. Each muzzle gets its own aim: bullets start
-                        // at bravo + 7 and bravo + 57, and dx subtracts 12 and 52, each muzzle
+                        // at bravo + 7 and bravo + 57, and dx subtracts 12 and 62, each muzzle
                         // offset plus 5. dy subtracts 46 to match the spawn at charlie + 46.
                         if (sprite.quebec % 2 == 0) {
                             // two shots aimed at the player
@@ -4542,7 +4548,7 @@ public class GameCanvas extends Canvas {
                                     sprite.november, 4, true));
 
 
-                            dx = (int) ((player.bravo + (player.juliet / 2)) - sprite.bravo - 52);
+                            dx = (int) ((player.bravo + (player.juliet / 2)) - sprite.bravo - 62);
                             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
                             bullets.addElement(new ValueHolder(110, sprite.bravo + 57, sprite.charlie + 46, sprite.mike,
                                     sprite.november, 4, true));
@@ -5646,7 +5652,7 @@ public class GameCanvas extends Canvas {
         int potentialSpawn = 0;
         
         // On the bannerTimer 2 frame every enemy and effect loses 80, and the base loses 240 or
-        // 350 when present. The method then returns, so no shot is tested that frame.
+        // 350 when present and alive. The method then returns, so no shot is tested that frame.
         if(bannerTimer == 2){
             for(int i = 0; i < enemies.size(); i++){ //damage every enemy
                 item = ((ValueHolder)enemies.elementAt(i));
@@ -5666,7 +5672,7 @@ public class GameCanvas extends Canvas {
                 }
             }
             // With the default screenHeight of 220 the cutoff is missileCount 440.
-            if(missileCount <= 2 * screenHeight && difficulty%2 == 0){ //the base only takes part on even levels
+            if(missileCount <= 2 * screenHeight && difficulty%2 == 0 && base.oscar > 0){ //the base only takes part on even levels
                 if(difficulty == 2 || difficulty == 6){
                     base.oscar -= 240;
                 }
@@ -7621,6 +7627,8 @@ public class GameCanvas extends Canvas {
     this.player.charlie = this.screenHeight;
     this.bannerY = this.screenHeight;
     this.paused = false;
+    this.bannerTimer = 0;
+    this.bossAlive = false;
     // Requires player and engine to be set before this is called.
     this.engine.idleCounter = 0;
     this.active = true;

@@ -35,6 +35,10 @@ public class GameOverTest {
         ship.oscar = 2;
         ship.whiskey = 0;
         hit(e, 3);
+        ValueHolder health = RulesTest.item(97, 0);
+        health.bravo = ship.bravo + 8;
+        health.charlie = ship.charlie + 4;
+        c.bullets.addElement(health);
         e.waitFor(() -> ship.victor == 2, 5000);
         assertEquals(15, ship.oscar);
         assertEquals(3, ship.whiskey);
@@ -54,6 +58,9 @@ public class GameOverTest {
         System.setProperty("user.home", home.getPath());
         Emulator e = Emulator.start("file").play();
         HighScoreForm form = loseAllLives(e, 4000);
+        e.game.pauseApp();
+        e.game.startApp();
+        assertEquals(form, e.canvas.display.getCurrent());
         form.nameField.setString("ACE");
         form.commandAction(form.okCommand, form);
         e.waitState(11);

@@ -124,6 +124,22 @@ public class PlayTest {
         e.press(-7);
         e.waitState(1);
         assertTrue(c.missileCount > scroll - 200);
+
+        // A new game after leaving mid-bomb or during the stage's fly-out starts clean.
+        e.waitFor(() -> c.engine.idleCounter > 2 * c.framesPerShot, 5000);
+        e.press(-5);
+        assertTrue(c.paused);
+        e.press(-6);
+        e.play();
+        c.keyPressed(-5);
+        e.waitFor(() -> c.paused, 3000);
+        c.keyReleased(-5);
+        e.waitFor(() -> c.bannerTimer == 2, 3000);
+        c.missileCount = 60;
+        e.waitFor(() -> c.bossAlive, 5000);
+        e.press(-6);
+        e.play();
+        assertFalse(c.bossAlive);
     }
 
     @Test

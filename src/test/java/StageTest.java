@@ -88,6 +88,11 @@ public class StageTest {
         e.press(-5);
         e.waitFor(() -> c.base.oscar <= 0, 3000);
         assertEquals(score + 3000, c.score);
+        e.press(-7);
+        c.bannerTimer = 2;
+        c.updateGame();
+        assertEquals("a bomb on the dead boss scores nothing", score + 3000, c.score);
+        e.press(-7);
         e.waitState(100);
     }
 
