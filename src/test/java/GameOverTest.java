@@ -35,10 +35,7 @@ public class GameOverTest {
         ship.oscar = 2;
         ship.whiskey = 0;
         hit(e, 3);
-        ValueHolder health = RulesTest.item(97, 0);
-        health.bravo = ship.bravo + 8;
-        health.charlie = ship.charlie + 4;
-        c.bullets.addElement(health);
+        RulesTest.put(e, RulesTest.item(97, 0));
         e.waitFor(() -> ship.victor == 2, 5000);
         assertEquals(15, ship.oscar);
         assertEquals(3, ship.whiskey);

@@ -3,13 +3,18 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class RulesTest {
-    /** Puts an item or shot on the ship and waits until the game has resolved it. */
-    static void touch(Emulator e, ValueHolder thing) {
+    /** Puts an item or shot on the ship. */
+    static void put(Emulator e, ValueHolder thing) {
         ValueHolder ship = e.canvas.player;
         thing.bravo = ship.bravo + 8;
         thing.charlie = ship.charlie + 4;
-        int hp = thing.oscar;
         e.canvas.bullets.addElement(thing);
+    }
+
+    /** Puts an item or shot on the ship and waits until the game has resolved it. */
+    static void touch(Emulator e, ValueHolder thing) {
+        int hp = thing.oscar;
+        put(e, thing);
         e.waitFor(() -> thing.oscar != hp || !thing.enabled || !e.canvas.bullets.contains(thing), 3000);
     }
 
