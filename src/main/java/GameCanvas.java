@@ -1019,9 +1019,9 @@ public class GameCanvas extends Canvas {
                 if (this.active) {
                     if (!this.paused2) {
                         // While active, the player rises 4 pixels a frame from below the screen
-                        // until its top is within india + 10 of the bottom edge.
-                        if (this.player.charlie >= this.screenHeight - this.player.india - 10) {
-                            this.player.charlie -= 4;
+                        // until its top is within height + 10 of the bottom edge.
+                        if (this.player.y >= this.screenHeight - this.player.height - 10) {
+                            this.player.y -= 4;
                         }
                         // Entry lasts 5 * framesPerShot frames (50 at the default 10). The timer
                         // does not advance while paused2 is set.
@@ -1030,11 +1030,11 @@ public class GameCanvas extends Canvas {
                         }
                         this.scrollTimer += 1;
                     }
-                } else if (this.player.oscar <= 0) {
-                    // The first frame with oscar <= 0 arms the death sequence once: alpha 5 marks
+                } else if (this.player.hp <= 0) {
+                    // The first frame with hp <= 0 arms the death sequence once: kind 5 marks
                     // it started and countdown 20 drives the game-over banner.
-                    if (this.player.alpha == 0) {
-                        this.player.alpha = 5;
+                    if (this.player.kind == 0) {
+                        this.player.kind = 5;
                         this.countdown = 20;
                         this.animFrame = 0;
                     }
@@ -1042,31 +1042,31 @@ public class GameCanvas extends Canvas {
                     // only up to animFrame 3.
                     if (this.animFrame <= 9) {
                         paintSprite(g, this.player);
-                    } else if (this.player.victor > 0) {
+                    } else if (this.player.lives > 0) {
                         // respawn: spend a life and drop a pickup where the player died
-                        this.player.alpha = 0;
-                        this.player.oscar = 15;
+                        this.player.kind = 0;
+                        this.player.hp = 15;
                         this.frameCount = 0;
                         this.active = true;
                         this.scrollTimer = 0;
-                        this.player.victor -= 1;
-                        this.player.whiskey = 3;
-                        this.player.echo = 0;
-                        this.player.foxtrot = 0;
+                        this.player.lives -= 1;
+                        this.player.bombs = 3;
+                        this.player.weaponLevel = 0;
+                        this.player.podLevel = 0;
 
                         // nextInt() % 4 lies in -3..3, so abs gives 0..3.
                         this.column = Math.abs(this.random.nextInt() % 4);
                         // The pickup is placed at the player's centre, which is computed from
-                        // bravo and charlie. This must happen before those are reset to the spawn
+                        // x and y. This must happen before those are reset to the spawn
                         // point two lines below.
                         this.bullets.addElement(new ValueHolder(
                                 96,
-                                this.player.bravo + this.player.juliet / 2,
-                                this.player.charlie + this.player.india / 2,
+                                this.player.x + this.player.width / 2,
+                                this.player.y + this.player.height / 2,
                                 0, 0, 0, 0, 1, this.column % 4, 0, 0, 0, 15,
                                 15, 0, 0, 0));
-                        this.player.bravo = (this.screenWidth / 2 - 15);
-                        this.player.charlie = (this.screenHeight);
+                        this.player.x = (this.screenWidth / 2 - 15);
+                        this.player.y = (this.screenHeight);
                     } else {
                         this.countdown -= 1;
                         if (this.countdown <= 0) {
@@ -1074,7 +1074,7 @@ public class GameCanvas extends Canvas {
                         }
                     }
                 }
-                if ((this.player.oscar > 0) || ((this.player.oscar <= 0) && (this.animFrame <= 3))) {
+                if ((this.player.hp > 0) || ((this.player.hp <= 0) && (this.animFrame <= 3))) {
                     paintPlayer(g);
                 }
 
@@ -1094,13 +1094,13 @@ public class GameCanvas extends Canvas {
                 } else {
                     g.drawImage(this.bloodImage, 4, 4, 20);
                     g.setColor(115, 217, 59);
-                    // The health bar is 2 pixels per point of oscar. A respawn sets 15, which
+                    // The health bar is 2 pixels per point of hp. A respawn sets 15, which
                     // gives 30 pixels.
-                    g.fillRect(5, 6, this.player.oscar * 2, 1);
+                    g.fillRect(5, 6, this.player.hp * 2, 1);
                     g.setColor(87, 190, 31);
-                    g.fillRect(5, 7, this.player.oscar * 2, 1);
+                    g.fillRect(5, 7, this.player.hp * 2, 1);
                     g.setColor(64, 154, 14);
-                    g.fillRect(5, 8, this.player.oscar * 2, 1);
+                    g.fillRect(5, 8, this.player.hp * 2, 1);
 
                     g.drawImage(this.bombImage, 4, 206, 20);
                     g.drawImage(this.backImage, 21, 206, 20);
@@ -1108,12 +1108,12 @@ public class GameCanvas extends Canvas {
                     // digits come from a strip of 5-pixel-wide glyphs, clipped to one glyph each
                     g.setClip(45, 4, 5, 7);
                     // A clip-sized window shows one glyph: shifting the strip left by digit * 5
-                    // puts glyph d under the clip. The lives (victor) and bombs (whiskey) counters
+                    // puts glyph d under the clip. The lives and bombs counters
                     // each have one glyph, so values above 9 fall past the strip.
-                    g.drawImage(this.digitsImage, 45 - this.player.victor * 5, 4, 20);
+                    g.drawImage(this.digitsImage, 45 - this.player.lives * 5, 4, 20);
 
                     g.setClip(13, 208, 5, 7);
-                    g.drawImage(this.digitsImage, 13 - this.player.whiskey * 5, 208, 20);
+                    g.drawImage(this.digitsImage, 13 - this.player.bombs * 5, 208, 20);
 
                     g.setClip(143, 4, 5, 7);
                     // The score is shown as six digits, one clip per digit. For score 12345 the
@@ -1165,7 +1165,7 @@ public class GameCanvas extends Canvas {
                             this.bannerTimer = 0;
                         }
                     }
-                    if (((this.player.victor <= 0) && (this.player.oscar <= 0)) || (this.busy)) {
+                    if (((this.player.lives <= 0) && (this.player.hp <= 0)) || (this.busy)) {
                         // The game-over panel slides down while countdown runs 19..13 (y = 0, 16,
                         // ..., 96). It shows at 96 for 12, at 88 for 11 and 10, and then settles
                         // at screenHeight / 2 - 12 (98).
@@ -1743,51 +1743,51 @@ public class GameCanvas extends Canvas {
     while (e.hasMoreElements())
     {
       o = (ValueHolder) e.nextElement();
-      // alpha 1 to 5 use index 0 to 4, and 666 and 777 use index 5 and 6. Every other value reads
-      // extraImages at alpha - 6, so alpha 6 is extraImages[0]. alpha must be at least 1, or the
+      // kind 1 to 5 use index 0 to 4, and 666 and 777 use index 5 and 6. Every other value reads
+      // extraImages at kind - 6, so kind 6 is extraImages[0]. kind must be at least 1, or the
       // first branch indexes -1.
-      if (o.alpha <= 5)
+      if (o.kind <= 5)
       {
         if (difficulty == 1 || difficulty == 2)
         {
-          graphics.drawImage(backgroundImages[o.alpha - 1], o.bravo, o.charlie,
+          graphics.drawImage(backgroundImages[o.kind - 1], o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-          graphics.drawImage(buildingImages[o.alpha - 1], o.bravo, o.charlie,
+          graphics.drawImage(buildingImages[o.kind - 1], o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
         }
       }
-      else if (o.alpha == 666)
+      else if (o.kind == 666)
       {
         if (difficulty == 1 || difficulty == 2)
         {
-          graphics.drawImage(backgroundImages[5], o.bravo, o.charlie,
+          graphics.drawImage(backgroundImages[5], o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-          graphics.drawImage(buildingImages[5], o.bravo, o.charlie,
+          graphics.drawImage(buildingImages[5], o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
         }
       }
-      else if (o.alpha == 777)
+      else if (o.kind == 777)
       {
         if (difficulty == 1 || difficulty == 2)
         {
-          graphics.drawImage(backgroundImages[6], o.bravo, o.charlie,
+          graphics.drawImage(backgroundImages[6], o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-          graphics.drawImage(buildingImages[6], o.bravo, o.charlie,
+          graphics.drawImage(buildingImages[6], o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
         }
       }
       else
       {
-        graphics.drawImage(extraImages[o.alpha - 6], o.bravo, o.charlie,
+        graphics.drawImage(extraImages[o.kind - 6], o.x, o.y,
             Graphics.TOP | Graphics.LEFT);
       }
     }
@@ -1795,34 +1795,34 @@ public class GameCanvas extends Canvas {
     while (e.hasMoreElements())
     {
       o = (ValueHolder) e.nextElement();
-      switch (o.alpha)
+      switch (o.kind)
       {
         case 31:
-          // && binds tighter than ||, so this reads as oscar > 0 or golf <= 6. A sprite with no
+          // && binds tighter than ||, so this reads as hp > 0 or golf <= 6. A sprite with no
           // hit points is still drawn here up to golf 6, and paintSprite below draws it as well.
-          if (o.oscar > 0 || o.oscar <= 0 && o.golf <= 6)
+          if (o.hp > 0 || o.hp <= 0 && o.golf <= 6)
           {
             // Alternates between the two frames every two values of frameCounter.
             if (frameCounter % 4 == 0 || frameCounter % 4 == 1)
             {
-              graphics.drawImage(bombImages[0], o.bravo - 4, o.charlie - 3,
+              graphics.drawImage(bombImages[0], o.x - 4, o.y - 3,
                   Graphics.TOP | Graphics.LEFT);
             }
             else if (frameCounter % 4 == 2 || frameCounter % 4 == 3)
             {
-              graphics.drawImage(bombImages[1], o.bravo - 3, o.charlie - 2,
+              graphics.drawImage(bombImages[1], o.x - 3, o.y - 2,
                   Graphics.TOP | Graphics.LEFT);
             }
-            graphics.drawImage(buttonImages[8], o.bravo, o.charlie,
+            graphics.drawImage(buttonImages[8], o.x, o.y,
                 Graphics.TOP | Graphics.LEFT);
             // The clip plus a shifted origin picks frame hotel from a strip of 14-pixel frames.
-            // hotel 2 puts the image at bravo + 2 - 28, so strip columns 28 to 41 show.
-            graphics.setClip(o.bravo + 2, o.charlie + 50, 14, 15);
-            graphics.drawImage(buttonImages[4], o.bravo + 2 - (o.hotel * 14),
-                o.charlie + 50, Graphics.TOP | Graphics.LEFT);
-            graphics.setClip(o.bravo + 2, o.charlie + 6, 14, 15);
-            graphics.drawImage(buttonImages[4], o.bravo + 2 - (o.hotel * 14),
-                o.charlie + 7, Graphics.TOP | Graphics.LEFT);
+            // hotel 2 puts the image at x + 2 - 28, so strip columns 28 to 41 show.
+            graphics.setClip(o.x + 2, o.y + 50, 14, 15);
+            graphics.drawImage(buttonImages[4], o.x + 2 - (o.hotel * 14),
+                o.y + 50, Graphics.TOP | Graphics.LEFT);
+            graphics.setClip(o.x + 2, o.y + 6, 14, 15);
+            graphics.drawImage(buttonImages[4], o.x + 2 - (o.hotel * 14),
+                o.y + 7, Graphics.TOP | Graphics.LEFT);
             // Every narrowed clip is widened back before the next draw; a draw left under the
             // small clip would be cut off.
             graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -1830,25 +1830,25 @@ public class GameCanvas extends Canvas {
           break;
 
         case 33:
-          if (o.oscar > 0 || o.oscar <= 0 && o.golf <= 6)
+          if (o.hp > 0 || o.hp <= 0 && o.golf <= 6)
           {
             if (frameCounter % 4 == 0 || frameCounter % 4 == 1)
             {
-              graphics.drawImage(bombImages[4], o.bravo - 6, o.charlie - 13,
+              graphics.drawImage(bombImages[4], o.x - 6, o.y - 13,
                   Graphics.TOP | Graphics.LEFT);
             }
             else if (frameCounter % 4 == 2 || frameCounter % 4 == 3)
             {
-              graphics.drawImage(bombImages[5], o.bravo - 5, o.charlie - 5,
+              graphics.drawImage(bombImages[5], o.x - 5, o.y - 5,
                   Graphics.TOP | Graphics.LEFT);
             }
-            graphics.drawImage(buttonImages[0], o.bravo, o.charlie,
+            graphics.drawImage(buttonImages[0], o.x, o.y,
                 Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(buttonImages[1], o.bravo, o.charlie + 23,
+            graphics.drawImage(buttonImages[1], o.x, o.y + 23,
                 Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(buttonImages[2], o.bravo, o.charlie + 23
+            graphics.drawImage(buttonImages[2], o.x, o.y + 23
                 + 24, Graphics.TOP | Graphics.LEFT);
-            graphics.drawImage(buttonImages[7], o.bravo - 2, o.charlie + 19,
+            graphics.drawImage(buttonImages[7], o.x - 2, o.y + 19,
                 Graphics.TOP | Graphics.LEFT);
           }
           break;
@@ -1856,7 +1856,7 @@ public class GameCanvas extends Canvas {
         case 34:
         case 35:
         case 36:
-          if (o.oscar <= 0)
+          if (o.hp <= 0)
           {
             break;
           }
@@ -1871,79 +1871,79 @@ public class GameCanvas extends Canvas {
           {
             counterY = 5;
           }
-          graphics.setClip(o.bravo, o.charlie, 20, 20);
-          // alpha 34, 35 and 36 show the first, second and third 20-pixel column of the same
+          graphics.setClip(o.x, o.y, 20, 20);
+          // kind 34, 35 and 36 show the first, second and third 20-pixel column of the same
           // image.
-          if (o.alpha == 34)
+          if (o.kind == 34)
           {
-            graphics.drawImage(explosionImages[counterY], o.bravo,
-                o.charlie, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(explosionImages[counterY], o.x,
+                o.y, Graphics.TOP | Graphics.LEFT);
           }
-          else if (o.alpha == 35)
+          else if (o.kind == 35)
           {
-            graphics.drawImage(explosionImages[counterY], o.bravo - 20,
-                o.charlie, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(explosionImages[counterY], o.x - 20,
+                o.y, Graphics.TOP | Graphics.LEFT);
           }
           else
           {
-            graphics.drawImage(explosionImages[counterY], o.bravo - 40,
-                o.charlie, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(explosionImages[counterY], o.x - 40,
+                o.y, Graphics.TOP | Graphics.LEFT);
           }
-          graphics.setClip(o.bravo + 3, o.charlie, 13, 14);
-          graphics.drawImage(explosionImages[counterY + 1], o.bravo + 3 -
-              (o.hotel * 13), o.charlie, Graphics.TOP | Graphics.LEFT);
+          graphics.setClip(o.x + 3, o.y, 13, 14);
+          graphics.drawImage(explosionImages[counterY + 1], o.x + 3 -
+              (o.hotel * 13), o.y, Graphics.TOP | Graphics.LEFT);
           graphics.setClip(0, 0, screenWidth, screenHeight);
           break;
 
         case 37:
-          if (o.oscar <= 0)
+          if (o.hp <= 0)
           {
             break;
           }
-          graphics.setClip(o.bravo, o.charlie, 20, 20);
-          graphics.drawImage(explosionImages[5], o.bravo - 20, o.charlie,
+          graphics.setClip(o.x, o.y, 20, 20);
+          graphics.drawImage(explosionImages[5], o.x - 20, o.y,
               Graphics.TOP | Graphics.LEFT);
-          graphics.setClip(o.bravo + 3, o.charlie, 13, 14);
-          graphics.drawImage(explosionImages[6], o.bravo + 3 - (o.hotel * 13),
-              o.charlie, Graphics.TOP | Graphics.LEFT);
+          graphics.setClip(o.x + 3, o.y, 13, 14);
+          graphics.drawImage(explosionImages[6], o.x + 3 - (o.hotel * 13),
+              o.y, Graphics.TOP | Graphics.LEFT);
           graphics.setClip(0, 0, screenWidth, screenHeight);
           break;
 
         case 38:
-          if (o.oscar > 0)
+          if (o.hp > 0)
           {
             if (difficulty == 1 || difficulty == 2)
             {
-              graphics.drawImage(explosionImages[0], o.bravo, o.charlie,
+              graphics.drawImage(explosionImages[0], o.x, o.y,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.drawImage(explosionImages[1], o.bravo + 2, o.charlie + 2,
+              graphics.drawImage(explosionImages[1], o.x + 2, o.y + 2,
                   Graphics.TOP | Graphics.LEFT);
             }
             else
             {
-              graphics.drawImage(buildingImages[22], o.bravo, o.charlie,
+              graphics.drawImage(buildingImages[22], o.x, o.y,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.drawImage(buildingImages[23], o.bravo + 2, o.charlie + 2,
+              graphics.drawImage(buildingImages[23], o.x + 2, o.y + 2,
                   Graphics.TOP | Graphics.LEFT);
             }
           }
           break;
 
         case 39:
-          if (o.oscar > 0)
+          if (o.hp > 0)
           {
             if (difficulty == 1 || difficulty == 2)
             {
-              graphics.drawImage(explosionImages[0], o.bravo, o.charlie,
+              graphics.drawImage(explosionImages[0], o.x, o.y,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.drawImage(explosionImages[4], o.bravo + 1, o.charlie - 2,
+              graphics.drawImage(explosionImages[4], o.x + 1, o.y - 2,
                   Graphics.TOP | Graphics.LEFT);
             }
             else
             {
-              graphics.drawImage(buildingImages[22], o.bravo, o.charlie,
+              graphics.drawImage(buildingImages[22], o.x, o.y,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.drawImage(buildingImages[24], o.bravo + 1, o.charlie - 2,
+              graphics.drawImage(buildingImages[24], o.x + 1, o.y - 2,
                   Graphics.TOP | Graphics.LEFT);
             }
           }
@@ -1951,7 +1951,7 @@ public class GameCanvas extends Canvas {
       }
 
       // Sprites without hit points left are drawn by the generic routine.
-      if (o.oscar <= 0)
+      if (o.hp <= 0)
       {
         paintSprite(graphics, o);
         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -1961,24 +1961,24 @@ public class GameCanvas extends Canvas {
     while (e.hasMoreElements())
     {
       o = (ValueHolder) e.nextElement();
-      // Levels 1 and 2 read backgroundImages at alpha - 9, so alpha 9 is index 0. Other levels
-      // read buildingImages at alpha - 10, except alpha 16, which uses alpha - 9, index 7.
+      // Levels 1 and 2 read backgroundImages at kind - 9, so kind 9 is index 0. Other levels
+      // read buildingImages at kind - 10, except kind 16, which uses kind - 9, index 7.
       if (difficulty == 1 || difficulty == 2)
       {
-        graphics.drawImage(backgroundImages[o.alpha - 9], o.bravo, o.charlie,
+        graphics.drawImage(backgroundImages[o.kind - 9], o.x, o.y,
             Graphics.TOP | Graphics.LEFT);
       }
       else
       {
-        if (o.alpha == 16)
+        if (o.kind == 16)
         {
-          graphics.drawImage(buildingImages[o.alpha - 9], o.bravo, o.charlie,
+          graphics.drawImage(buildingImages[o.kind - 9], o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-          graphics.drawImage(buildingImages[o.alpha - 10], o.bravo,
-              o.charlie, Graphics.TOP | Graphics.LEFT);
+          graphics.drawImage(buildingImages[o.kind - 10], o.x,
+              o.y, Graphics.TOP | Graphics.LEFT);
         }
       }
     }
@@ -1986,25 +1986,25 @@ public class GameCanvas extends Canvas {
     while (e.hasMoreElements())
     {
       o = (ValueHolder) e.nextElement();
-      switch (o.alpha)
+      switch (o.kind)
       {
         case 100:
-          graphics.drawImage(coinImage, o.bravo, o.charlie,
+          graphics.drawImage(coinImage, o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
           break;
 
         case 104:
-          graphics.drawImage(barImage, o.bravo, o.charlie,
+          graphics.drawImage(barImage, o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
           break;
 
         case 105:
         case 106:
-          if (o.oscar > 0)
+          if (o.hp > 0)
           {
-            graphics.setClip(o.bravo, o.charlie, 14, 14);
+            graphics.setClip(o.x, o.y, 14, 14);
             // golf picks the 14-pixel frame of dustImage for live 105 and 106 effects.
-            graphics.drawImage(dustImage, o.bravo - (o.golf * 14), o.charlie,
+            graphics.drawImage(dustImage, o.x - (o.golf * 14), o.y,
                 Graphics.TOP | Graphics.LEFT);
           }
           else
@@ -2021,9 +2021,9 @@ public class GameCanvas extends Canvas {
     {
       if (missileCount <= ammoType)
       {
-        // charlie > -india is the same as charlie + india > 0, so the sequence keeps stepping
+        // y > -height is the same as y + height > 0, so the sequence keeps stepping
         // until the player's lower edge reaches the top of the screen.
-        if (player.charlie > -player.india)
+        if (player.y > -player.height)
         {
           jump(graphics);
         }
@@ -2039,7 +2039,7 @@ public class GameCanvas extends Canvas {
     }
     else if (missileCount <= 2 * screenHeight)
     {
-      if (base.oscar > 0)
+      if (base.hp > 0)
       {
         // A base with hit points left is drawn and the frame carries on; only a base without hit
         // points ends the frame here.
@@ -2059,7 +2059,7 @@ public class GameCanvas extends Canvas {
             finished = false;
           }
         }
-        if (player.charlie > -player.india)
+        if (player.y > -player.height)
         {
           paintSprite(graphics, base);
           // The player only steps once the base's golf has passed 10.
@@ -2092,117 +2092,117 @@ public class GameCanvas extends Canvas {
     while (e.hasMoreElements())
     {
       o = (ValueHolder) e.nextElement();
-      switch (o.alpha)
+      switch (o.kind)
       {
         case 41:
-          if (o.oscar > 0 || o.oscar <= 0 && o.golf <= 8)
+          if (o.hp > 0 || o.hp <= 0 && o.golf <= 8)
           {
             graphics.setClip(0, 0, screenWidth, screenHeight);
-            graphics.drawImage(enemyImages[11], o.bravo, o.charlie,
+            graphics.drawImage(enemyImages[11], o.x, o.y,
                 Graphics.TOP | Graphics.LEFT);
           }
           break;
 
         case 42:
-          if (o.oscar > 0 || o.oscar <= 0 && o.golf <= 8)
+          if (o.hp > 0 || o.hp <= 0 && o.golf <= 8)
           {
-            // Up to quebec 12, four corner pieces show the second 17-pixel frame of
+            // Up to ticks 12, four corner pieces show the second 17-pixel frame of
             // enemyImages[0]: offsets of -17 and +5 against clips at 0 and +22.
-            if (o.quebec <= 12)
+            if (o.ticks <= 12)
             {
-              graphics.setClip(o.bravo, o.charlie + 12, 17, 23);
-              graphics.drawImage(enemyImages[0], o.bravo - 17, o.charlie + 11,
+              graphics.setClip(o.x, o.y + 12, 17, 23);
+              graphics.drawImage(enemyImages[0], o.x - 17, o.y + 11,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.setClip(o.bravo + 22, o.charlie + 12, 17, 23);
-              graphics.drawImage(enemyImages[0], o.bravo + 5, o.charlie + 11,
+              graphics.setClip(o.x + 22, o.y + 12, 17, 23);
+              graphics.drawImage(enemyImages[0], o.x + 5, o.y + 11,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.setClip(o.bravo, o.charlie + 29, 17, 23);
-              graphics.drawImage(enemyImages[0], o.bravo - 17, o.charlie + 28,
+              graphics.setClip(o.x, o.y + 29, 17, 23);
+              graphics.drawImage(enemyImages[0], o.x - 17, o.y + 28,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.setClip(o.bravo + 22, o.charlie + 29, 17, 23);
-              graphics.drawImage(enemyImages[0], o.bravo + 5, o.charlie + 28,
+              graphics.setClip(o.x + 22, o.y + 29, 17, 23);
+              graphics.drawImage(enemyImages[0], o.x + 5, o.y + 28,
                   Graphics.TOP | Graphics.LEFT);
             }
             graphics.setClip(0, 0, screenWidth, screenHeight);
-            graphics.drawImage(enemyImages[8], o.bravo + 10, o.charlie,
+            graphics.drawImage(enemyImages[8], o.x + 10, o.y,
                 Graphics.TOP | Graphics.LEFT);
-            // quebec 10 to 27 swaps image 12 for image 13 at the four positions.
-            if (o.quebec < 10 || o.quebec > 27)
+            // ticks 10 to 27 swaps image 12 for image 13 at the four positions.
+            if (o.ticks < 10 || o.ticks > 27)
             {
-              graphics.setClip(o.bravo + 3, o.charlie + 16, 9, 13);
-              graphics.drawImage(enemyImages[12], o.bravo + 3, o.charlie + 16,
+              graphics.setClip(o.x + 3, o.y + 16, 9, 13);
+              graphics.drawImage(enemyImages[12], o.x + 3, o.y + 16,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.setClip(o.bravo + 27, o.charlie + 16, 9, 13);
-              graphics.drawImage(enemyImages[12], o.bravo + 18, o.charlie + 16,
+              graphics.setClip(o.x + 27, o.y + 16, 9, 13);
+              graphics.drawImage(enemyImages[12], o.x + 18, o.y + 16,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.setClip(o.bravo + 3, o.charlie + 33, 9, 13);
-              graphics.drawImage(enemyImages[12], o.bravo + 3, o.charlie + 33,
+              graphics.setClip(o.x + 3, o.y + 33, 9, 13);
+              graphics.drawImage(enemyImages[12], o.x + 3, o.y + 33,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.setClip(o.bravo + 27, o.charlie + 33, 9, 13);
-              graphics.drawImage(enemyImages[12], o.bravo + 18, o.charlie + 33,
+              graphics.setClip(o.x + 27, o.y + 33, 9, 13);
+              graphics.drawImage(enemyImages[12], o.x + 18, o.y + 33,
                   Graphics.TOP | Graphics.LEFT);
             }
             else
             {
-              graphics.setClip(o.bravo, o.charlie + 16, 13, 10);
-              graphics.drawImage(enemyImages[13], o.bravo, o.charlie + 16,
+              graphics.setClip(o.x, o.y + 16, 13, 10);
+              graphics.drawImage(enemyImages[13], o.x, o.y + 16,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.setClip(o.bravo + 27, o.charlie + 16, 13, 10);
-              graphics.drawImage(enemyImages[13], o.bravo + 14, o.charlie + 16,
+              graphics.setClip(o.x + 27, o.y + 16, 13, 10);
+              graphics.drawImage(enemyImages[13], o.x + 14, o.y + 16,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.setClip(o.bravo, o.charlie + 33, 13, 10);
-              graphics.drawImage(enemyImages[13], o.bravo, o.charlie + 33,
+              graphics.setClip(o.x, o.y + 33, 13, 10);
+              graphics.drawImage(enemyImages[13], o.x, o.y + 33,
                   Graphics.TOP | Graphics.LEFT);
-              graphics.setClip(o.bravo + 27, o.charlie + 33, 13, 10);
-              graphics.drawImage(enemyImages[13], o.bravo + 14, o.charlie + 33,
+              graphics.setClip(o.x + 27, o.y + 33, 13, 10);
+              graphics.drawImage(enemyImages[13], o.x + 14, o.y + 33,
                   Graphics.TOP | Graphics.LEFT);
             }
             // 20 * framesPerShot is 200 with the default of 10. hotel 0 shows the first 10-pixel
             // column of background; any other hotel shows the second.
-            if (o.romeo <= 20 * framesPerShot)
+            if (o.age <= 20 * framesPerShot)
             {
               if (o.hotel == 0)
               {
-                graphics.setClip(o.bravo + 15, o.charlie + 60, 10, 19);
-                graphics.drawImage(background, o.bravo + 15, o.charlie + 60,
+                graphics.setClip(o.x + 15, o.y + 60, 10, 19);
+                graphics.drawImage(background, o.x + 15, o.y + 60,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 9, o.charlie + 56, 10, 19);
-                graphics.drawImage(background, o.bravo + 9, o.charlie + 56,
+                graphics.setClip(o.x + 9, o.y + 56, 10, 19);
+                graphics.drawImage(background, o.x + 9, o.y + 56,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 22, o.charlie + 56, 10, 19);
-                graphics.drawImage(background, o.bravo + 22, o.charlie + 56,
+                graphics.setClip(o.x + 22, o.y + 56, 10, 19);
+                graphics.drawImage(background, o.x + 22, o.y + 56,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 15, o.charlie + 54, 10, 19);
-                graphics.drawImage(background, o.bravo + 15, o.charlie + 54,
+                graphics.setClip(o.x + 15, o.y + 54, 10, 19);
+                graphics.drawImage(background, o.x + 15, o.y + 54,
                     Graphics.TOP | Graphics.LEFT);
               }
               else
               {
-                graphics.setClip(o.bravo + 15, o.charlie + 60, 10, 19);
-                graphics.drawImage(background, o.bravo + 5, o.charlie + 60,
+                graphics.setClip(o.x + 15, o.y + 60, 10, 19);
+                graphics.drawImage(background, o.x + 5, o.y + 60,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 9, o.charlie + 56, 10, 19);
-                graphics.drawImage(background, o.bravo - 1, o.charlie + 56,
+                graphics.setClip(o.x + 9, o.y + 56, 10, 19);
+                graphics.drawImage(background, o.x - 1, o.y + 56,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 22, o.charlie + 56, 10, 19);
-                graphics.drawImage(background, o.bravo + 12, o.charlie + 56,
+                graphics.setClip(o.x + 22, o.y + 56, 10, 19);
+                graphics.drawImage(background, o.x + 12, o.y + 56,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 15, o.charlie + 54, 10, 19);
-                graphics.drawImage(background, o.bravo + 5, o.charlie + 54,
+                graphics.setClip(o.x + 15, o.y + 54, 10, 19);
+                graphics.drawImage(background, o.x + 5, o.y + 54,
                     Graphics.TOP | Graphics.LEFT);
               }
             }
-            // Each listed pair of consecutive quebec values lights buttonImages 5 and 6 for two
+            // Each listed pair of consecutive ticks values lights buttonImages 5 and 6 for two
             // steps.
-            if (o.quebec == 1 || o.quebec == 2 || o.quebec == 11
-                || o.quebec == 12 || o.quebec == 30 || o.quebec == 31
-                || o.quebec == 45 || o.quebec == 46)
+            if (o.ticks == 1 || o.ticks == 2 || o.ticks == 11
+                || o.ticks == 12 || o.ticks == 30 || o.ticks == 31
+                || o.ticks == 45 || o.ticks == 46)
             {
               graphics.setClip(0, 0, screenWidth, screenHeight);
-              graphics.drawImage(buttonImages[5], o.bravo + 12,
-                  o.charlie + 13, Graphics.TOP | Graphics.LEFT);
-              graphics.drawImage(buttonImages[6], o.bravo + 22,
-                  o.charlie + 13, Graphics.TOP | Graphics.LEFT);
+              graphics.drawImage(buttonImages[5], o.x + 12,
+                  o.y + 13, Graphics.TOP | Graphics.LEFT);
+              graphics.drawImage(buttonImages[6], o.x + 22,
+                  o.y + 13, Graphics.TOP | Graphics.LEFT);
             }
           }
           break;
@@ -2211,24 +2211,24 @@ public class GameCanvas extends Canvas {
           graphics.setClip(0, 0, screenWidth, screenHeight);
           // With no hit points and golf above 6, nothing is drawn here; paintSprite below takes
           // over.
-          if (o.oscar <= 0 && o.golf <= 6)
+          if (o.hp <= 0 && o.golf <= 6)
           {
-            graphics.drawImage(enemyImages[4], o.bravo, o.charlie,
+            graphics.drawImage(enemyImages[4], o.x, o.y,
                 Graphics.TOP | Graphics.LEFT);
           }
           else
           {
-            if (o.oscar > 0)
+            if (o.hp > 0)
             {
               // Odd frames show the flash image.
               if (o.golf % 2 == 0)
               {
-                graphics.drawImage(enemyImages[4], o.bravo, o.charlie,
+                graphics.drawImage(enemyImages[4], o.x, o.y,
                     Graphics.TOP | Graphics.LEFT);
               }
               else
               {
-                graphics.drawImage(backImage2, o.bravo, o.charlie,
+                graphics.drawImage(backImage2, o.x, o.y,
                     Graphics.TOP | Graphics.LEFT);
                 // Incrementing golf makes it even, so on its own the flash shows for a single
                 // call.
@@ -2236,12 +2236,12 @@ public class GameCanvas extends Canvas {
               }
               if (o.hotel == 0)
               {
-                graphics.drawImage(enemyImages[14], o.bravo - 1, o.charlie + 3,
+                graphics.drawImage(enemyImages[14], o.x - 1, o.y + 3,
                     Graphics.TOP | Graphics.LEFT);
               }
               else
               {
-                graphics.drawImage(enemyImages[15], o.bravo - 1, o.charlie + 3,
+                graphics.drawImage(enemyImages[15], o.x - 1, o.y + 3,
                     Graphics.TOP | Graphics.LEFT);
               }
             }
@@ -2249,60 +2249,60 @@ public class GameCanvas extends Canvas {
           break;
 
         case 44:
-          if (o.oscar <= 0 && o.golf <= 6)
+          if (o.hp <= 0 && o.golf <= 6)
           {
-            graphics.setClip(o.bravo, o.charlie, 47, 32);
-            graphics.drawImage(enemyImages[5], o.bravo, o.charlie,
+            graphics.setClip(o.x, o.y, 47, 32);
+            graphics.drawImage(enemyImages[5], o.x, o.y,
                 Graphics.TOP | Graphics.LEFT);
           }
           else
           {
-            if (o.oscar > 0)
+            if (o.hp > 0)
             {
               // Odd frames show the flash image.
               if (o.golf % 2 == 0)
               {
-                graphics.setClip(o.bravo, o.charlie, 47, 32);
-                graphics.drawImage(enemyImages[5], o.bravo, o.charlie,
+                graphics.setClip(o.x, o.y, 47, 32);
+                graphics.drawImage(enemyImages[5], o.x, o.y,
                     Graphics.TOP | Graphics.LEFT);
               }
               else
               {
                 o.golf++;
-                graphics.setClip(o.bravo, o.charlie, 47, 32);
-                graphics.drawImage(ggImage, o.bravo, o.charlie,
+                graphics.setClip(o.x, o.y, 47, 32);
+                graphics.drawImage(ggImage, o.x, o.y,
                     Graphics.TOP | Graphics.LEFT);
               }
               // hotel 0 shows the first 5-pixel column of enemyImages[16], and any other hotel the
               // second, since each image is drawn 5 pixels left of its clip.
               if (o.hotel == 0)
               {
-                graphics.setClip(o.bravo + 6, o.charlie - 12, 5, 12);
-                graphics.drawImage(enemyImages[16], o.bravo + 6, o.charlie - 12,
+                graphics.setClip(o.x + 6, o.y - 12, 5, 12);
+                graphics.drawImage(enemyImages[16], o.x + 6, o.y - 12,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 12, o.charlie - 11, 5, 12);
-                graphics.drawImage(enemyImages[16], o.bravo + 12, o.charlie - 11,
+                graphics.setClip(o.x + 12, o.y - 11, 5, 12);
+                graphics.drawImage(enemyImages[16], o.x + 12, o.y - 11,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 30, o.charlie - 11, 5, 12);
-                graphics.drawImage(enemyImages[16], o.bravo + 30, o.charlie - 11,
+                graphics.setClip(o.x + 30, o.y - 11, 5, 12);
+                graphics.drawImage(enemyImages[16], o.x + 30, o.y - 11,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 36, o.charlie - 12, 5, 12);
-                graphics.drawImage(enemyImages[16], o.bravo + 36, o.charlie - 12,
+                graphics.setClip(o.x + 36, o.y - 12, 5, 12);
+                graphics.drawImage(enemyImages[16], o.x + 36, o.y - 12,
                     Graphics.TOP | Graphics.LEFT);
               }
               else
               {
-                graphics.setClip(o.bravo + 6, o.charlie - 12, 5, 12);
-                graphics.drawImage(enemyImages[16], o.bravo + 1, o.charlie - 12,
+                graphics.setClip(o.x + 6, o.y - 12, 5, 12);
+                graphics.drawImage(enemyImages[16], o.x + 1, o.y - 12,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 12, o.charlie - 11, 5, 12);
-                graphics.drawImage(enemyImages[16], o.bravo + 7, o.charlie - 11,
+                graphics.setClip(o.x + 12, o.y - 11, 5, 12);
+                graphics.drawImage(enemyImages[16], o.x + 7, o.y - 11,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 30, o.charlie - 11, 5, 12);
-                graphics.drawImage(enemyImages[16], o.bravo + 25, o.charlie - 11,
+                graphics.setClip(o.x + 30, o.y - 11, 5, 12);
+                graphics.drawImage(enemyImages[16], o.x + 25, o.y - 11,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 36, o.charlie - 12, 5, 12);
-                graphics.drawImage(enemyImages[16], o.bravo + 31, o.charlie - 12,
+                graphics.setClip(o.x + 36, o.y - 12, 5, 12);
+                graphics.drawImage(enemyImages[16], o.x + 31, o.y - 12,
                     Graphics.TOP | Graphics.LEFT);
               }
             }
@@ -2311,18 +2311,18 @@ public class GameCanvas extends Canvas {
 
         case 45:
         case 46:
-          if (o.oscar > 0)
+          if (o.hp > 0)
           {
-            graphics.setClip(o.bravo, o.charlie, 17, 23);
-            if (o.alpha == 45)
+            graphics.setClip(o.x, o.y, 17, 23);
+            if (o.kind == 45)
             {
-              graphics.drawImage(enemyImages[0], o.bravo - (o.golf * 17),
-                  o.charlie, Graphics.TOP | Graphics.LEFT);
+              graphics.drawImage(enemyImages[0], o.x - (o.golf * 17),
+                  o.y, Graphics.TOP | Graphics.LEFT);
             }
             else
             {
-              graphics.drawImage(enemyImages[1], o.bravo - (o.golf * 17),
-                  o.charlie, Graphics.TOP | Graphics.LEFT);
+              graphics.drawImage(enemyImages[1], o.x - (o.golf * 17),
+                  o.y, Graphics.TOP | Graphics.LEFT);
             }
             // Only hotel 0 and 1 draw the overlay; other values leave it out. The overlay
             // positions shift with golf.
@@ -2330,31 +2330,31 @@ public class GameCanvas extends Canvas {
             {
               if (o.golf == 0)
               {
-                graphics.setClip(o.bravo + 1, o.charlie - 10, 5, 12);
-                graphics.drawImage(enemyImages[16], o.bravo + 1, o.charlie - 10,
+                graphics.setClip(o.x + 1, o.y - 10, 5, 12);
+                graphics.drawImage(enemyImages[16], o.x + 1, o.y - 10,
                     Graphics.TOP | Graphics.LEFT);
-                graphics.setClip(o.bravo + 10, o.charlie - 12, 5, 12);
-                graphics.drawImage(enemyImages[16], o.bravo + 10, o.charlie - 12,
+                graphics.setClip(o.x + 10, o.y - 12, 5, 12);
+                graphics.drawImage(enemyImages[16], o.x + 10, o.y - 12,
                     Graphics.TOP | Graphics.LEFT);
               }
               else
               {
                 if (o.golf == 1)
                 {
-                  graphics.setClip(o.bravo, o.charlie - 10, 5, 12);
-                  graphics.drawImage(enemyImages[16], o.bravo, o.charlie - 10,
+                  graphics.setClip(o.x, o.y - 10, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.x, o.y - 10,
                       Graphics.TOP | Graphics.LEFT);
-                  graphics.setClip(o.bravo + 11, o.charlie - 10, 5, 12);
-                  graphics.drawImage(enemyImages[16], o.bravo + 11, o.charlie - 10,
+                  graphics.setClip(o.x + 11, o.y - 10, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.x + 11, o.y - 10,
                       Graphics.TOP | Graphics.LEFT);
                 }
                 else
                 {
-                  graphics.setClip(o.bravo + 1, o.charlie - 12, 5, 12);
-                  graphics.drawImage(enemyImages[16], o.bravo + 1, o.charlie - 12,
+                  graphics.setClip(o.x + 1, o.y - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.x + 1, o.y - 12,
                       Graphics.TOP | Graphics.LEFT);
-                  graphics.setClip(o.bravo + 10, o.charlie - 10, 5, 12);
-                  graphics.drawImage(enemyImages[16], o.bravo + 10, o.charlie - 10,
+                  graphics.setClip(o.x + 10, o.y - 10, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.x + 10, o.y - 10,
                       Graphics.TOP | Graphics.LEFT);
                 }
               }
@@ -2365,31 +2365,31 @@ public class GameCanvas extends Canvas {
               {
                 if (o.golf == 0)
                 {
-                  graphics.setClip(o.bravo + 1, o.charlie - 10, 5, 12);
-                  graphics.drawImage(enemyImages[16], o.bravo - 4, o.charlie - 10,
+                  graphics.setClip(o.x + 1, o.y - 10, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.x - 4, o.y - 10,
                       Graphics.TOP | Graphics.LEFT);
-                  graphics.setClip(o.bravo + 10, o.charlie - 12, 5, 12);
-                  graphics.drawImage(enemyImages[16], o.bravo + 5, o.charlie - 12,
+                  graphics.setClip(o.x + 10, o.y - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.x + 5, o.y - 12,
                       Graphics.TOP | Graphics.LEFT);
                 }
                 else
                 {
                   if (o.golf == 1)
                   {
-                    graphics.setClip(o.bravo, o.charlie - 10, 5, 12);
-                    graphics.drawImage(enemyImages[16], o.bravo - 5, o.charlie - 10,
+                    graphics.setClip(o.x, o.y - 10, 5, 12);
+                    graphics.drawImage(enemyImages[16], o.x - 5, o.y - 10,
                         Graphics.TOP | Graphics.LEFT);
-                    graphics.setClip(o.bravo + 11, o.charlie - 10, 5, 12);
-                    graphics.drawImage(enemyImages[16], o.bravo + 6, o.charlie - 10,
+                    graphics.setClip(o.x + 11, o.y - 10, 5, 12);
+                    graphics.drawImage(enemyImages[16], o.x + 6, o.y - 10,
                         Graphics.TOP | Graphics.LEFT);
                   }
                   else
                   {
-                    graphics.setClip(o.bravo + 1, o.charlie - 12, 5, 12);
-                    graphics.drawImage(enemyImages[16], o.bravo - 4, o.charlie - 12,
+                    graphics.setClip(o.x + 1, o.y - 12, 5, 12);
+                    graphics.drawImage(enemyImages[16], o.x - 4, o.y - 12,
                         Graphics.TOP | Graphics.LEFT);
-                    graphics.setClip(o.bravo + 10, o.charlie - 10, 5, 12);
-                    graphics.drawImage(enemyImages[16], o.bravo + 5, o.charlie - 10,
+                    graphics.setClip(o.x + 10, o.y - 10, 5, 12);
+                    graphics.drawImage(enemyImages[16], o.x + 5, o.y - 10,
                         Graphics.TOP | Graphics.LEFT);
                   }
                 }
@@ -2400,74 +2400,74 @@ public class GameCanvas extends Canvas {
 
         case 47:
         case 48:
-          if (o.oscar > 0)
+          if (o.hp > 0)
           {
-            graphics.setClip(o.bravo, o.charlie, 17, 26);
-            if (o.alpha == 47)
+            graphics.setClip(o.x, o.y, 17, 26);
+            if (o.kind == 47)
             {
-              graphics.drawImage(enemyImages[2], o.bravo - (o.golf * 17),
-                  o.charlie, Graphics.TOP | Graphics.LEFT);
+              graphics.drawImage(enemyImages[2], o.x - (o.golf * 17),
+                  o.y, Graphics.TOP | Graphics.LEFT);
             }
             else
             {
-              graphics.drawImage(enemyImages[3], o.bravo - (o.golf * 17),
-                  o.charlie, Graphics.TOP | Graphics.LEFT);
+              graphics.drawImage(enemyImages[3], o.x - (o.golf * 17),
+                  o.y, Graphics.TOP | Graphics.LEFT);
             }
             if (o.hotel == 0)
             {
-              graphics.setClip(o.bravo + 6, o.charlie - 12, 5, 12);
-              graphics.drawImage(enemyImages[16], o.bravo + 6, o.charlie - 12,
+              graphics.setClip(o.x + 6, o.y - 12, 5, 12);
+              graphics.drawImage(enemyImages[16], o.x + 6, o.y - 12,
                   Graphics.TOP | Graphics.LEFT);
             }
             else
             {
-              graphics.setClip(o.bravo + 6, o.charlie - 12, 5, 12);
-              graphics.drawImage(enemyImages[16], o.bravo + 1, o.charlie - 12,
+              graphics.setClip(o.x + 6, o.y - 12, 5, 12);
+              graphics.drawImage(enemyImages[16], o.x + 1, o.y - 12,
                   Graphics.TOP | Graphics.LEFT);
             }
           }
           break;
 
         case 49:
-          if (o.oscar <= 0 && o.golf <= 6)
+          if (o.hp <= 0 && o.golf <= 6)
           {
-            graphics.setClip(o.bravo, o.charlie, 30, 39);
-            graphics.drawImage(enemyImages[6], o.bravo, o.charlie,
+            graphics.setClip(o.x, o.y, 30, 39);
+            graphics.drawImage(enemyImages[6], o.x, o.y,
                 Graphics.TOP | Graphics.LEFT);
           }
           else
           {
-            if (o.oscar > 0)
+            if (o.hp > 0)
             {
               if (o.golf % 2 == 0)
               {
-                graphics.setClip(o.bravo, o.charlie, 30, 39);
-                graphics.drawImage(enemyImages[6], o.bravo, o.charlie,
+                graphics.setClip(o.x, o.y, 30, 39);
+                graphics.drawImage(enemyImages[6], o.x, o.y,
                     Graphics.TOP | Graphics.LEFT);
                 if (o.hotel == 0)
                 {
-                  graphics.setClip(o.bravo + 7, o.charlie - 12, 5, 12);
-                  graphics.drawImage(enemyImages[16], o.bravo + 7, o.charlie - 12,
+                  graphics.setClip(o.x + 7, o.y - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.x + 7, o.y - 12,
                       Graphics.TOP | Graphics.LEFT);
-                  graphics.setClip(o.bravo + 18, o.charlie - 12, 5, 12);
-                  graphics.drawImage(enemyImages[16], o.bravo + 18, o.charlie - 12,
+                  graphics.setClip(o.x + 18, o.y - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.x + 18, o.y - 12,
                       Graphics.TOP | Graphics.LEFT);
                 }
                 else
                 {
-                  graphics.setClip(o.bravo + 7, o.charlie - 12, 5, 12);
-                  graphics.drawImage(enemyImages[16], o.bravo + 2, o.charlie - 12,
+                  graphics.setClip(o.x + 7, o.y - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.x + 2, o.y - 12,
                       Graphics.TOP | Graphics.LEFT);
-                  graphics.setClip(o.bravo + 18, o.charlie - 12, 5, 12);
-                  graphics.drawImage(enemyImages[16], o.bravo + 13, o.charlie - 12,
+                  graphics.setClip(o.x + 18, o.y - 12, 5, 12);
+                  graphics.drawImage(enemyImages[16], o.x + 13, o.y - 12,
                       Graphics.TOP | Graphics.LEFT);
                 }
               }
               else
               {
                 o.golf++;
-                graphics.setClip(o.bravo, o.charlie, 30, 39);
-                graphics.drawImage(stageImage, o.bravo, o.charlie,
+                graphics.setClip(o.x, o.y, 30, 39);
+                graphics.drawImage(stageImage, o.x, o.y,
                     Graphics.TOP | Graphics.LEFT);
               }
             }
@@ -2477,23 +2477,23 @@ public class GameCanvas extends Canvas {
         case 50:
         case 51:
         case 52:
-          if (o.oscar > 0)
+          if (o.hp > 0)
           {
-            // Clip to the sprite's own juliet by india box.
-            graphics.setClip(o.bravo, o.charlie, o.juliet, o.india);
-            if (o.alpha == 50)
+            // Clip to the sprite's own width by height box.
+            graphics.setClip(o.x, o.y, o.width, o.height);
+            if (o.kind == 50)
             {
-              graphics.drawImage(spriteImages[0], o.bravo - 3, o.charlie - 3,
+              graphics.drawImage(spriteImages[0], o.x - 3, o.y - 3,
                   Graphics.TOP | Graphics.LEFT);
             }
-            if (o.alpha == 51)
+            if (o.kind == 51)
             {
-              graphics.drawImage(spriteImages[1], o.bravo - 6, o.charlie - 5,
+              graphics.drawImage(spriteImages[1], o.x - 6, o.y - 5,
                   Graphics.TOP | Graphics.LEFT);
             }
-            if (o.alpha == 52)
+            if (o.kind == 52)
             {
-              graphics.drawImage(spriteImages[2], o.bravo - 5, o.charlie - 7,
+              graphics.drawImage(spriteImages[2], o.x - 5, o.y - 7,
                   Graphics.TOP | Graphics.LEFT);
             }
           }
@@ -2501,33 +2501,33 @@ public class GameCanvas extends Canvas {
 
         case 102:
         case 103:
-          if (o.oscar > 0)
+          if (o.hp > 0)
           {
             // A hit on the player uses up the shield first, then hit points.
-            if (o.charlie > player.charlie
-                && o.charlie < player.charlie + player.india && o.bravo > player.bravo
-                && o.bravo < player.bravo + player.juliet)
+            if (o.y > player.y
+                && o.y < player.y + player.height && o.x > player.x
+                && o.x < player.x + player.width)
             {
               if (frameCount > 0)
               {
                 // Damage of 3 comes off frameCount first, and whatever frameCount goes below zero
-                // spills into player.oscar. Example: frameCount 2 becomes -1, so player.oscar
+                // spills into player.hp. Example: frameCount 2 becomes -1, so player.hp
                 // drops by 1. frameCount is left negative, so the next hit goes straight to
-                // player.oscar.
+                // player.hp.
                 frameCount -= 3;
                 if (frameCount < 0)
                 {
-                  player.oscar += frameCount;
+                  player.hp += frameCount;
                 }
               }
               else
               {
-                player.oscar -= 3;
+                player.hp -= 3;
               }
-              o.oscar = 0;
+              o.hp = 0;
               o.golf = 0;
               running = false;
-              // This break leaves only the switch. o.oscar is now 0, so the generic routine below
+              // This break leaves only the switch. o.hp is now 0, so the generic routine below
               // paints the projectile in the same call.
               break;
             }
@@ -2535,16 +2535,16 @@ public class GameCanvas extends Canvas {
             // nothing; golf picks the 14-pixel frame.
             if (o.hotel == 0)
             {
-              graphics.setClip(o.bravo, o.charlie, 14, 14);
-              graphics.drawImage(gemImage, o.bravo - (o.golf * 14), o.charlie,
+              graphics.setClip(o.x, o.y, 14, 14);
+              graphics.drawImage(gemImage, o.x - (o.golf * 14), o.y,
                   Graphics.TOP | Graphics.LEFT);
             }
             else
             {
               if (o.hotel == 1)
               {
-                graphics.setClip(o.bravo, o.charlie, 14, 14);
-                graphics.drawImage(coinAltImage, o.bravo - (o.golf * 14), o.charlie,
+                graphics.setClip(o.x, o.y, 14, 14);
+                graphics.drawImage(coinAltImage, o.x - (o.golf * 14), o.y,
                     Graphics.TOP | Graphics.LEFT);
               }
             }
@@ -2552,7 +2552,7 @@ public class GameCanvas extends Canvas {
           break;
       }
 
-      if (o.oscar <= 0)
+      if (o.hp <= 0)
       {
         paintSprite(graphics, o);
       }
@@ -2565,37 +2565,37 @@ public class GameCanvas extends Canvas {
     {
       o = (ValueHolder) e.nextElement();
       // Items 150-153 get their size on first use.
-      if (o.alpha >= 150 && o.alpha <= 153 && o.juliet == 0)
+      if (o.kind >= 150 && o.kind <= 153 && o.width == 0)
       {
-        if (o.alpha == 150)
+        if (o.kind == 150)
         {
-          o.india = 12;
-          o.juliet = 12;
+          o.height = 12;
+          o.width = 12;
         }
-        else if (o.alpha == 151)
+        else if (o.kind == 151)
         {
-          o.india = 15;
-          o.juliet = 15;
+          o.height = 15;
+          o.width = 15;
         }
-        else if (o.alpha == 152)
+        else if (o.kind == 152)
         {
-          o.india = 8;
-          o.juliet = 12;
+          o.height = 8;
+          o.width = 12;
         }
         else
         {
-          o.india = 11;
-          o.juliet = 17;
+          o.height = 11;
+          o.width = 17;
         }
       }
 
-      if (o.alpha >= 101 && o.alpha <= 103 || o.alpha == 110)
+      if (o.kind >= 101 && o.kind <= 103 || o.kind == 110)
       {
         // This box is looser than the pickup test. Only the upper half of the projectile counts
         // vertically, and the player's box is narrowed by 3 pixels on each side.
-        if (o.charlie + o.india / 2 > player.charlie
-            && o.charlie < player.charlie + player.india && o.bravo + o.juliet > player.bravo + 3
-            && o.bravo < player.bravo + player.juliet - 3)
+        if (o.y + o.height / 2 > player.y
+            && o.y < player.y + player.height && o.x + o.width > player.x + 3
+            && o.x < player.x + player.width - 3)
         {
           // Damage applies only while active is false. While active is true, an overlapping
           // projectile is neither drawn nor disabled.
@@ -2605,26 +2605,26 @@ public class GameCanvas extends Canvas {
             if (frameCount > 0)
             {
               // Same spill rule, with papa as the damage: frameCount 4 and papa 6 leave frameCount
-              // at -2 and take 2 from player.oscar.
+              // at -2 and take 2 from player.hp.
               frameCount -= o.papa;
               if (frameCount < 0)
               {
-                player.oscar += frameCount; // Adding negative number
+                player.hp += frameCount; // Adding negative number
               }
             }
             else
             {
-              player.oscar -= o.papa;
+              player.hp -= o.papa;
             }
             o.enabled = false;
           }
         }
         else
         {
-          if (o.alpha == 110)
+          if (o.kind == 110)
           {
-            graphics.setClip(o.bravo, o.charlie, 8, 8);
-            graphics.drawImage(item110Image, o.bravo - (o.golf * 8), o.charlie,
+            graphics.setClip(o.x, o.y, 8, 8);
+            graphics.drawImage(item110Image, o.x - (o.golf * 8), o.y,
                 Graphics.TOP | Graphics.LEFT);
             if (!paused2)
             {
@@ -2636,7 +2636,7 @@ public class GameCanvas extends Canvas {
           }
           else
           {
-            graphics.drawImage(arrowImage, o.bravo, o.charlie,
+            graphics.drawImage(arrowImage, o.x, o.y,
                 Graphics.TOP | Graphics.LEFT);
           }
         }
@@ -2644,86 +2644,86 @@ public class GameCanvas extends Canvas {
       else
       {
         // Items touched by the living player are collected.
-        if (player.oscar > 0 && o.charlie + o.india / 2 > player.charlie
-            && o.charlie < player.charlie + player.india && o.bravo + o.juliet / 2 > player.bravo
-            && o.bravo < player.bravo + player.juliet)
+        if (player.hp > 0 && o.y + o.height / 2 > player.y
+            && o.y < player.y + player.height && o.x + o.width / 2 > player.x
+            && o.x < player.x + player.width)
         {
-          if (o.alpha == 96)
+          if (o.kind == 96)
           {
             score += 1000;
-            // Items 96 to 98 are retired by setting oscar to 0, not by clearing enabled as items
+            // Items 96 to 98 are retired by setting hp to 0, not by clearing enabled as items
             // 150 to 153 are.
-            o.oscar = 0;
+            o.hp = 0;
             // golf picks which upgrade this is, and for item 96 it also picks the 7-pixel frame
-            // drawn below, so the icon follows the kind. golf 0 and 1 feed echo, in ranges 5 to 7
-            // and 1 to 3; golf 2 and 3 feed foxtrot, in ranges 1 to 3 and 4 to 6. A value outside
-            // the picked range resets to the bottom of it: echo 6 with golf 1 becomes 1, while
-            // echo 2 with golf 1 becomes 3.
+            // drawn below, so the icon follows the kind. golf 0 and 1 feed weaponLevel, in ranges 5 to 7
+            // and 1 to 3; golf 2 and 3 feed podLevel, in ranges 1 to 3 and 4 to 6. A value outside
+            // the picked range resets to the bottom of it: weaponLevel 6 with golf 1 becomes 1, while
+            // weaponLevel 2 with golf 1 becomes 3.
             if (o.golf == 0)
             {
-              // echo 4 is in neither range, so it lands on 5 here.
-              if (player.echo > 4 && player.echo <= 7)
+              // weaponLevel 4 is in neither range, so it lands on 5 here.
+              if (player.weaponLevel > 4 && player.weaponLevel <= 7)
               {
-                player.echo++;
-                if (player.echo >= 7)
+                player.weaponLevel++;
+                if (player.weaponLevel >= 7)
                 {
-                  player.echo = 7;
+                  player.weaponLevel = 7;
                 }
               }
               else
               {
-                player.echo = 5;
+                player.weaponLevel = 5;
               }
             }
             else
             {
               if (o.golf == 1)
               {
-                if (player.echo <= 3)
+                if (player.weaponLevel <= 3)
                 {
-                  player.echo++;
-                  if (player.echo >= 3)
+                  player.weaponLevel++;
+                  if (player.weaponLevel >= 3)
                   {
-                    player.echo = 3;
+                    player.weaponLevel = 3;
                   }
                 }
                 else
                 {
-                  player.echo = 1;
+                  player.weaponLevel = 1;
                 }
               }
               else
               {
                 if (o.golf == 2)
                 {
-                  if (player.foxtrot <= 3)
+                  if (player.podLevel <= 3)
                   {
-                    player.foxtrot++;
-                    if (player.foxtrot >= 3)
+                    player.podLevel++;
+                    if (player.podLevel >= 3)
                     {
-                      player.foxtrot = 3;
+                      player.podLevel = 3;
                     }
                   }
                   else
                   {
-                    player.foxtrot = 1;
+                    player.podLevel = 1;
                   }
                 }
                 else
                 {
                   if (o.golf == 3)
                   {
-                    if (player.foxtrot > 3 && player.foxtrot <= 6)
+                    if (player.podLevel > 3 && player.podLevel <= 6)
                     {
-                      player.foxtrot++;
-                      if (player.foxtrot >= 6)
+                      player.podLevel++;
+                      if (player.podLevel >= 6)
                       {
-                        player.foxtrot = 6;
+                        player.podLevel = 6;
                       }
                     }
                     else
                     {
-                      player.foxtrot = 4;
+                      player.podLevel = 4;
                     }
                   }
                 }
@@ -2732,50 +2732,50 @@ public class GameCanvas extends Canvas {
           }
           else
           {
-            if (o.alpha == 97)
+            if (o.kind == 97)
             {
               score += 1000;
-              o.oscar = 0;
-              // Example: player.oscar 8 becomes 18 and is cut to 15.
-              player.oscar += 10;
-              if (player.oscar > 15)
+              o.hp = 0;
+              // Example: player.hp 8 becomes 18 and is cut to 15.
+              player.hp += 10;
+              if (player.hp > 15)
               {
-                player.oscar = 15;
+                player.hp = 15;
               }
             }
             else
             {
-              if (o.alpha == 98)
+              if (o.kind == 98)
               {
                 score += 1000;
-                o.oscar = 0;
-                // whiskey stops at 9.
-                if (player.whiskey < 9)
+                o.hp = 0;
+                // bombs stops at 9.
+                if (player.bombs < 9)
                 {
-                  player.whiskey++;
+                  player.bombs++;
                 }
               }
               else
               {
-                if (o.alpha == 150)
+                if (o.kind == 150)
                 {
                   bonusScore += 10;
                 }
                 else
                 {
-                  if (o.alpha == 151)
+                  if (o.kind == 151)
                   {
                     bonusScore += 30;
                   }
                   else
                   {
-                    if (o.alpha == 152)
+                    if (o.kind == 152)
                     {
                       bonusScore += 50;
                     }
                     else
                     {
-                      if (o.alpha == 153)
+                      if (o.kind == 153)
                       {
                         bonusScore += 150;
                       }
@@ -2792,68 +2792,68 @@ public class GameCanvas extends Canvas {
         }
         else
         {
-          if (o.alpha == 150)
+          if (o.kind == 150)
           {
-            graphics.setClip(o.bravo, o.charlie, 12, 12);
+            graphics.setClip(o.x, o.y, 12, 12);
             // papa picks the frame, and the strip step matches the clip width: 12, 15, 8 and 11
             // for items 150 to 153.
-            graphics.drawImage(bulletFrames[1], o.bravo - (o.papa * 12),
-                o.charlie, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(bulletFrames[1], o.x - (o.papa * 12),
+                o.y, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, screenWidth, screenHeight);
           }
           else
           {
-            if (o.alpha == 151)
+            if (o.kind == 151)
             {
-              graphics.setClip(o.bravo, o.charlie, 15, 15);
-              graphics.drawImage(bulletFrames[0], o.bravo - (o.papa * 15),
-                  o.charlie, Graphics.TOP | Graphics.LEFT);
+              graphics.setClip(o.x, o.y, 15, 15);
+              graphics.drawImage(bulletFrames[0], o.x - (o.papa * 15),
+                  o.y, Graphics.TOP | Graphics.LEFT);
               graphics.setClip(0, 0, screenWidth, screenHeight);
             }
             else
             {
-              if (o.alpha == 152)
+              if (o.kind == 152)
               {
-                graphics.setClip(o.bravo, o.charlie, 8, 12);
-                graphics.drawImage(bulletFrames[3], o.bravo - (o.papa * 8),
-                    o.charlie, Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(o.x, o.y, 8, 12);
+                graphics.drawImage(bulletFrames[3], o.x - (o.papa * 8),
+                    o.y, Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, screenWidth, screenHeight);
               }
               else
               {
-                if (o.alpha == 153)
+                if (o.kind == 153)
                 {
-                  graphics.setClip(o.bravo, o.charlie, 11, 17);
-                  graphics.drawImage(bulletFrames[2], o.bravo - (o.papa * 11),
-                      o.charlie, Graphics.TOP | Graphics.LEFT);
+                  graphics.setClip(o.x, o.y, 11, 17);
+                  graphics.drawImage(bulletFrames[2], o.x - (o.papa * 11),
+                      o.y, Graphics.TOP | Graphics.LEFT);
                   graphics.setClip(0, 0, screenWidth, screenHeight);
                 }
                 else
                 {
-                  if (o.alpha == 96)
+                  if (o.kind == 96)
                   {
-                    graphics.drawImage(bulletImages[6], o.bravo, o.charlie,
+                    graphics.drawImage(bulletImages[6], o.x, o.y,
                         Graphics.TOP | Graphics.LEFT);
-                    graphics.setClip(o.bravo + 4, o.charlie + 4, 7, 8);
-                    graphics.drawImage(bulletImages[7], o.bravo + 4 - (o.golf * 7),
-                        o.charlie + 4,
+                    graphics.setClip(o.x + 4, o.y + 4, 7, 8);
+                    graphics.drawImage(bulletImages[7], o.x + 4 - (o.golf * 7),
+                        o.y + 4,
                         Graphics.TOP | Graphics.LEFT);
                     graphics.setClip(0, 0, screenWidth, screenHeight);
                   }
                   else
                   {
-                    if (o.alpha == 97)
+                    if (o.kind == 97)
                     {
-                      graphics.setClip(o.bravo, o.charlie, 15, 15);
-                      graphics.drawImage(bulletImages[0], o.bravo, o.charlie,
+                      graphics.setClip(o.x, o.y, 15, 15);
+                      graphics.drawImage(bulletImages[0], o.x, o.y,
                           Graphics.TOP | Graphics.LEFT);
                       graphics.setClip(0, 0, screenWidth, screenHeight);
                     }
                     else
                     {
-                      if (o.alpha == 98)
+                      if (o.kind == 98)
                       {
-                        graphics.drawImage(bulletImages[1], o.bravo, o.charlie,
+                        graphics.drawImage(bulletImages[1], o.x, o.y,
                             Graphics.TOP | Graphics.LEFT);
                       }
                     }
@@ -2864,7 +2864,7 @@ public class GameCanvas extends Canvas {
           }
 
           // Items 150-153 cycle through four animation frames.
-          if (o.alpha >= 150 && o.alpha <= 153 && !paused2)
+          if (o.kind >= 150 && o.kind <= 153 && !paused2)
           {
             // In this method papa is only stepped for items 150 to 153, and only read as damage
             // for 101 to 103 and 110.
@@ -2906,7 +2906,7 @@ public class GameCanvas extends Canvas {
 	public void paintPlayer(Graphics g) {
 
 		// 两帧交替动画
-		if (player.oscar > 0 && !paused2) {
+		if (player.hp > 0 && !paused2) {
 			animFrame++;
 			animFrame %= 2;
 		}
@@ -2914,15 +2914,15 @@ public class GameCanvas extends Canvas {
 		if (gameOver2) {
 			// The shield strip is clipped to 25x26. The second frame is drawn 26 pixels higher, so
 			// its lower half falls inside the clip.
-			g.setClip(player.bravo - 3 + player.golf, player.charlie - 2, 25, 26);
+			g.setClip(player.x - 3 + player.golf, player.y - 2, 25, 26);
 			if (animFrame == 0)
 				g
-				.drawImage(imageShield, player.bravo - 3
-						+ player.golf, player.charlie - 2, Graphics.LEFT   | Graphics.TOP);
+				.drawImage(imageShield, player.x - 3
+						+ player.golf, player.y - 2, Graphics.LEFT   | Graphics.TOP);
 			else
 				g
-				.drawImage(imageShield, player.bravo - 3
-						+ player.golf, player.charlie - 28,Graphics.LEFT   | Graphics.TOP);
+				.drawImage(imageShield, player.x - 3
+						+ player.golf, player.y - 28,Graphics.LEFT   | Graphics.TOP);
 		}
 
 		if (running) {
@@ -2933,15 +2933,15 @@ public class GameCanvas extends Canvas {
 					return;
 			}
 			// player.frame picks a column of width player.width from the sprite strip.
-			g.setClip(player.bravo, player.charlie, player.juliet,
-					player.india);
-			g.drawImage(cursorImage, player.bravo - player.golf
-					* player.juliet, player.charlie,Graphics.LEFT   | Graphics.TOP);
+			g.setClip(player.x, player.y, player.width,
+					player.height);
+			g.drawImage(cursorImage, player.x - player.golf
+					* player.width, player.y,Graphics.LEFT   | Graphics.TOP);
 		} else {
-			g.setClip(player.bravo, player.charlie, player.juliet,
-					player.india);
-			g.drawImage(cloudImage, player.bravo - player.golf
-					* player.juliet, player.charlie,Graphics.LEFT   | Graphics.TOP);
+			g.setClip(player.x, player.y, player.width,
+					player.height);
+			g.drawImage(cloudImage, player.x - player.golf
+					* player.width, player.y,Graphics.LEFT   | Graphics.TOP);
 		}
 
 		if (animFrame == 0) {
@@ -2949,87 +2949,87 @@ public class GameCanvas extends Canvas {
 			// to 9 of heroImage. On animFrame 1, a 6-pixel clip shows columns 0 to 5.
 			if (player.golf == 0) {
 				g
-				.setClip(player.bravo + 3, player.charlie
-						+ player.india - 1, 4, 8);
-				g.drawImage(heroImage, player.bravo - 3,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
-				g.setClip(player.bravo + 9, player.charlie
-						+ player.india - 1, 4, 8);
-				g.drawImage(heroImage, player.bravo + 3,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				.setClip(player.x + 3, player.y
+						+ player.height - 1, 4, 8);
+				g.drawImage(heroImage, player.x - 3,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.x + 9, player.y
+						+ player.height - 1, 4, 8);
+				g.drawImage(heroImage, player.x + 3,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
 			} else if (player.golf == 1) {
-				g.setClip(player.bravo + 5, player.charlie
-						+ player.india - 1, 4, 8);
-				g.drawImage(heroImage, player.bravo - 1,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
-				g.setClip(player.bravo + 12, player.charlie
-						+ player.india - 1, 4, 8);
-				g.drawImage(heroImage, player.bravo + 6,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.x + 5, player.y
+						+ player.height - 1, 4, 8);
+				g.drawImage(heroImage, player.x - 1,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.x + 12, player.y
+						+ player.height - 1, 4, 8);
+				g.drawImage(heroImage, player.x + 6,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
 			} else {
-				g.setClip(player.bravo + 8, player.charlie
-						+ player.india - 1, 4, 8);
-				g.drawImage(heroImage, player.bravo + 2,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
-				g.setClip(player.bravo + 14, player.charlie
-						+ player.india - 1, 4, 8);
-				g.drawImage(heroImage, player.bravo + 8,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.x + 8, player.y
+						+ player.height - 1, 4, 8);
+				g.drawImage(heroImage, player.x + 2,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.x + 14, player.y
+						+ player.height - 1, 4, 8);
+				g.drawImage(heroImage, player.x + 8,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
 			}
 		} else {
 			if (player.golf == 0) {
 				g
-				.setClip(player.bravo + 2, player.charlie
-						+ player.india - 1, 6, 8);
-				g.drawImage(heroImage, player.bravo + 2,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
-				g.setClip(player.bravo + 8, player.charlie
-						+ player.india - 1, 6, 8);
-				g.drawImage(heroImage, player.bravo + 8,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				.setClip(player.x + 2, player.y
+						+ player.height - 1, 6, 8);
+				g.drawImage(heroImage, player.x + 2,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.x + 8, player.y
+						+ player.height - 1, 6, 8);
+				g.drawImage(heroImage, player.x + 8,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
 			} else if (player.golf == 1) {
 				g
-				.setClip(player.bravo + 4, player.charlie
-						+ player.india - 1, 6, 8);
-				g.drawImage(heroImage, player.bravo + 4,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
-				g.setClip(player.bravo + 11, player.charlie
-						+ player.india - 1, 6, 8);
-				g.drawImage(heroImage, player.bravo + 11,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				.setClip(player.x + 4, player.y
+						+ player.height - 1, 6, 8);
+				g.drawImage(heroImage, player.x + 4,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.x + 11, player.y
+						+ player.height - 1, 6, 8);
+				g.drawImage(heroImage, player.x + 11,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
 			} else {
 				g
-				.setClip(player.bravo + 7, player.charlie
-						+ player.india - 1, 6, 8);
-				g.drawImage(heroImage, player.bravo + 7,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
-				g.setClip(player.bravo + 13, player.charlie
-						+ player.india - 1, 6, 8);
-				g.drawImage(heroImage, player.bravo + 13,
-						player.charlie + player.india - 1, Graphics.LEFT   | Graphics.TOP);
+				.setClip(player.x + 7, player.y
+						+ player.height - 1, 6, 8);
+				g.drawImage(heroImage, player.x + 7,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
+				g.setClip(player.x + 13, player.y
+						+ player.height - 1, 6, 8);
+				g.drawImage(heroImage, player.x + 13,
+						player.y + player.height - 1, Graphics.LEFT   | Graphics.TOP);
 			}
 		}
 
 		// Levels 4 to 6 draw pods beside the ship that move one pixel outward on odd frames.
 		// Levels 1 to 3 draw lower pods and pick a 7-pixel-wide frame by animFrame.
-		if (player.foxtrot > 3 && player.foxtrot <= 6) {
-			g.setClip(player.bravo - 2 - animFrame, player.charlie + 3,
+		if (player.podLevel > 3 && player.podLevel <= 6) {
+			g.setClip(player.x - 2 - animFrame, player.y + 3,
 					7, 9);
-			g.drawImage(bossImage, player.bravo - 2 - animFrame,
-					player.charlie + 3,Graphics.LEFT   | Graphics.TOP);
-			g.setClip(player.bravo + player.juliet - 5 + animFrame,
-					player.charlie + 3, 7, 9);
-			g.drawImage(bossImage, player.bravo + player.juliet - 5
-					+ animFrame, player.charlie + 3, Graphics.LEFT   | Graphics.TOP);
-		} else if (player.foxtrot > 0 && player.foxtrot <= 3) {
-			g.setClip(player.bravo - 7, player.charlie + player.india
+			g.drawImage(bossImage, player.x - 2 - animFrame,
+					player.y + 3,Graphics.LEFT   | Graphics.TOP);
+			g.setClip(player.x + player.width - 5 + animFrame,
+					player.y + 3, 7, 9);
+			g.drawImage(bossImage, player.x + player.width - 5
+					+ animFrame, player.y + 3, Graphics.LEFT   | Graphics.TOP);
+		} else if (player.podLevel > 0 && player.podLevel <= 3) {
+			g.setClip(player.x - 7, player.y + player.height
 					- 11, 7, 9);
-			g.drawImage(bossImage, player.bravo - 7 - animFrame * 7,
-					player.charlie + player.india - 11,Graphics.LEFT   | Graphics.TOP);
-			g.setClip(player.bravo + player.juliet, player.charlie
-					+ player.india - 11, 7, 9);
-			g.drawImage(bossImage, player.bravo + player.juliet
-					- animFrame * 7, player.charlie + player.india - 11, Graphics.LEFT   | Graphics.TOP);
+			g.drawImage(bossImage, player.x - 7 - animFrame * 7,
+					player.y + player.height - 11,Graphics.LEFT   | Graphics.TOP);
+			g.setClip(player.x + player.width, player.y
+					+ player.height - 11, 7, 9);
+			g.drawImage(bossImage, player.x + player.width
+					- animFrame * 7, player.y + player.height - 11, Graphics.LEFT   | Graphics.TOP);
 		}
 
 		running = true;
@@ -3258,58 +3258,58 @@ public class GameCanvas extends Canvas {
 		}
 
 		// Map objects keep spawning after death. Only the player's own shots stop.
-		if (player.oscar <= 0)
+		if (player.hp <= 0)
 			return;
 
 		// bossPhase cycles 0 to 2, so the main gun fires on one call in three. Levels 0 to 3 fire
 		// a fanned spread of type 100. Levels 4 to 7 fire parallel type 104 shots. Any other level
 		// fires nothing.
 		if (bossPhase == 0) {
-			if (player.echo == 0) {
-				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie, 0, -14,4,true));
-			} else if (player.echo == 1) {
-				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+			if (player.weaponLevel == 0) {
+				effectSprites.addElement(new ValueHolder(100, player.x + 8, player.y, 0, -14,4,true));
+			} else if (player.weaponLevel == 1) {
+				effectSprites.addElement(new ValueHolder(100, player.x + 8, player.y
 						+ 7, -1, -14,3,true));
-				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+				effectSprites.addElement(new ValueHolder(100, player.x + 8, player.y
 						+ 7, 1, -14, 3,true));
-			} else if (player.echo == 2) {
-				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+			} else if (player.weaponLevel == 2) {
+				effectSprites.addElement(new ValueHolder(100, player.x + 8, player.y
 						+ 7, -2, -14, 2,true));
-				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+				effectSprites.addElement(new ValueHolder(100, player.x + 8, player.y
 						+ 3, 0, -14, 2,true));
-				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+				effectSprites.addElement(new ValueHolder(100, player.x + 8, player.y
 						+ 7, 2, -14, 2, true));
-			} else if (player.echo == 3) {
-				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+			} else if (player.weaponLevel == 3) {
+				effectSprites.addElement(new ValueHolder(100, player.x + 8, player.y
 						+ 7, -3, -14, 2,true));
-				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+				effectSprites.addElement(new ValueHolder(100, player.x + 8, player.y
 						+ 3, -1, -14, 2,true));
-				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+				effectSprites.addElement(new ValueHolder(100, player.x + 8, player.y
 						+ 3, 1, -14, 2,true));
-				effectSprites.addElement(new ValueHolder(100, player.bravo + 8, player.charlie
+				effectSprites.addElement(new ValueHolder(100, player.x + 8, player.y
 						+ 7, 3, -14, 2, true));
-			} else if (player.echo == 4) {
-				effectSprites.addElement(new ValueHolder(104, player.bravo + 8, player.charlie, 0, -14,4,true));
-			} else if (player.echo == 5) {
-				effectSprites.addElement(new ValueHolder(104, player.bravo + 4, player.charlie
+			} else if (player.weaponLevel == 4) {
+				effectSprites.addElement(new ValueHolder(104, player.x + 8, player.y, 0, -14,4,true));
+			} else if (player.weaponLevel == 5) {
+				effectSprites.addElement(new ValueHolder(104, player.x + 4, player.y
 						+ 7, 0, -14,3,true));
-				effectSprites.addElement(new ValueHolder(104, player.bravo + 12, player.charlie
+				effectSprites.addElement(new ValueHolder(104, player.x + 12, player.y
 						+ 7, 0, -14, 3,true));
-			} else if (player.echo == 6) {
-				effectSprites.addElement(new ValueHolder(104, player.bravo + 1, player.charlie
+			} else if (player.weaponLevel == 6) {
+				effectSprites.addElement(new ValueHolder(104, player.x + 1, player.y
 						+ 7, 0, -14, 2,true));
-				effectSprites.addElement(new ValueHolder(104, player.bravo + 8, player.charlie
+				effectSprites.addElement(new ValueHolder(104, player.x + 8, player.y
 						+ 3, 0, -14, 2,true));
-				effectSprites.addElement(new ValueHolder(104, player.bravo + 15, player.charlie
+				effectSprites.addElement(new ValueHolder(104, player.x + 15, player.y
 						+ 7, 0, -14, 2, true));
-			} else if (player.echo == 7) {
-				effectSprites.addElement(new ValueHolder(104, player.bravo -1, player.charlie
+			} else if (player.weaponLevel == 7) {
+				effectSprites.addElement(new ValueHolder(104, player.x -1, player.y
 						+ 7, 0, -14, 2,true));
-				effectSprites.addElement(new ValueHolder(104, player.bravo + 5, player.charlie
+				effectSprites.addElement(new ValueHolder(104, player.x + 5, player.y
 						+ 3, 0, -14,2,true));
-				effectSprites.addElement(new ValueHolder(104, player.bravo + 11, player.charlie
+				effectSprites.addElement(new ValueHolder(104, player.x + 11, player.y
 						+ 3, 0, -14, 2,true));
-				effectSprites.addElement(new ValueHolder(104, player.bravo + 17, player.charlie
+				effectSprites.addElement(new ValueHolder(104, player.x + 17, player.y
 						+ 7, 0, -14, 2,true));
 			}
 		}
@@ -3317,43 +3317,43 @@ public class GameCanvas extends Canvas {
 		bossPhase %= 3;
 
 		// Levels 1 to 3 fire pairs every 12 ticks. Each level adds a pair further out and lower.
-		if (player.foxtrot >= 1 && player.foxtrot <= 3) {
+		if (player.podLevel >= 1 && player.podLevel <= 3) {
 			if (flashTick == 0) {
-				effectSprites.addElement(new ValueHolder(106, player.bravo - 10, player.charlie,
+				effectSprites.addElement(new ValueHolder(106, player.x - 10, player.y,
 						0, -15, 6, 4, 0, 14, 14,0,0));
-				effectSprites.addElement(new ValueHolder(106, player.bravo + player.juliet - 4,
-						player.charlie, 0, -15, 6, 4, 0, 14, 14,0,0));
-				if (player.foxtrot >= 2) {
-					effectSprites.addElement(new ValueHolder(106, player.bravo - 15,
-							player.charlie + 4, 0, -15, 6, 4, 0, 14, 14,0,0));
-					effectSprites.addElement(new ValueHolder(106, player.bravo + player.juliet + 1,
-							player.charlie + 4, 0, -15, 6, 4, 0, 14, 14,0,0));
-					if (player.foxtrot == 3) {
-						effectSprites.addElement(new ValueHolder(106, player.bravo - 20,
-								player.charlie + 8, 0, -15, 6, 4, 0, 14, 14,0,0));
-						effectSprites.addElement(new ValueHolder(106, player.bravo + player.juliet
-								+ 6, player.charlie + 8, 0, -15, 6, 4, 0, 14, 14,0,0));
+				effectSprites.addElement(new ValueHolder(106, player.x + player.width - 4,
+						player.y, 0, -15, 6, 4, 0, 14, 14,0,0));
+				if (player.podLevel >= 2) {
+					effectSprites.addElement(new ValueHolder(106, player.x - 15,
+							player.y + 4, 0, -15, 6, 4, 0, 14, 14,0,0));
+					effectSprites.addElement(new ValueHolder(106, player.x + player.width + 1,
+							player.y + 4, 0, -15, 6, 4, 0, 14, 14,0,0));
+					if (player.podLevel == 3) {
+						effectSprites.addElement(new ValueHolder(106, player.x - 20,
+								player.y + 8, 0, -15, 6, 4, 0, 14, 14,0,0));
+						effectSprites.addElement(new ValueHolder(106, player.x + player.width
+								+ 6, player.y + 8, 0, -15, 6, 4, 0, 14, 14,0,0));
 					}
 				}
 			}
 			flashTick++;
 			flashTick %= 12;
-		} else if (player.foxtrot >= 4 && player.foxtrot <= 6) {
+		} else if (player.podLevel >= 4 && player.podLevel <= 6) {
 			if (flashTick == 0) {
-				effectSprites.addElement(new ValueHolder(105, player.bravo - 4, player.charlie, -6,
+				effectSprites.addElement(new ValueHolder(105, player.x - 4, player.y, -6,
 						-10, 6, 5, 0, 14, 14,0,0));
-				effectSprites.addElement(new ValueHolder(105, player.bravo + player.juliet - 10,
-						player.charlie, 6, -10, 6, 3, 0, 14, 14,0,0));
-			} else if (flashTick == 1 && player.foxtrot == 6) {
-				effectSprites.addElement(new ValueHolder(105, player.bravo - 4, player.charlie, -11,
+				effectSprites.addElement(new ValueHolder(105, player.x + player.width - 10,
+						player.y, 6, -10, 6, 3, 0, 14, 14,0,0));
+			} else if (flashTick == 1 && player.podLevel == 6) {
+				effectSprites.addElement(new ValueHolder(105, player.x - 4, player.y, -11,
 						-9, 6, 5, 0, 14, 14,0,0));
-				effectSprites.addElement(new ValueHolder(105, player.bravo + player.juliet - 10,
-						player.charlie, 11, -9, 6, 3, 0, 14, 14,0,0));
+				effectSprites.addElement(new ValueHolder(105, player.x + player.width - 10,
+						player.y, 11, -9, 6, 3, 0, 14, 14,0,0));
 			}
 			flashTick++;
-			if (player.foxtrot == 4)
+			if (player.podLevel == 4)
 				flashTick %= 20;
-			else if (player.foxtrot == 5)
+			else if (player.podLevel == 5)
 				flashTick %= 13;
 			else
 				flashTick %= 16;
@@ -3417,7 +3417,7 @@ public class GameCanvas extends Canvas {
     int targetIndex = 0;
 
     // Move the base sprite
-    if (missileCount <= 2 * screenHeight && difficulty % 2 == 0 && base.oscar > 0) {
+    if (missileCount <= 2 * screenHeight && difficulty % 2 == 0 && base.hp > 0) {
       updateSprite(base);
     }
 
@@ -3426,13 +3426,13 @@ public class GameCanvas extends Canvas {
       sprite = (ValueHolder) backLayer.elementAt(i);
       // ammoType doubles as the scroll step here, so with its default of 2 these sprites sink 2
       // pixels per frame.
-      sprite.charlie += ammoType;
+      sprite.y += ammoType;
     }
 
     // Shift bullet-list sprites down by the scroll step
     for (int i = 0; i < bulletList.size(); i++) {
       sprite = (ValueHolder) bulletList.elementAt(i);
-      sprite.charlie += ammoType;
+      sprite.y += ammoType;
     }
 
     // Move enemy sprites
@@ -3440,7 +3440,7 @@ public class GameCanvas extends Canvas {
       sprite = (ValueHolder) enemies.elementAt(i2);
 
       updateSprite(sprite);
-      if (sprite.oscar > 0) {
+      if (sprite.hp > 0) {
         updateEnemyFire(sprite);
       }
     }
@@ -3448,89 +3448,89 @@ public class GameCanvas extends Canvas {
     // Move effect sprites
     for (int i3 = 0; i3 < effectList.size(); i3++) {
       ValueHolder effect = (ValueHolder) effectList.elementAt(i3);
-      if (effect.oscar > 0) {
+      if (effect.hp > 0) {
         // Toggle between the two animation frames
         if (effect.hotel != 3) {
           effect.hotel++;
           effect.hotel %= 2;
         }
 
-        if (effect.alpha == 102) {
+        if (effect.kind == 102) {
           // Re-aim at the player every sixth tick
-          if (effect.quebec % 6 == 0) {
+          if (effect.ticks % 6 == 0) {
             // rocketCount is reused as the value handed to setVelocityFromAngle: 7 here, 12 for
             // type 103 and 14 for homing sprites.
             rocketCount = 7;
 
-            dy = player.charlie + player.india / 2 - effect.charlie;
-            dx = player.bravo + player.juliet / 2 - effect.bravo;
+            dy = player.y + player.height / 2 - effect.y;
+            dx = player.x + player.width / 2 - effect.x;
             setVelocityFromAngle(effect, rocketCount, dx, dy, 0, 1);
             setDirection(effect, dx, dy);
           }
-          effect.quebec++;
-          effect.charlie += effect.november;
-          effect.bravo += effect.mike;
-        } else if (effect.alpha == 103) {
-          if (base.alpha == 200 || base.alpha == 400) {
+          effect.ticks++;
+          effect.y += effect.dy;
+          effect.x += effect.dx;
+        } else if (effect.kind == 103) {
+          if (base.kind == 200 || base.kind == 400) {
             // Inside these base tick windows the effect climbs 8 pixels per frame. It is killed at
             // y <= -14, and continue skips the velocity step below.
-            if ((base.alpha == 200 && base.quebec >= 146 && base.quebec <= 175)
-                || (base.alpha == 400 && base.quebec >= 46 && base.quebec <= 79)) {
-              effect.charlie -= 8;
+            if ((base.kind == 200 && base.ticks >= 146 && base.ticks <= 175)
+                || (base.kind == 400 && base.ticks >= 46 && base.ticks <= 79)) {
+              effect.y -= 8;
               effect.golf = 4;
 
-              if (effect.charlie <= -14) {
-                effect.oscar = 0;
+              if (effect.y <= -14) {
+                effect.hp = 0;
               }
               continue;
-            } else if ((effect.quebec == 0) &&
-                ((base.alpha == 200 && base.quebec >= 180 && base.quebec <= 190)
-                || (base.alpha == 400 && base.quebec >= 80 && base.quebec <= 90))) {
+            } else if ((effect.ticks == 0) &&
+                ((base.kind == 200 && base.ticks >= 180 && base.ticks <= 190)
+                || (base.kind == 400 && base.ticks >= 80 && base.ticks <= 90))) {
               // Aim once at the player, shifted sideways by a random 0-19 pixels
               rocketCount = 12;
               // Java's % keeps the sign of nextInt(), so the remainder lies in -19..19 and
               // Math.abs maps it to 0..19.
               column = Math.abs(random.nextInt() % 20);
 
-              dy = player.charlie + player.india / 2 - effect.charlie;
-              dx = player.bravo + player.juliet / 2 - effect.bravo + column;
+              dy = player.y + player.height / 2 - effect.y;
+              dx = player.x + player.width / 2 - effect.x + column;
               setVelocityFromAngle(effect, rocketCount, dx, dy, 0, 1);
               setDirection(effect, dx, dy);
 
-              effect.quebec++;
+              effect.ticks++;
             }
-          } else if (base.alpha == 300) {
+          } else if (base.kind == 300) {
             // Set the velocity from the launch angle for the first 15 ticks
-            if (effect.quebec <= 15) {
+            if (effect.ticks <= 15) {
               // Only angles of ±30, ±45 and ±60 set a velocity (speedY 3, 4 or 5). Other angles
               // keep their earlier speed. Ticks 0 through 15 take this branch, after which the
               // effect falls straight down at 5.
               if (effect.uniform == 30 || effect.uniform == -30) {
-                effect.mike = 4 * sign(effect.uniform);
-                effect.november = 3;
+                effect.dx = 4 * sign(effect.uniform);
+                effect.dy = 3;
               } else if (effect.uniform == 45 || effect.uniform == -45) {
-                effect.mike = 4 * sign(effect.uniform);
-                effect.november = 4;
+                effect.dx = 4 * sign(effect.uniform);
+                effect.dy = 4;
               } else if (effect.uniform == 60 || effect.uniform == -60) {
-                effect.mike = 4 * sign(effect.uniform);
-                effect.november = 5;
+                effect.dx = 4 * sign(effect.uniform);
+                effect.dy = 5;
               }
 
-              if (effect.quebec == 15) {
+              if (effect.ticks == 15) {
                 effect.golf = 0;
               }
 
-              effect.quebec++;
+              effect.ticks++;
             } else {
-              effect.mike = 0;
-              effect.november = 5;
+              effect.dx = 0;
+              effect.dy = 5;
             }
           }
-          effect.charlie += effect.november;
-          effect.bravo += effect.mike;
+          effect.y += effect.dy;
+          effect.x += effect.dx;
         } else {
           // Skips the next four effect sprites for this frame
-          if (effect.alpha == 42 && effect.quebec == 11) {
+          if (effect.kind == 42 && effect.ticks == 11) {
             // The loop's own increment adds one more, so the next effect handled is i3 + 5.
             i3 += 4;
           }
@@ -3544,75 +3544,75 @@ public class GameCanvas extends Canvas {
     // Move homing sprites
     for (int i4 = 0; i4 < effectSprites.size(); i4++) {
       ValueHolder homing = (ValueHolder) effectSprites.elementAt(i4);
-      if (homing.alpha == 105) {
-        if (homing.oscar > 0) {
+      if (homing.kind == 105) {
+        if (homing.hp > 0) {
           // Pick a living on-screen target; one index walks both lists, the base takes precedence
           while (targetIndex < effectList.size()) {
             ValueHolder target = (ValueHolder) effectList.elementAt(targetIndex);
-            if (target.oscar <= 0 || target.bravo + target.juliet <= 0 || target.bravo >= screenWidth) {
+            if (target.hp <= 0 || target.x + target.width <= 0 || target.x >= screenWidth) {
               targetIndex++;
               continue;
             }
-            enemyCenterX = target.bravo + target.juliet / 2;
-            enemyCenterY = target.charlie + target.india / 2;
-            if (target.oscar <= 4 && effectList.size() > 2) {
+            enemyCenterX = target.x + target.width / 2;
+            enemyCenterY = target.y + target.height / 2;
+            if (target.hp <= 4 && effectList.size() > 2) {
               targetIndex++;
             }
             break;
           }
           while (targetIndex < enemies.size()) {
             ValueHolder target = (ValueHolder) enemies.elementAt(targetIndex);
-            if (target.oscar <= 0 || target.bravo + target.juliet <= 0 || target.bravo >= screenWidth) {
+            if (target.hp <= 0 || target.x + target.width <= 0 || target.x >= screenWidth) {
               targetIndex++;
               continue;
             }
-            enemyCenterX = target.bravo + target.juliet / 2;
-            enemyCenterY = target.charlie + target.india / 2;
-            if (target.oscar <= 4) {
+            enemyCenterX = target.x + target.width / 2;
+            enemyCenterY = target.y + target.height / 2;
+            if (target.hp <= 4) {
               targetIndex++;
             }
             break;
           }
-          if (base != null && base.oscar > 0) {
-            enemyCenterX = base.bravo + base.juliet / 2;
-            enemyCenterY = base.charlie + base.india / 2;
+          if (base != null && base.hp > 0) {
+            enemyCenterX = base.x + base.width / 2;
+            enemyCenterY = base.y + base.height / 2;
           }
           rocketCount = 14;
 
           // A center of (0, 0) counts as no target. ticks only grows when no target is aimed at,
           // and from 3 on the sprite keeps its last velocity.
-          if (!(enemyCenterX == 0 && enemyCenterY == 0) && (homing.quebec < 3)) {
-            dy = enemyCenterY - homing.charlie;
-            dx = enemyCenterX - homing.bravo;
+          if (!(enemyCenterX == 0 && enemyCenterY == 0) && (homing.ticks < 3)) {
+            dy = enemyCenterY - homing.y;
+            dx = enemyCenterX - homing.x;
             setVelocityFromAngle(homing, rocketCount, dx, dy, 0, 1);
             setDirection(homing, dx, dy);
             // Clearing the center stops the next homing sprite from reusing this target unless it
             // finds it again.
             enemyCenterY = enemyCenterX = 0;
           } else {
-            homing.quebec++;
+            homing.ticks++;
           }
         } else {
-          homing.mike = 0;
-          homing.november = 0;
+          homing.dx = 0;
+          homing.dy = 0;
         }
-      } else if (homing.alpha == 106 && homing.oscar <= 0) {
+      } else if (homing.kind == 106 && homing.hp <= 0) {
         // A dead type 106 only stops moving vertically and keeps its sideways speed.
-        homing.november = 0;
+        homing.dy = 0;
       }
-      homing.bravo += homing.mike;
-      homing.charlie += homing.november;
+      homing.x += homing.dx;
+      homing.y += homing.dy;
     }
 
     // Move bullet sprites
     for (int i5 = 0; i5 < bullets.size(); i5++) {
       shot = (ValueHolder) bullets.elementAt(i5);
 
-      if (shot.alpha >= 96 && shot.alpha <= 98) {
+      if (shot.kind >= 96 && shot.kind <= 98) {
         updateSprite(shot);
       } else {
-        shot.charlie += shot.november;
-        shot.bravo += shot.mike;
+        shot.y += shot.dy;
+        shot.x += shot.dx;
       }
     }
   }
@@ -3622,13 +3622,13 @@ public class GameCanvas extends Canvas {
     ValueHolder sprite;
 
     for (int i = 0; i < backLayer.size(); i++) {
-      if (((ValueHolder) backLayer.elementAt(i)).charlie >= screenHeight) {
+      if (((ValueHolder) backLayer.elementAt(i)).y >= screenHeight) {
         backLayer.removeElementAt(i);
       }
     }
 
     for (int i = 0; i < bulletList.size(); i++) {
-      if (((ValueHolder) bulletList.elementAt(i)).charlie >= screenHeight) {
+      if (((ValueHolder) bulletList.elementAt(i)).y >= screenHeight) {
         bulletList.removeElementAt(i);
       }
     }
@@ -3636,46 +3636,46 @@ public class GameCanvas extends Canvas {
     for (int i2 = 0; i2 < enemies.size(); i2++) {
       sprite = (ValueHolder) enemies.elementAt(i2);
 
-      if (sprite.charlie >= screenHeight) {
+      if (sprite.y >= screenHeight) {
         enemies.removeElementAt(i2);
-      } else if (sprite.oscar <= 0
-          && (sprite.alpha == 32
-          || sprite.alpha == 33
-          || sprite.alpha == 31)
+      } else if (sprite.hp <= 0
+          && (sprite.kind == 32
+          || sprite.kind == 33
+          || sprite.kind == 31)
           && sprite.golf >= 10) {
         enemies.removeElementAt(i2);
-      } else if (sprite.oscar <= 0 && sprite.golf >= 6) {
+      } else if (sprite.hp <= 0 && sprite.golf >= 6) {
         enemies.removeElementAt(i2);
       }
     }
 
     for (int i3 = 0; i3 < effectList.size(); i3++) {
       sprite = (ValueHolder) effectList.elementAt(i3);
-      if (sprite.charlie >= screenHeight) {
+      if (sprite.y >= screenHeight) {
         effectList.removeElementAt(i3);
-      } else if (sprite.alpha == 41 || sprite.alpha == 42) {
+      } else if (sprite.kind == 41 || sprite.kind == 42) {
         // && binds tighter than ||. Types 41 and 42 may drift a full screen width past either side
         // before removal.
-        if (sprite.oscar <= 0 && sprite.golf >= 10
-            || sprite.bravo <= -screenWidth || sprite.bravo >= 2 * screenWidth) {
+        if (sprite.hp <= 0 && sprite.golf >= 10
+            || sprite.x <= -screenWidth || sprite.x >= 2 * screenWidth) {
           effectList.removeElementAt(i3);
         }
-      } else if (sprite.alpha == 102 || sprite.alpha == 103) {
-        if (sprite.oscar <= 0 && sprite.golf >= 4
-            || sprite.bravo <= -sprite.juliet
-            || sprite.bravo >= screenWidth
-            || sprite.charlie <= -sprite.india
-            || sprite.charlie >= screenHeight) {
+      } else if (sprite.kind == 102 || sprite.kind == 103) {
+        if (sprite.hp <= 0 && sprite.golf >= 4
+            || sprite.x <= -sprite.width
+            || sprite.x >= screenWidth
+            || sprite.y <= -sprite.height
+            || sprite.y >= screenHeight) {
           effectList.removeElementAt(i3);
         }
-      } else if (sprite.oscar <= 0
-          && ((sprite.alpha >= 45 && sprite.alpha <= 48
+      } else if (sprite.hp <= 0
+          && ((sprite.kind >= 45 && sprite.kind <= 48
           && sprite.golf >= 6)
-          || (sprite.alpha >= 50 && sprite.alpha <= 52
+          || (sprite.kind >= 50 && sprite.kind <= 52
           && sprite.golf >= 3))) {
         effectList.removeElementAt(i3);
-      } else if (sprite.oscar <= 0
-          && (sprite.alpha == 43 || sprite.alpha == 44 || sprite.alpha == 49)
+      } else if (sprite.hp <= 0
+          && (sprite.kind == 43 || sprite.kind == 44 || sprite.kind == 49)
           && sprite.golf >= 10) {
         effectList.removeElementAt(i3);
       }
@@ -3683,40 +3683,40 @@ public class GameCanvas extends Canvas {
 
     for (int i4 = 0; i4 < effectSprites.size(); i4++) {
       sprite = (ValueHolder) effectSprites.elementAt(i4);
-      if (sprite.alpha == 105) {
-        if (sprite.oscar <= 0 && sprite.golf >= 4
-            || sprite.bravo <= -sprite.juliet
-            || sprite.bravo >= screenWidth
-            || sprite.charlie <= -sprite.india
-            || sprite.charlie >= screenHeight) {
+      if (sprite.kind == 105) {
+        if (sprite.hp <= 0 && sprite.golf >= 4
+            || sprite.x <= -sprite.width
+            || sprite.x >= screenWidth
+            || sprite.y <= -sprite.height
+            || sprite.y >= screenHeight) {
           effectSprites.removeElementAt(i4);
         }
-      } else if (sprite.alpha == 106) {
-        if (sprite.oscar <= 0 && sprite.golf >= 4 || sprite.charlie <= -sprite.india) {
+      } else if (sprite.kind == 106) {
+        if (sprite.hp <= 0 && sprite.golf >= 4 || sprite.y <= -sprite.height) {
           effectSprites.removeElementAt(i4);
         }
-      } else if (sprite.charlie <= -5 || !sprite.enabled) {
+      } else if (sprite.y <= -5 || !sprite.enabled) {
         effectSprites.removeElementAt(i4);
       }
     }
 
     for (int i5 = 0; i5 < bullets.size(); i5++) {
       sprite = (ValueHolder) bullets.elementAt(i5);
-      if (sprite.alpha >= 96 && sprite.alpha <= 98) {
-        if (sprite.oscar <= 0
-            || sprite.bravo <= -sprite.juliet
-            || sprite.bravo >= screenWidth
-            || sprite.charlie <= -sprite.india
-            || sprite.charlie >= screenHeight) {
+      if (sprite.kind >= 96 && sprite.kind <= 98) {
+        if (sprite.hp <= 0
+            || sprite.x <= -sprite.width
+            || sprite.x >= screenWidth
+            || sprite.y <= -sprite.height
+            || sprite.y >= screenHeight) {
           bullets.removeElementAt(i5);
         }
-      } else if (sprite.charlie <= 0
-          || sprite.charlie >= screenHeight
-          || sprite.bravo <= -4
-          || sprite.bravo >= screenWidth
+      } else if (sprite.y <= 0
+          || sprite.y >= screenHeight
+          || sprite.x <= -4
+          || sprite.x >= screenWidth
           || !sprite.enabled
-          || (paused && (sprite.alpha < 150
-          || sprite.alpha > 153))
+          || (paused && (sprite.kind < 150
+          || sprite.kind > 153))
       ) {
         bullets.removeElementAt(i5);
       }
@@ -3728,7 +3728,7 @@ public class GameCanvas extends Canvas {
     protected boolean loopPhase = false;
 
     /**
-     * Advances one sprite by one frame, chosen by sprite.alpha; unknown alpha values fall to
+     * Advances one sprite by one frame, chosen by sprite.kind; unknown kind values fall to
      * default and do nothing. It also writes shared fields (rocketCount, dx, dy, column,
      * direction, loopPhase, score, running, frameCount), so sprites of the same kind share
      * direction and loopPhase. player must be set for the cases that read it, and base for 300,
@@ -3736,200 +3736,200 @@ public class GameCanvas extends Canvas {
      */
     public void updateSprite(ValueHolder sprite) {
 
-        switch (sprite.alpha) {
+        switch (sprite.kind) {
 
             case 31:
-                // Delta 1: the first frame sets tango to 220 / 3 + 10 = 83 and lima to ammoType.
-                // Then charlie gains lima while tango drops by ammoType, 42 frames at ammoType 2.
+                // Pattern 1: the first frame sets tango to 220 / 3 + 10 = 83 and stepY to ammoType.
+                // Then y gains stepY while tango drops by ammoType, 42 frames at ammoType 2.
                 // After that it holds for 20 * framesPerShot = 200 frames before moving again.
-                // lima keeps the ammoType of the first frame.
-                if (sprite.delta == 1) {
-                    if (sprite.kilo == 0 && sprite.lima == 0) {
+                // stepY keeps the ammoType of the first frame.
+                if (sprite.pattern == 1) {
+                    if (sprite.stepX == 0 && sprite.stepY == 0) {
                         // first execution
                         sprite.hotel = 2;// animation-phase
                         sprite.tango = (screenHeight / 3) + 10;
-                        sprite.kilo = 0;
-                        sprite.lima = ammoType;
+                        sprite.stepX = 0;
+                        sprite.stepY = ammoType;
                     } else if (sprite.tango > 0) { // tango: distance left to move
                         sprite.tango = sprite.tango
                                 - ammoType;
-                        sprite.charlie = sprite.charlie + sprite.lima;
+                        sprite.y = sprite.y + sprite.stepY;
                     } else {
-                        sprite.romeo++;
-                        if (sprite.romeo >= (20 * framesPerShot))
-                            sprite.charlie = sprite.charlie + ammoType;
+                        sprite.age++;
+                        if (sprite.age >= (20 * framesPerShot))
+                            sprite.y = sprite.y + ammoType;
                     }
-                } else if (sprite.delta == 2) {
-                    // Delta 2 moves one step every frame; romeo only cycles through 0..199 here
+                } else if (sprite.pattern == 2) {
+                    // Pattern 2 moves one step every frame; age only cycles through 0..199 here
                     // and does not affect movement.
-                    sprite.romeo++;
-                    if (sprite.romeo >= (20 * framesPerShot)) {
-                        sprite.romeo = 0;
+                    sprite.age++;
+                    if (sprite.age >= (20 * framesPerShot)) {
+                        sprite.age = 0;
                     }
-                    sprite.charlie++;
+                    sprite.y++;
                 }
                 break;
 
 
             case 32:
             case 33:
-                sprite.charlie = sprite.charlie + ammoType;
+                sprite.y = sprite.y + ammoType;
                 break;
 
             // leaves a trail of 666 effects while moving right
             case 34:
-                // The first frame fills the trail already behind the sprite, every 12 from bravo -
-                // 12 down to past 0. bravo 40 gives i = 0..3, with effects at 28, 16, 4 and -8.
-                if (sprite.romeo == 0) {
-                    for (int i = 0; i <= (sprite.bravo / 12); i++) {
-                        backLayer.addElement(new ValueHolder(666, sprite.bravo - (i + 1) * 12,
-                                sprite.charlie + 6, 13, 11));
+                // The first frame fills the trail already behind the sprite, every 12 from x -
+                // 12 down to past 0. x 40 gives i = 0..3, with effects at 28, 16, 4 and -8.
+                if (sprite.age == 0) {
+                    for (int i = 0; i <= (sprite.x / 12); i++) {
+                        backLayer.addElement(new ValueHolder(666, sprite.x - (i + 1) * 12,
+                                sprite.y + 6, 13, 11));
 
                     }// for
                 }
-                // Delta 1 moves during romeo 0..40 (4 * framesPerShot) and delta 2 from 40 on.
+                // Pattern 1 moves during age 0..40 (4 * framesPerShot) and pattern 2 from 40 on.
                 // Moving 1 per frame and dropping an effect every 12 frames keeps the 12 spacing
                 // of the pre-filled trail.
-                if (sprite.delta == 1) {
-                    if (sprite.romeo <= (4 * framesPerShot)) {
-                        if (sprite.romeo % 12 == 0)
+                if (sprite.pattern == 1) {
+                    if (sprite.age <= (4 * framesPerShot)) {
+                        if (sprite.age % 12 == 0)
                             backLayer.addElement(
-                                    new ValueHolder(666, sprite.bravo, sprite.charlie + 6, 13, 11));
-                        sprite.bravo++;
+                                    new ValueHolder(666, sprite.x, sprite.y + 6, 13, 11));
+                        sprite.x++;
                     }
-                } else if (sprite.delta == 2) {
-                    if (sprite.romeo >= (4 * framesPerShot)) {
-                        if ((sprite.romeo - (4 * framesPerShot)) % 12 == 0)
+                } else if (sprite.pattern == 2) {
+                    if (sprite.age >= (4 * framesPerShot)) {
+                        if ((sprite.age - (4 * framesPerShot)) % 12 == 0)
                             backLayer.addElement(
-                                    new ValueHolder(666, sprite.bravo, sprite.charlie + 6, 13, 11));
-                        sprite.bravo++;
+                                    new ValueHolder(666, sprite.x, sprite.y + 6, 13, 11));
+                        sprite.x++;
                     }
                 }
-                sprite.charlie = sprite.charlie + ammoType;
-                sprite.romeo++;
+                sprite.y = sprite.y + ammoType;
+                sprite.age++;
                 break;
 
             // leaves a trail of 666 effects while moving left
             case 36:
-                if (sprite.romeo == 0) {
-                    // Mirror of case 34 toward the right edge. bravo 100 gives (176 - 112) / 12 =
+                if (sprite.age == 0) {
+                    // Mirror of case 34 toward the right edge. x 100 gives (176 - 112) / 12 =
                     // 5, so effects land at 112, 124, ..., 172.
-                    for (int i = 0; i <= ((screenWidth - (sprite.bravo + 12)) / 12); i++) {
-                        backLayer.addElement(new ValueHolder(666, sprite.bravo + (i + 1) * 12,
-                                sprite.charlie + 6, 13, 11));
+                    for (int i = 0; i <= ((screenWidth - (sprite.x + 12)) / 12); i++) {
+                        backLayer.addElement(new ValueHolder(666, sprite.x + (i + 1) * 12,
+                                sprite.y + 6, 13, 11));
                     }// for
                 }
-                if (sprite.delta == 1) {
-                    if (sprite.romeo <= (4 * framesPerShot)) {
-                        if (sprite.romeo % 12 == 0)
+                if (sprite.pattern == 1) {
+                    if (sprite.age <= (4 * framesPerShot)) {
+                        if (sprite.age % 12 == 0)
                             backLayer.addElement(
-                                    new ValueHolder(666, sprite.bravo, sprite.charlie + 6, 13, 11));
-                        sprite.bravo--;
+                                    new ValueHolder(666, sprite.x, sprite.y + 6, 13, 11));
+                        sprite.x--;
                     }
-                } else if (sprite.delta == 2) {
-                    if (sprite.romeo >= (4 * framesPerShot)) {
-                        if ((sprite.romeo - (4 * framesPerShot)) % 12 == 0)
+                } else if (sprite.pattern == 2) {
+                    if (sprite.age >= (4 * framesPerShot)) {
+                        if ((sprite.age - (4 * framesPerShot)) % 12 == 0)
                             backLayer.addElement(
-                                    new ValueHolder(666, sprite.bravo, sprite.charlie + 6, 13, 11));
-                        sprite.bravo--;
+                                    new ValueHolder(666, sprite.x, sprite.y + 6, 13, 11));
+                        sprite.x--;
                     }
                 }
-                sprite.charlie = sprite.charlie + ammoType;
-                sprite.romeo++;
+                sprite.y = sprite.y + ammoType;
+                sprite.age++;
                 break;
 
             // leaves a trail of 777 effects while moving down
             case 35:
             case 37:
-                // Only alpha 35 pre-fills, with three effects 16 apart; 37 starts without them. An
+                // Only kind 35 pre-fills, with three effects 16 apart; 37 starts without them. An
                 // effect every 8 frames at 2 per frame keeps the same 16 spacing, on top of the
                 // ammoType step taken every frame.
-                if (sprite.romeo == 0 && sprite.alpha == 35) {
+                if (sprite.age == 0 && sprite.kind == 35) {
                     for (int i = 0; i <= 2; i++) {
                         backLayer.addElement(
-                                new ValueHolder(777, sprite.bravo + 3, sprite.charlie - (i + 1) * 16,
+                                new ValueHolder(777, sprite.x + 3, sprite.y - (i + 1) * 16,
                                         16, 17));
                     }// for
                 }
-                if (sprite.delta == 1) {
-                    if (sprite.romeo <= (4 * framesPerShot)) {
-                        if (sprite.romeo % 8 == 0)
+                if (sprite.pattern == 1) {
+                    if (sprite.age <= (4 * framesPerShot)) {
+                        if (sprite.age % 8 == 0)
                             backLayer
-                                    .addElement(new ValueHolder(777, sprite.bravo + 3, sprite.charlie,
+                                    .addElement(new ValueHolder(777, sprite.x + 3, sprite.y,
                                             16, 17));
-                        sprite.charlie = sprite.charlie + 2;
+                        sprite.y = sprite.y + 2;
                     }
-                } else if (sprite.delta == 2) {
-                    if (sprite.romeo >= (4 * framesPerShot)) {
-                        if ((sprite.romeo - (4 * framesPerShot)) % 8 == 0)
+                } else if (sprite.pattern == 2) {
+                    if (sprite.age >= (4 * framesPerShot)) {
+                        if ((sprite.age - (4 * framesPerShot)) % 8 == 0)
                             backLayer
-                                    .addElement(new ValueHolder(777, sprite.bravo + 3, sprite.charlie,
+                                    .addElement(new ValueHolder(777, sprite.x + 3, sprite.y,
                                             16, 17));
-                        sprite.charlie = sprite.charlie + 2;
+                        sprite.y = sprite.y + 2;
                     }
                 }
-                sprite.charlie = sprite.charlie + ammoType;
-                sprite.romeo++;
+                sprite.y = sprite.y + ammoType;
+                sprite.age++;
                 break;
 
             case 38:
             case 39:
-                if (sprite.delta == 1) {
-                    sprite.charlie = sprite.charlie + ammoType;
+                if (sprite.pattern == 1) {
+                    sprite.y = sprite.y + ammoType;
                 } else {
-                    sprite.charlie = sprite.charlie + ammoType;
+                    sprite.y = sprite.y + ammoType;
                 }
                 break;
 
 
             case 41:
-                // Collision is handled before the oscar test, so whatever it does to oscar stops
+                // Collision is handled before the hp test, so whatever it does to hp stops
                 // the sprite in the same frame. The same order holds for 42, 43, 44/49, 200 and
                 // 500.
                 if (!active)
                     handleCollision(sprite);
-                if (sprite.oscar <= 0)
+                if (sprite.hp <= 0)
                     return;
                 // rocketCount is a field shared by every case, so each case sets its own speed
                 // before using it.
                 rocketCount = 7;
 
-                // First frame: tango = (176 + juliet) / 2, e.g. 100 for juliet 24, about 15 frames
-                // at 7. Only delta 1 and 2 make kilo nonzero. With any other delta, kilo and lima
+                // First frame: tango = (176 + width) / 2, e.g. 100 for width 24, about 15 frames
+                // at 7. Only pattern 1 and 2 make stepX nonzero. With any other pattern, stepX and stepY
                 // stay 0 and this block runs again every frame.
-                if (sprite.kilo == 0 && sprite.lima == 0) { // first execution
-                    sprite.tango = (screenWidth + sprite.juliet) / 2;
-                    sprite.lima = 0;
-                    if (sprite.delta == 2) {
-                        sprite.kilo = -rocketCount;
-                    } else if (sprite.delta == 1) {
-                        sprite.kilo = rocketCount;
+                if (sprite.stepX == 0 && sprite.stepY == 0) { // first execution
+                    sprite.tango = (screenWidth + sprite.width) / 2;
+                    sprite.stepY = 0;
+                    if (sprite.pattern == 2) {
+                        sprite.stepX = -rocketCount;
+                    } else if (sprite.pattern == 1) {
+                        sprite.stepX = rocketCount;
                     }
                 } else if (sprite.tango > 0) {
-                    // Outside the screen bounds, charlie is pinned to 17 and bravo and tango
+                    // Outside the screen bounds, y is pinned to 17 and x and tango
                     // change only by ammoType.
-                    if (sprite.bravo < (-sprite.juliet) || sprite.bravo > screenWidth) {
+                    if (sprite.x < (-sprite.width) || sprite.x > screenWidth) {
                         //if an attacker has moved out of screen
-                        if (sprite.charlie >= 0) {
-                            sprite.bravo = sprite.bravo - sign(sprite.bravo) * ammoType;
+                        if (sprite.y >= 0) {
+                            sprite.x = sprite.x - sign(sprite.x) * ammoType;
                             sprite.tango = sprite.tango - ammoType;
                         }
-                        sprite.charlie = 17;
+                        sprite.y = 17;
                     } else {
                         //now the attacker is in screen
                         sprite.tango = sprite.tango - rocketCount;
-                        sprite.bravo = sprite.bravo + sprite.kilo;
-                        sprite.charlie = sprite.charlie + sprite.lima;
+                        sprite.x = sprite.x + sprite.stepX;
+                        sprite.y = sprite.y + sprite.stepY;
                     }
                 } else {
                     // After 20 * framesPerShot = 200 frames it leaves opposite to the way it came:
-                    // delta 2 entered with kilo -7 and exits with +7.
-                    sprite.romeo++;
-                    if (sprite.romeo >= (20 * framesPerShot)) {
-                        if (sprite.delta == 2)
-                            sprite.bravo = sprite.bravo + rocketCount;
-                        else if (sprite.delta == 1)
-                            sprite.bravo = sprite.bravo - rocketCount;
+                    // pattern 2 entered with stepX -7 and exits with +7.
+                    sprite.age++;
+                    if (sprite.age >= (20 * framesPerShot)) {
+                        if (sprite.pattern == 2)
+                            sprite.x = sprite.x + rocketCount;
+                        else if (sprite.pattern == 1)
+                            sprite.x = sprite.x - rocketCount;
                     }
                 }
                 break;
@@ -3938,37 +3938,37 @@ public class GameCanvas extends Canvas {
             case 42:
                 if (!active)
                     handleCollision(sprite);
-                if (sprite.oscar <= 0)
+                if (sprite.hp <= 0)
                     return;
                 rocketCount = 4;
-                if (sprite.kilo == 0 && sprite.lima == 0) { //first execution
-                    sprite.tango = (screenWidth + sprite.juliet) / 2;
-                    sprite.lima = 0;
-                    sprite.kilo = rocketCount;
+                if (sprite.stepX == 0 && sprite.stepY == 0) { //first execution
+                    sprite.tango = (screenWidth + sprite.width) / 2;
+                    sprite.stepY = 0;
+                    sprite.stepX = rocketCount;
                 } else if (sprite.tango > 0) {
                     //if the attacker is still left of the screen
-                    if (sprite.bravo <= (-sprite.juliet)) {
-                        // Falls by ammoType until charlie reaches (220 - india) / 2 + 9, e.g. 109
-                        // for india 20. Then each frame adds 4 to bravo and takes 3 from charlie.
-                        if (sprite.charlie < ((screenHeight - sprite.india) / 2 + 9))
-                            sprite.charlie = sprite.charlie + ammoType;
+                    if (sprite.x <= (-sprite.width)) {
+                        // Falls by ammoType until y reaches (220 - height) / 2 + 9, e.g. 109
+                        // for height 20. Then each frame adds 4 to x and takes 3 from y.
+                        if (sprite.y < ((screenHeight - sprite.height) / 2 + 9))
+                            sprite.y = sprite.y + ammoType;
                         else {
-                            sprite.bravo = sprite.bravo + rocketCount;
-                            sprite.charlie = sprite.charlie - 3;
+                            sprite.x = sprite.x + rocketCount;
+                            sprite.y = sprite.y - 3;
                             sprite.tango = sprite.tango - rocketCount;
                         }
                     } else {
                         sprite.tango = sprite.tango - rocketCount;
-                        sprite.bravo = sprite.bravo + rocketCount;
-                        sprite.charlie = sprite.charlie - 3;//cause it's a curve
+                        sprite.x = sprite.x + rocketCount;
+                        sprite.y = sprite.y - 3;//cause it's a curve
                     }
                 } else {
-                    // After 200 frames it retraces: bravo drops by 4 and charlie gains 3 per
+                    // After 200 frames it retraces: x drops by 4 and y gains 3 per
                     // frame.
-                    sprite.romeo++;
-                    if (sprite.romeo >= (20 * framesPerShot)) {
-                        sprite.bravo = sprite.bravo - rocketCount;
-                        sprite.charlie = sprite.charlie + 3;
+                    sprite.age++;
+                    if (sprite.age >= (20 * framesPerShot)) {
+                        sprite.x = sprite.x - rocketCount;
+                        sprite.y = sprite.y + 3;
                     }
                 }
                 break;
@@ -3977,44 +3977,44 @@ public class GameCanvas extends Canvas {
             case 43:
                 if (!active)
                     handleCollision(sprite);
-                if (sprite.oscar <= 0)
+                if (sprite.hp <= 0)
                     return;
                 rocketCount = 7;
-                if (sprite.kilo == 0 && sprite.lima == 0) { //first execution
-                    // Delta 3 drops straight with lima 7, tango = 73 + india / 2. Other deltas
-                    // travel (176 - juliet) / 2 sideways, e.g. 76 for juliet 24, 11 frames at 7.
+                if (sprite.stepX == 0 && sprite.stepY == 0) { //first execution
+                    // Pattern 3 drops straight with stepY 7, tango = 73 + height / 2. Other patterns
+                    // travel (176 - width) / 2 sideways, e.g. 76 for width 24, 11 frames at 7.
                     // Once tango runs out it waits 10 * framesPerShot = 100 frames, then falls at
                     // 7.
-                    if (sprite.delta == 3) {
-                        sprite.tango = (screenHeight / 3 + sprite.india / 2);
-                        sprite.kilo = 0;
-                        sprite.lima = rocketCount;
+                    if (sprite.pattern == 3) {
+                        sprite.tango = (screenHeight / 3 + sprite.height / 2);
+                        sprite.stepX = 0;
+                        sprite.stepY = rocketCount;
                     } else {
-                        sprite.tango = (screenWidth - sprite.juliet) / 2;
-                        sprite.lima = 0;
-                        if (sprite.delta == 2) {
-                            sprite.kilo = -rocketCount;
-                        } else if (sprite.delta == 1) {
-                            sprite.kilo = rocketCount;
+                        sprite.tango = (screenWidth - sprite.width) / 2;
+                        sprite.stepY = 0;
+                        if (sprite.pattern == 2) {
+                            sprite.stepX = -rocketCount;
+                        } else if (sprite.pattern == 1) {
+                            sprite.stepX = rocketCount;
                         }
                     }
                 } else if (sprite.tango > 0) {
-                    if (sprite.bravo < (-sprite.juliet) || sprite.bravo > screenWidth) {
+                    if (sprite.x < (-sprite.width) || sprite.x > screenWidth) {
                         //if an attacker has moved out of screen
-                        if (sprite.charlie >= 0) {
-                            sprite.bravo = sprite.bravo - sign(sprite.bravo) * ammoType;
+                        if (sprite.y >= 0) {
+                            sprite.x = sprite.x - sign(sprite.x) * ammoType;
                             sprite.tango = sprite.tango - ammoType;
                         }
-                        sprite.charlie = sprite.charlie + ammoType;
+                        sprite.y = sprite.y + ammoType;
                     } else {
                         sprite.tango = sprite.tango - rocketCount;
-                        sprite.bravo = sprite.bravo + sprite.kilo;
-                        sprite.charlie = sprite.charlie + sprite.lima;
+                        sprite.x = sprite.x + sprite.stepX;
+                        sprite.y = sprite.y + sprite.stepY;
                     }
                 } else {
-                    sprite.romeo++;
-                    if (sprite.romeo >= (10 * framesPerShot)) {
-                        sprite.charlie += rocketCount;
+                    sprite.age++;
+                    if (sprite.age >= (10 * framesPerShot)) {
+                        sprite.y += rocketCount;
                     }
                 }
                 break;
@@ -4024,48 +4024,48 @@ public class GameCanvas extends Canvas {
             case 49:
                 if (!active)
                     handleCollision(sprite);
-                if (sprite.oscar <= 0)
+                if (sprite.hp <= 0)
                     return;
                 rocketCount = 7;
-                // kilo == 0 is the first-frame flag, and tango is the horizontal distance. Delta 1
-                // targets the centre, (176 - juliet) / 2 - bravo. Delta 2 targets 176 / 3 = 58
-                // minus juliet / 2. The third formula measures from bravo down to 176 * 2 / 3 =
-                // 117 minus juliet / 2, which is why delta 3 negates kilo.
-                if (sprite.kilo == 0) {
+                // stepX == 0 is the first-frame flag, and tango is the horizontal distance. Pattern 1
+                // targets the centre, (176 - width) / 2 - x. Pattern 2 targets 176 / 3 = 58
+                // minus width / 2. The third formula measures from x down to 176 * 2 / 3 =
+                // 117 minus width / 2, which is why pattern 3 negates stepX.
+                if (sprite.stepX == 0) {
                     //first execution: tango is the horizontal distance to travel
-                    if (sprite.delta == 1) {
-                        sprite.tango = (screenWidth - sprite.juliet) / 2 - sprite.bravo;
-                    } else if (sprite.delta == 2) {
-                        sprite.tango = screenWidth / 3 - sprite.juliet / 2 - sprite.bravo;
+                    if (sprite.pattern == 1) {
+                        sprite.tango = (screenWidth - sprite.width) / 2 - sprite.x;
+                    } else if (sprite.pattern == 2) {
+                        sprite.tango = screenWidth / 3 - sprite.width / 2 - sprite.x;
                     } else {
-                        sprite.tango = sprite.bravo - screenWidth * 2 / 3 + sprite.juliet / 2;
+                        sprite.tango = sprite.x - screenWidth * 2 / 3 + sprite.width / 2;
                     }
                     // tanTable entries carry a factor of 10000; multiplying before dividing keeps
                     // the precision of the integer result.
                     dy = TrigTables.tanTable[30] * sprite.tango / 10000;
                     setVelocityFromAngle(sprite, rocketCount, sprite.tango, dy, 0, 0);
-                    if (sprite.delta == 3) {
-                        sprite.kilo = -sprite.kilo;
+                    if (sprite.pattern == 3) {
+                        sprite.stepX = -sprite.stepX;
                     }
-                    // For alpha 49 with delta 1, tango becomes negative, so the tango > 0 test
+                    // For kind 49 with pattern 1, tango becomes negative, so the tango > 0 test
                     // fails from the first frame and the sprite goes straight to the wait.
-                    if (sprite.alpha == 49 && sprite.delta == 1) {
+                    if (sprite.kind == 49 && sprite.pattern == 1) {
                         sprite.tango = -sprite.tango;
-                        sprite.lima = -sprite.lima;
+                        sprite.stepY = -sprite.stepY;
                     }
                 }
                 if (sprite.tango > 0) {
-                    // abs because kilo may have been negated for delta 3.
-                    sprite.tango = sprite.tango - Math.abs(sprite.kilo);
-                    sprite.bravo = sprite.bravo + sprite.kilo;
-                    sprite.charlie = sprite.charlie + sprite.lima;
+                    // abs because stepX may have been negated for pattern 3.
+                    sprite.tango = sprite.tango - Math.abs(sprite.stepX);
+                    sprite.x = sprite.x + sprite.stepX;
+                    sprite.y = sprite.y + sprite.stepY;
                 } else {
-                    sprite.romeo++;
+                    sprite.age++;
                     // Wait before falling: 100 frames for 44, 150 for 49.
-                    if (sprite.alpha == 44 && sprite.romeo >= (10 * framesPerShot)) {
-                        sprite.charlie += rocketCount;
-                    } else if (sprite.alpha == 49 && sprite.romeo >= (15 * framesPerShot)) {
-                        sprite.charlie += rocketCount;
+                    if (sprite.kind == 44 && sprite.age >= (10 * framesPerShot)) {
+                        sprite.y += rocketCount;
+                    } else if (sprite.kind == 49 && sprite.age >= (15 * framesPerShot)) {
+                        sprite.y += rocketCount;
                     }
                 }
                 break;
@@ -4075,25 +4075,25 @@ public class GameCanvas extends Canvas {
             case 46:
             case 47:
             case 48://check player hit - same as below
-                // Box overlap of the bravo/juliet and charlie/india ranges. It is tested only
-                // while player.oscar is above 0 and active is false. On the charlie edges touching
-                // counts as a hit; on the bravo edges it does not.
-                if (player.oscar > 0 && !active && (
-                        ((sprite.charlie + sprite.india) >= player.charlie && sprite.charlie <= (player.charlie + player.india)
+                // Box overlap of the x/width and y/height ranges. It is tested only
+                // while player.hp is above 0 and active is false. On the y edges touching
+                // counts as a hit; on the x edges it does not.
+                if (player.hp > 0 && !active && (
+                        ((sprite.y + sprite.height) >= player.y && sprite.y <= (player.y + player.height)
                                 &&
-                                ((sprite.bravo + sprite.juliet) > player.bravo && sprite.bravo < (player.bravo + player.juliet)))
+                                ((sprite.x + sprite.width) > player.x && sprite.x < (player.x + player.width)))
                 )) {
                     // frameCount soaks up damage first. With frameCount 3 the hit leaves it at -2,
-                    // and the 2 it could not absorb come off player.oscar. frameCount then stays
+                    // and the 2 it could not absorb come off player.hp. frameCount then stays
                     // negative, so later hits take the full 5.
                     if (frameCount > 0) {
                         frameCount -= 5;
                         if (frameCount < 0) {
-                            player.oscar += frameCount; //the part of the damage frameCount could not absorb
+                            player.hp += frameCount; //the part of the damage frameCount could not absorb
                         }
                     } else
-                        player.oscar -= 5;
-                    sprite.oscar = 0;
+                        player.hp -= 5;
+                    sprite.hp = 0;
                     score += 170;
                     running = false;
                     // Leaves the outer switch, so a sprite that hit the player does not move this
@@ -4102,39 +4102,39 @@ public class GameCanvas extends Canvas {
                 }
 
                 // aim at the player once the sprite has reached its turning point
-                if (sprite.lima == 0 && (((sprite.charlie >= (sprite.tango - (sprite.india / 2))) && sprite.delta == 4)
-                        || sprite.delta == 11)) {
-                    // lima == 0 is the only guard, so the aim is taken on any frame where lima is
-                    // still 0. Delta 11 qualifies on its first frame. For delta 4, tango is still
+                if (sprite.stepY == 0 && (((sprite.y >= (sprite.tango - (sprite.height / 2))) && sprite.pattern == 4)
+                        || sprite.pattern == 11)) {
+                    // stepY == 0 is the only guard, so the aim is taken on any frame where stepY is
+                    // still 0. Pattern 11 qualifies on its first frame. For pattern 4, tango is still
                     // 0 on the very first frame because the switch below sets it after this test.
                     // A sprite already level with or below the player drops straight down at 5 per
                     // frame.
-                    if (sprite.charlie >= player.charlie) { //cannot track
-                        sprite.lima = 5;
+                    if (sprite.y >= player.y) { //cannot track
+                        sprite.stepY = 5;
                         sprite.golf = (int) 1;
                     } else {
                         rocketCount = 7;
-                        dx = (player.bravo + (player.juliet / 2)) - sprite.bravo - (sprite.juliet / 2);
-                        // dx is centre to centre. dy subtracts india from the gap between the
-                        // player's centre and sprite.charlie.
-                        dy = ((player.charlie + (player.india / 2)) - sprite.charlie) - sprite.india;
+                        dx = (player.x + (player.width / 2)) - sprite.x - (sprite.width / 2);
+                        // dx is centre to centre. dy subtracts height from the gap between the
+                        // player's centre and sprite.y.
+                        dy = ((player.y + (player.height / 2)) - sprite.y) - sprite.height;
 
                         setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 0);
-                        // golf follows the sign of kilo: 0 for decreasing bravo and 2 for
-                        // increasing. This matches the fixed paths 14 (golf 0, bravo -3) and 15
-                        // (golf 2, bravo +3), and 1 is used for straight drops.
-                        if (sprite.kilo < 0)
+                        // golf follows the sign of stepX: 0 for decreasing x and 2 for
+                        // increasing. This matches the fixed paths 14 (golf 0, x -3) and 15
+                        // (golf 2, x +3), and 1 is used for straight drops.
+                        if (sprite.stepX < 0)
                             sprite.golf = (int) 0;
-                        else if (sprite.kilo > 0)
+                        else if (sprite.stepX > 0)
                             sprite.golf = (int) 2;
                         else
                             sprite.golf = (int) 1;
                     }
                 }
 
-                switch (sprite.delta) {
+                switch (sprite.pattern) {
                     case 1:
-                        sprite.charlie += 5;
+                        sprite.y += 5;
                         sprite.golf = (int) 1;
                         break;
 
@@ -4142,25 +4142,25 @@ public class GameCanvas extends Canvas {
                     case 8:
                     case 9:
                         // tango == 0 marks the first frame. The turning points are 220 / 3 = 73
-                        // and 220 * 2 / 3 = 146, plus india / 2; with india 20, delta 2 turns at
-                        // charlie 83 and delta 8 at 156. Delta 9 uses -india, so it turns at once
+                        // and 220 * 2 / 3 = 146, plus height / 2; with height 20, pattern 2 turns at
+                        // y 83 and pattern 8 at 156. Pattern 9 uses -height, so it turns at once
                         // unless it starts above that.
                         if (sprite.tango == 0) {
-                            if (sprite.delta == 2)
-                                sprite.tango = (screenHeight / 3 + sprite.india / 2);
-                            else if (sprite.delta == 8)
-                                sprite.tango = (screenHeight * 2 / 3 + sprite.india / 2);
-                            else if (sprite.delta == 9)
-                                sprite.tango = -sprite.india;
+                            if (sprite.pattern == 2)
+                                sprite.tango = (screenHeight / 3 + sprite.height / 2);
+                            else if (sprite.pattern == 8)
+                                sprite.tango = (screenHeight * 2 / 3 + sprite.height / 2);
+                            else if (sprite.pattern == 9)
+                                sprite.tango = -sprite.height;
                         }
 
-                        if (sprite.charlie < sprite.tango) {
-                            sprite.charlie += 5;
+                        if (sprite.y < sprite.tango) {
+                            sprite.y += 5;
                             sprite.golf = (int) 1;
                         } else {
                             // Diagonal exit at 7 and 7 per frame after the turn.
-                            sprite.bravo -= 7;
-                            sprite.charlie += 7;
+                            sprite.x -= 7;
+                            sprite.y += 7;
                             sprite.golf = (int) 0;
                         }
                         break;
@@ -4168,23 +4168,23 @@ public class GameCanvas extends Canvas {
                     case 3:
                     case 7:
                     case 10:
-                        // Mirror of delta 2/8/9 with the same turning points; the exit increases
-                        // bravo instead.
+                        // Mirror of pattern 2/8/9 with the same turning points; the exit increases
+                        // x instead.
                         if (sprite.tango == 0) {
-                            if (sprite.delta == 3)
-                                sprite.tango = (screenHeight / 3 + sprite.india / 2);
-                            else if (sprite.delta == 7)
-                                sprite.tango = (screenHeight * 2 / 3 + sprite.india / 2);
-                            else if (sprite.delta == 10)
-                                sprite.tango = -sprite.india;
+                            if (sprite.pattern == 3)
+                                sprite.tango = (screenHeight / 3 + sprite.height / 2);
+                            else if (sprite.pattern == 7)
+                                sprite.tango = (screenHeight * 2 / 3 + sprite.height / 2);
+                            else if (sprite.pattern == 10)
+                                sprite.tango = -sprite.height;
                         }
 
-                        if (sprite.charlie < sprite.tango) {
-                            sprite.charlie += 5;
+                        if (sprite.y < sprite.tango) {
+                            sprite.y += 5;
                             sprite.golf = (int) 1;
                         } else {
-                            sprite.bravo += 7;
-                            sprite.charlie += 7;
+                            sprite.x += 7;
+                            sprite.y += 7;
                             sprite.golf = (int) 2;
                         }
                         break;
@@ -4192,17 +4192,17 @@ public class GameCanvas extends Canvas {
                     case 4:
                     case 11:
                         if (sprite.tango == 0) { //first execution
-                            if (sprite.delta == 4)
-                                sprite.tango = (screenHeight / 3 + sprite.india / 2);
-                            else if (sprite.delta == 11)
-                                sprite.tango = -sprite.india;
+                            if (sprite.pattern == 4)
+                                sprite.tango = (screenHeight / 3 + sprite.height / 2);
+                            else if (sprite.pattern == 11)
+                                sprite.tango = -sprite.height;
                         }
-                        if (sprite.charlie < sprite.tango) {
-                            sprite.charlie += 5;
+                        if (sprite.y < sprite.tango) {
+                            sprite.y += 5;
                             sprite.golf = (int) 1;
                         } else {
-                            sprite.charlie = sprite.charlie + sprite.lima;
-                            sprite.bravo = sprite.bravo + sprite.kilo;
+                            sprite.y = sprite.y + sprite.stepY;
+                            sprite.x = sprite.x + sprite.stepX;
                         }
                         break;
 
@@ -4211,93 +4211,93 @@ public class GameCanvas extends Canvas {
                     case 6:
                         if (sprite.tango == 0) { //first time initiation
                             rocketCount = 5;
-                            // dy is half of screenHeight + india (120 for india 20). Dividing by
+                            // dy is half of screenHeight + height (120 for height 20). Dividing by
                             // the tanTable[70] entry, which carries a factor of 10000, gives the
                             // matching dx for that angle. tango is set to dy and then compared
-                            // with charlie directly.
-                            dy = (screenHeight + sprite.india) / 2;
+                            // with y directly.
+                            dy = (screenHeight + sprite.height) / 2;
                             dx = (dy * 10000) / TrigTables.tanTable[70];
                             sprite.tango = dy;
                             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 0);
-                            if (sprite.delta == 5)
+                            if (sprite.pattern == 5)
                                 sprite.golf = (int) 2;
                             else {
-                                sprite.kilo = -sprite.kilo;
+                                sprite.stepX = -sprite.stepX;
                                 sprite.golf = (int) 0;
                             }
                         }
-                        if (sprite.charlie < sprite.tango) {
-                            sprite.bravo = sprite.bravo + sprite.kilo;
-                            sprite.charlie = sprite.charlie + sprite.lima;
+                        if (sprite.y < sprite.tango) {
+                            sprite.x = sprite.x + sprite.stepX;
+                            sprite.y = sprite.y + sprite.stepY;
                         } else {
                             sprite.golf = (int) 1;
-                            sprite.charlie += 7;
+                            sprite.y += 7;
                         }
                         break;
 
                     case 12:
                     case 13:
-                        // kilo == 0 is the first-frame flag. dx = (176 - juliet) / 2, e.g. 76 for
-                        // juliet 24. tango counts it down by |kilo|, and delta 12 negates kilo to
-                        // head the other way. charlie moves a fixed 5 per frame here, not lima.
-                        if (sprite.kilo == 0) { //first execution
+                        // stepX == 0 is the first-frame flag. dx = (176 - width) / 2, e.g. 76 for
+                        // width 24. tango counts it down by |stepX|, and pattern 12 negates stepX to
+                        // head the other way. y moves a fixed 5 per frame here, not stepY.
+                        if (sprite.stepX == 0) { //first execution
                             rocketCount = 5;
-                            dx = (screenWidth - sprite.juliet) / 2;
+                            dx = (screenWidth - sprite.width) / 2;
                             dy = (TrigTables.tanTable[45] * dx) / 10000; // y is prop to x by * tanTable
                             sprite.tango = dx;
                             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 0);
-                            if (sprite.delta == 13)
+                            if (sprite.pattern == 13)
                                 sprite.golf = (int) 2;
                             else {
-                                sprite.kilo = -sprite.kilo;
+                                sprite.stepX = -sprite.stepX;
                                 sprite.golf = (int) 0;
                             }
                         }
                         if (sprite.tango > 0) {
-                            sprite.bravo = sprite.bravo + sprite.kilo;
-                            sprite.charlie += 5;
-                            sprite.tango = sprite.tango - Math.abs(sprite.kilo);
+                            sprite.x = sprite.x + sprite.stepX;
+                            sprite.y += 5;
+                            sprite.tango = sprite.tango - Math.abs(sprite.stepX);
                         } else {
                             sprite.golf = (int) 1;
-                            sprite.charlie += 7;
+                            sprite.y += 7;
                         }
                         break;
 
                     //to left
                     case 14:
                         sprite.golf = (int) 0;
-                        sprite.bravo -= 3;
-                        sprite.charlie += 5;
+                        sprite.x -= 3;
+                        sprite.y += 5;
                         break;
 
                     //to right
                     case 15:
                         sprite.golf = (int) 2;
-                        sprite.bravo += 3;
-                        sprite.charlie += 5;
+                        sprite.x += 3;
+                        sprite.y += 5;
                         break;
 
                     case 20:
                     case 21:
-                        // Drifts for 16 frames (romeo 0..15) with hotel 3, which resets to 0 on
-                        // frame 15. Delta 21 also sets golf to 2, while delta 20 leaves golf as it
+                        // Drifts for 16 frames (age 0..15) with hotel 3, which resets to 0 on
+                        // frame 15. Pattern 21 also sets golf to 2, while pattern 20 leaves golf as it
                         // was.
-                        if (sprite.romeo <= 15) {
+                        if (sprite.age <= 15) {
                             sprite.hotel = (int) 3;
-                            if (sprite.delta == 20)
-                                sprite.bravo -= 1;
+                            if (sprite.pattern == 20)
+                                sprite.x -= 1;
                             else {
-                                sprite.bravo += 1;
+                                sprite.x += 1;
                                 sprite.golf = 2;
                             }
-                            sprite.charlie += 1;
-                            if (sprite.romeo == 15)
+                            sprite.y += 1;
+                            if (sprite.age == 15)
                                 sprite.hotel = (int) 0;
                         } else {
                             sprite.golf = (int) 1;
-                            sprite.charlie += 7;
+                            sprite.y += 7;
                         }
-                        sprite.romeo++;
+                        sprite.age++;
                         break;
                 }
                 break;
@@ -4306,48 +4306,48 @@ public class GameCanvas extends Canvas {
             case 51:
             case 52: {
                 //collision with the player
-                if (player.oscar > 0 && !active && (
-                        (sprite.charlie + sprite.india) >= player.charlie && sprite.charlie <= (player.charlie + player.india)
-                                && ((sprite.bravo + sprite.juliet) > player.bravo && sprite.bravo < (player.bravo + player.juliet))
+                if (player.hp > 0 && !active && (
+                        (sprite.y + sprite.height) >= player.y && sprite.y <= (player.y + player.height)
+                                && ((sprite.x + sprite.width) > player.x && sprite.x < (player.x + player.width))
                 )) {
 
                     // Same damage split as the other collision: frameCount absorbs first and any
-                    // shortfall reaches player.oscar.
+                    // shortfall reaches player.hp.
                     if (frameCount > 0) {
                         frameCount -= 5;
 
                         if (frameCount < 0)
-                            player.oscar += frameCount;
+                            player.hp += frameCount;
                     } else
-                        player.oscar -= 5;
+                        player.hp -= 5;
 
-                    sprite.oscar = 0;
-                    if (sprite.alpha == 50)
+                    sprite.hp = 0;
+                    if (sprite.kind == 50)
                         score += 225;
-                    else if (sprite.alpha == 51)
+                    else if (sprite.kind == 51)
                         score += 375;
-                    else if (sprite.alpha == 52)
+                    else if (sprite.kind == 52)
                         score += 525;
                     running = false;
                     break;
                 }
-                if (sprite.delta == 1)
-                    sprite.charlie += 3;
-                else if (sprite.delta == 2)
-                    sprite.charlie += 4;
+                if (sprite.pattern == 1)
+                    sprite.y += 3;
+                else if (sprite.pattern == 2)
+                    sprite.y += 4;
                 else
-                    sprite.charlie = sprite.charlie + 5;
+                    sprite.y = sprite.y + 5;
             }
             break;
 
             case 96:
-                sprite.quebec++;
-                // Each of the 4 animation frames lasts 4 * framesPerShot = 40 updates. quebec is
+                sprite.ticks++;
+                // Each of the 4 animation frames lasts 4 * framesPerShot = 40 updates. ticks is
                 // reset to 0, so the modulo only ever hits at 40.
-                if (sprite.quebec % (4 * framesPerShot) == 0) { //next of 4 animation frames
+                if (sprite.ticks % (4 * framesPerShot) == 0) { //next of 4 animation frames
                     sprite.golf++;
                     sprite.golf %= 4;
-                    sprite.quebec = 0;
+                    sprite.ticks = 0;
                 }
                 moveSprite(sprite);
                 break;
@@ -4360,86 +4360,86 @@ public class GameCanvas extends Canvas {
             case 200:
                 if (!active)
                     handleCollision(sprite);
-                if (sprite.oscar <= 0)
+                if (sprite.hp <= 0)
                     return;
-                // This is tested before quebec is incremented, so it covers post-increment values
+                // This is tested before ticks is incremented, so it covers post-increment values
                 // 47-51, 67-71 and 170-174. The firing frames set golf again further down.
-                if (sprite.quebec >= 46 && sprite.quebec <= 50
-                        || sprite.quebec >= 66 && sprite.quebec <= 70
-                        || sprite.quebec >= 169 && sprite.quebec <= 173) {    //for special attack
+                if (sprite.ticks >= 46 && sprite.ticks <= 50
+                        || sprite.ticks >= 66 && sprite.ticks <= 70
+                        || sprite.ticks >= 169 && sprite.ticks <= 173) {    //for special attack
                     sprite.golf = (int) 1;
                 } else sprite.golf = (int) 0;
 
                 //move-start
-                sprite.quebec++;
+                sprite.ticks++;
                 // Entry descent: 26 frames at 3.
-                if (sprite.quebec <= 26) {
-                    sprite.charlie += 3;
+                if (sprite.ticks <= 26) {
+                    sprite.y += 3;
                 } else {
                     //for special attack
-                    if (sprite.quebec == 46 || sprite.quebec == 48 || sprite.quebec == 50
-                            || sprite.quebec == 66 || sprite.quebec == 68 || sprite.quebec == 70
-                            || sprite.quebec == 169 || sprite.quebec == 171 || sprite.quebec == 173) {
+                    if (sprite.ticks == 46 || sprite.ticks == 48 || sprite.ticks == 50
+                            || sprite.ticks == 66 || sprite.ticks == 68 || sprite.ticks == 70
+                            || sprite.ticks == 169 || sprite.ticks == 171 || sprite.ticks == 173) {
                         sprite.golf = (int) 1;
                         // The aim is computed only on the first frame of each triple (46, 66,
-                        // 169). The other two frames reuse the mike and november it left, so all
+                        // 169). The other two frames reuse the dx and dy it left, so all
                         // three pairs fly the same way.
-                        if (sprite.quebec == 46 || sprite.quebec == 66 || sprite.quebec == 169) {
+                        if (sprite.ticks == 46 || sprite.ticks == 66 || sprite.ticks == 169) {
                             // aim at the player
                             rocketCount = 6;
-                            dy = ((player.charlie + (player.india / 2)) - sprite.charlie) - 44;
-                            dx = ((player.bravo + (player.juliet / 2)) - sprite.bravo - (sprite.juliet / 2));
+                            dy = ((player.y + (player.height / 2)) - sprite.y) - 44;
+                            dx = ((player.x + (player.width / 2)) - sprite.x - (sprite.width / 2));
                             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
                         }
-                        bullets.addElement(new ValueHolder(110, sprite.bravo + 10, sprite.charlie + sprite.india - 29
-                                , sprite.mike, sprite.november, 3, true));
-                        bullets.addElement(new ValueHolder(110, sprite.bravo + 40, sprite.charlie + sprite.india - 29
-                                , sprite.mike, sprite.november, 3, true));
-                        if (sprite.quebec == 66) {
-                            effectList.addElement(new ValueHolder(102, sprite.bravo + 22, sprite.charlie + 30, 0, 0,
+                        bullets.addElement(new ValueHolder(110, sprite.x + 10, sprite.y + sprite.height - 29
+                                , sprite.dx, sprite.dy, 3, true));
+                        bullets.addElement(new ValueHolder(110, sprite.x + 40, sprite.y + sprite.height - 29
+                                , sprite.dx, sprite.dy, 3, true));
+                        if (sprite.ticks == 66) {
+                            effectList.addElement(new ValueHolder(102, sprite.x + 22, sprite.y + 30, 0, 0,
                                     3, 0, 0, 14, 14, 0, 0));
-                            effectList.addElement(new ValueHolder(102, sprite.bravo + 31, sprite.charlie + 30, 0, 0,
+                            effectList.addElement(new ValueHolder(102, sprite.x + 31, sprite.y + 30, 0, 0,
                                     3, 0, 0, 14, 14, 0, 0));
                         }
-                    } else if (sprite.quebec > 70 && sprite.quebec <= 95) {
-                        sprite.bravo -= 2;
-                        sprite.charlie += 2;
-                    } else if (sprite.quebec == 115 || sprite.quebec == 117 || sprite.quebec == 119) {
+                    } else if (sprite.ticks > 70 && sprite.ticks <= 95) {
+                        sprite.x -= 2;
+                        sprite.y += 2;
+                    } else if (sprite.ticks == 115 || sprite.ticks == 117 || sprite.ticks == 119) {
                         sprite.golf = (int) 2;
                         // Nine-shot spread from the offset-41 side. The matching set at 291-295
                         // uses offset 10 and negates the first velocity value of each shot.
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 44, -2, 6, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 41, sprite.y + 44, -2, 6, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 44, 0, 7, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 41, sprite.y + 44, 0, 7, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 44, 2, 6, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 41, sprite.y + 44, 2, 6, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 31, 6, 4, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 41, sprite.y + 31, 6, 4, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 43, sprite.charlie + 33, 5, 5, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 43, sprite.y + 33, 5, 5, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 31, 4, 6, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 41, sprite.y + 31, 4, 6, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 19, 6, -2, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 41, sprite.y + 19, 6, -2, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 19, 7, 0, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 41, sprite.y + 19, 7, 0, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 41, sprite.charlie + 19, 6, 2, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 41, sprite.y + 19, 6, 2, 3,
                                 true));
-                    } else if (sprite.quebec > 120 && sprite.quebec <= 145) {
-                        sprite.bravo += 2;
-                        sprite.charlie -= 2;
-                    } else if (sprite.quebec > 145 && sprite.quebec <= 167) {
+                    } else if (sprite.ticks > 120 && sprite.ticks <= 145) {
+                        sprite.x += 2;
+                        sprite.y -= 2;
+                    } else if (sprite.ticks > 145 && sprite.ticks <= 167) {
                         sprite.golf = (int) 3;
 
-                        // x alternates between offsets 18 and 27 with the parity of quebec.
-                        // ((quebec - 146) % 12) / 2 steps 0,0,1,1,...,5,5, so y climbs by 5 every
-                        // two frames and wraps every 12. At quebec 151 the x offset is 27 and the
+                        // x alternates between offsets 18 and 27 with the parity of ticks.
+                        // ((ticks - 146) % 12) / 2 steps 0,0,1,1,...,5,5, so y climbs by 5 every
+                        // two frames and wraps every 12. At ticks 151 the x offset is 27 and the
                         // y offset is 11 + 2 * 5 = 21.
-                        effectList.addElement(new ValueHolder(103, sprite.bravo + 18 + ((sprite.quebec % 2) * 9),
-                                sprite.charlie + 11 + ((((sprite.quebec - 146) % 12) / 2) * 5), 0, 0, 3, 0, 0, 14, 14
+                        effectList.addElement(new ValueHolder(103, sprite.x + 18 + ((sprite.ticks % 2) * 9),
+                                sprite.y + 11 + ((((sprite.ticks - 146) % 12) / 2) * 5), 0, 0, 3, 0, 0, 14, 14
                                 , 0, 0));
-                    } else if (sprite.quebec >= 180 && sprite.quebec <= 190) {
+                    } else if (sprite.ticks >= 180 && sprite.ticks <= 190) {
                         // nextInt() % 11 lies in -10..10, so column is 0..10. The first effect
                         // lands at column * 16 (0..160). The second lands at column * 32 wrapped
                         // by screenWidth, e.g. column 7 gives 224 % 176 = 48.
@@ -4448,118 +4448,118 @@ public class GameCanvas extends Canvas {
                         effectList.addElement(new ValueHolder(103, (column * 32) % screenWidth, -14, 0, 0, 3, 0, 0, 14, 14, 0, 0));
                     }
 
-                    else if (sprite.quebec > 210 && sprite.quebec <= 217) {
+                    else if (sprite.ticks > 210 && sprite.ticks <= 217) {
                         sprite.golf = (int) 4;
-                        // The angle argument sweeps with quebec: (215 - quebec) * 10 runs from 40
-                        // at 211 down to -20 at 217. november is overwritten to 5 after the call,
-                        // so every bullet of this sweep has november 5 whatever the call left
+                        // The angle argument sweeps with ticks: (215 - ticks) * 10 runs from 40
+                        // at 211 down to -20 at 217. dy is overwritten to 5 after the call,
+                        // so every bullet of this sweep has dy 5 whatever the call left
                         // there.
-                        setVelocityFromAngle(sprite, 6, 1, 100, (215 - sprite.quebec) * 10, 1);
-                        if (sprite.quebec == 211)
-                            sprite.mike = sprite.mike - 1;
-                        sprite.november = 5;
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 11, sprite.charlie + 32, sprite.mike,
-                                sprite.november, 3, true));
+                        setVelocityFromAngle(sprite, 6, 1, 100, (215 - sprite.ticks) * 10, 1);
+                        if (sprite.ticks == 211)
+                            sprite.dx = sprite.dx - 1;
+                        sprite.dy = 5;
+                        bullets.addElement(new ValueHolder(101, sprite.x + 11, sprite.y + 32, sprite.dx,
+                                sprite.dy, 3, true));
                     }
-                    else if (sprite.quebec > 228 && sprite.quebec <= 235) {
+                    else if (sprite.ticks > 228 && sprite.ticks <= 235) {
                         sprite.golf = (int) 5;
-                        // Mirror of the sweep above: (quebec - 233) * 10 runs from -40 at 229 up
+                        // Mirror of the sweep above: (ticks - 233) * 10 runs from -40 at 229 up
                         // to 20 at 235.
-                        setVelocityFromAngle(sprite, 6, 1, 100, ((sprite.quebec - 233) * 10), 1);
-                        if (sprite.quebec == 229)
-                            sprite.mike = sprite.mike + 1;
-                        sprite.november = 5;
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 32, sprite.mike,
-                                sprite.november, 3, true));
-                    } else if (sprite.quebec == 246) {
+                        setVelocityFromAngle(sprite, 6, 1, 100, ((sprite.ticks - 233) * 10), 1);
+                        if (sprite.ticks == 229)
+                            sprite.dx = sprite.dx + 1;
+                        sprite.dy = 5;
+                        bullets.addElement(new ValueHolder(101, sprite.x + 42, sprite.y + 32, sprite.dx,
+                                sprite.dy, 3, true));
+                    } else if (sprite.ticks == 246) {
                         sprite.golf = (int) 3;
-                        effectList.addElement(new ValueHolder(102, sprite.bravo + 22, sprite.charlie + 30, 0, 0, 3,
+                        effectList.addElement(new ValueHolder(102, sprite.x + 22, sprite.y + 30, 0, 0, 3,
                                 0, 0, 14, 14, 0, 0));
-                        effectList.addElement(new ValueHolder(102, sprite.bravo + 31, sprite.charlie + 30, 0, 0, 3,
+                        effectList.addElement(new ValueHolder(102, sprite.x + 31, sprite.y + 30, 0, 0, 3,
                                 0, 0, 14, 14, 0, 0));
-                        effectList.addElement(new ValueHolder(102, sprite.bravo + 22, sprite.charlie + 44, 0, 0, 3,
+                        effectList.addElement(new ValueHolder(102, sprite.x + 22, sprite.y + 44, 0, 0, 3,
                                 0, 0, 14, 14, 0, 0));
-                        effectList.addElement(new ValueHolder(102, sprite.bravo + 31, sprite.charlie + 44, 0, 0, 3,
+                        effectList.addElement(new ValueHolder(102, sprite.x + 31, sprite.y + 44, 0, 0, 3,
                                 0, 0, 14, 14, 0, 0));
                     }//fly to right
-                    else if (sprite.quebec > 246 && sprite.quebec <= 271) {
-                        sprite.bravo += 2;
-                        sprite.charlie += 2;
-                    } else if (sprite.quebec == 291 || sprite.quebec == 293 || sprite.quebec == 295) {
+                    else if (sprite.ticks > 246 && sprite.ticks <= 271) {
+                        sprite.x += 2;
+                        sprite.y += 2;
+                    } else if (sprite.ticks == 291 || sprite.ticks == 293 || sprite.ticks == 295) {
                         sprite.golf = (int) 6;
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 44, -2, 6, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 10, sprite.y + 44, -2, 6, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 44, 0, 7, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 10, sprite.y + 44, 0, 7, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 44, 2, 6, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 10, sprite.y + 44, 2, 6, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 31, -6, 4, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 10, sprite.y + 31, -6, 4, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + 33, -5, 5, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + 33, -5, 5, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 31, -4, 6, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 10, sprite.y + 31, -4, 6, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 19, -6, -2, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 10, sprite.y + 19, -6, -2, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 19, -7, 0, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 10, sprite.y + 19, -7, 0, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(101, sprite.bravo + 10, sprite.charlie + 19, -6, 2, 3,
+                        bullets.addElement(new ValueHolder(101, sprite.x + 10, sprite.y + 19, -6, 2, 3,
                                 true));
                     }
 //fly to left
-                    else if (sprite.quebec > 296 && sprite.quebec <= 321) {
-                        sprite.bravo -= 2;
-                        sprite.charlie -= 2;
+                    else if (sprite.ticks > 296 && sprite.ticks <= 321) {
+                        sprite.x -= 2;
+                        sprite.y -= 2;
                         // Jumping to 27 makes the next frame 28, past the entry descent. Every
                         // outbound move is undone later in the cycle. 71-95 and 121-145 are 25
                         // frames each of (-2, +2) and (+2, -2), and 247-271 and 297-321 are (+2,
                         // +2) and (-2, -2). The sprite is therefore back at its post-entry spot
                         // when the cycle restarts.
-                        if (sprite.quebec == 321)
-                            sprite.quebec = 27;
+                        if (sprite.ticks == 321)
+                            sprite.ticks = 27;
                     }
                 }
                 break;
 
             case 300:
                 // Unlike 200 and 500, this case does not call handleCollision.
-                if (sprite.oscar <= 0)
+                if (sprite.hp <= 0)
                     return;
                 //move-start
-                sprite.quebec++;
+                sprite.ticks++;
                 // Entry descent: 27 frames at 3, 81 in total.
-                if (sprite.quebec <= 27) {
-                    sprite.charlie += 3;
+                if (sprite.ticks <= 27) {
+                    sprite.y += 3;
                 } else {
-                    if (sprite.quebec <= 35
-                            || sprite.quebec >= 48 && sprite.quebec <= 55
-                            || sprite.quebec >= 70 && sprite.quebec <= 77
-                            || sprite.quebec >= 86 && sprite.quebec <= 91) {
+                    if (sprite.ticks <= 35
+                            || sprite.ticks >= 48 && sprite.ticks <= 55
+                            || sprite.ticks >= 70 && sprite.ticks <= 77
+                            || sprite.ticks >= 86 && sprite.ticks <= 91) {
                         // Fires on even frames only. Each muzzle gets its own aim: bullets start
-                        // at bravo + 7 and bravo + 57, and dx subtracts 12 and 62, each muzzle
-                        // offset plus 5. dy subtracts 46 to match the spawn at charlie + 46.
-                        if (sprite.quebec % 2 == 0) {
+                        // at x + 7 and x + 57, and dx subtracts 12 and 62, each muzzle
+                        // offset plus 5. dy subtracts 46 to match the spawn at y + 46.
+                        if (sprite.ticks % 2 == 0) {
                             // two shots aimed at the player
                             rocketCount = 7;
-                            dy = (int) ((player.charlie + (player.india / 2)) - sprite.charlie - 46);
-                            dx = (int) ((player.bravo + (player.juliet / 2)) - sprite.bravo - 12);
+                            dy = (int) ((player.y + (player.height / 2)) - sprite.y - 46);
+                            dx = (int) ((player.x + (player.width / 2)) - sprite.x - 12);
                             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-                            bullets.addElement(new ValueHolder(110, sprite.bravo + 7, sprite.charlie + 46, sprite.mike,
-                                    sprite.november, 4, true));
+                            bullets.addElement(new ValueHolder(110, sprite.x + 7, sprite.y + 46, sprite.dx,
+                                    sprite.dy, 4, true));
 
 
-                            dx = (int) ((player.bravo + (player.juliet / 2)) - sprite.bravo - 62);
+                            dx = (int) ((player.x + (player.width / 2)) - sprite.x - 62);
                             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-                            bullets.addElement(new ValueHolder(110, sprite.bravo + 57, sprite.charlie + 46, sprite.mike,
-                                    sprite.november, 4, true));
+                            bullets.addElement(new ValueHolder(110, sprite.x + 57, sprite.y + 46, sprite.dx,
+                                    sprite.dy, 4, true));
                         }
 
                         // Fires every 8th frame inside the firing windows. These effects follow
                         // base, not sprite, so base must be set whenever this case runs.
-                        if (sprite.quebec % 8 == 0) {
-                            effectList.addElement(new ValueHolder(102, base.bravo + 14, base.charlie + 11,
+                        if (sprite.ticks % 8 == 0) {
+                            effectList.addElement(new ValueHolder(102, base.x + 14, base.y + 11,
                                     0, 0, 3, 0, 0, 14, 14, 0, 0));
-                            effectList.addElement(new ValueHolder(102, base.bravo + 50, base.charlie + 11,
+                            effectList.addElement(new ValueHolder(102, base.x + 50, base.y + 11,
                                     0, 0, 3, 0, 0, 14, 14, 0, 0));
                         }
                     }
@@ -4569,83 +4569,83 @@ public class GameCanvas extends Canvas {
                 // Two fans of three 103 effects, one from each base point. The last argument is
                 // mirrored in sign between the left fan (-30, -45, -60) and the right fan (30, 45,
                 // 60).
-                if (sprite.quebec == 67 || sprite.quebec == 70) {
-                    effectList.addElement(new ValueHolder(103, base.bravo + 14, base.charlie + 11,
+                if (sprite.ticks == 67 || sprite.ticks == 70) {
+                    effectList.addElement(new ValueHolder(103, base.x + 14, base.y + 11,
                             0, 0, 3, 7, 0, 14, 14, 0, -30));
-                    effectList.addElement(new ValueHolder(103, base.bravo + 14, base.charlie + 11,
+                    effectList.addElement(new ValueHolder(103, base.x + 14, base.y + 11,
                             0, 0, 3, 7, 0, 14, 14, 5, -45));
-                    effectList.addElement(new ValueHolder(103, base.bravo + 14, base.charlie + 11,
+                    effectList.addElement(new ValueHolder(103, base.x + 14, base.y + 11,
                             0, 0, 3, 7, 0, 14, 14, 10, -60));
 
-                    effectList.addElement(new ValueHolder(103, base.bravo + 50, base.charlie + 11,
+                    effectList.addElement(new ValueHolder(103, base.x + 50, base.y + 11,
                             0, 0, 3, 1, 0, 14, 14, 0, 30));
-                    effectList.addElement(new ValueHolder(103, base.bravo + 50, base.charlie + 11,
+                    effectList.addElement(new ValueHolder(103, base.x + 50, base.y + 11,
                             0, 0, 3, 1, 0, 14, 14, 5, 45));
-                    effectList.addElement(new ValueHolder(103, base.bravo + 50, base.charlie + 11,
+                    effectList.addElement(new ValueHolder(103, base.x + 50, base.y + 11,
                             0, 0, 3, 1, 0, 14, 14, 10, 60));
                 }
                 //bullets in all 16 directions
-                else if (sprite.quebec == 110 || sprite.quebec == 114 || sprite.quebec == 118 || sprite.quebec == 122) {
+                else if (sprite.ticks == 110 || sprite.ticks == 114 || sprite.ticks == 118 || sprite.ticks == 122) {
                     // Sixteen directions: every sign combination of (7,2), (6,4), (4,6) and (2,7).
-                    // The same ring is used in case 500 around base.bravo + 40.
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -7, -2, 3,
+                    // The same ring is used in case 500 around base.x + 40.
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, -7, -2, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -6, -4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, -6, -4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -4, -6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, -4, -6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -2, -7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, -2, -7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 2, -7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, 2, -7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 4, -6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, 4, -6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 6, -4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, 6, -4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 7, -2, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, 7, -2, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -7, 2, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, -7, 2, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -6, 4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, -6, 4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -4, 6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, -4, 6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, -2, 7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, -2, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 2, 7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, 2, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 4, 6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, 4, 6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 6, 4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, 6, 4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 33, sprite.charlie + 20, 7, 2, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 33, sprite.y + 20, 7, 2, 3,
                             true));
                 }
 
                 //sway to a random side and back
-                if (sprite.quebec >= 122 && sprite.quebec <= 141) {
-                    if (sprite.quebec == 122) {
+                if (sprite.ticks >= 122 && sprite.ticks <= 141) {
+                    if (sprite.ticks == 122) {
                         // nextInt() % 2 is -1, 0 or 1, so direction is 0 or 1. It is chosen once
                         // at 122. direction is a field, so it must stay untouched until the
                         // 20-frame return sway at 150-169 undoes the 20-frame move at 122-141.
                         direction = Math.abs(random.nextInt() % 2);
                     }
-                    if (direction == 0) sprite.bravo++;
-                    else sprite.bravo--;
-                } else if (sprite.quebec >= 150 && sprite.quebec <= 169) {
-                    if (direction == 0) sprite.bravo--;
-                    else sprite.bravo++;
+                    if (direction == 0) sprite.x++;
+                    else sprite.x--;
+                } else if (sprite.ticks >= 150 && sprite.ticks <= 169) {
+                    if (direction == 0) sprite.x--;
+                    else sprite.x++;
                 }
 
                 // Loops back to just after the entry descent; the first firing window starts on
                 // the next frame, 28.
-                if (sprite.quebec >= 190)
-                    sprite.quebec = 27;
+                if (sprite.ticks >= 190)
+                    sprite.ticks = 27;
 
-                if ((sprite.quebec >= 28 && sprite.quebec <= 38)
-                        || (sprite.quebec >= 48 && sprite.quebec <= 58)
-                        || (sprite.quebec >= 70 && sprite.quebec <= 80)
-                        || (sprite.quebec >= 86 && sprite.quebec <= 96)) {
+                if ((sprite.ticks >= 28 && sprite.ticks <= 38)
+                        || (sprite.ticks >= 48 && sprite.ticks <= 58)
+                        || (sprite.ticks >= 70 && sprite.ticks <= 80)
+                        || (sprite.ticks >= 86 && sprite.ticks <= 96)) {
                     // hotel flips between 0 and 1 every frame in windows that start with the
                     // firing windows but run a few frames longer.
                     sprite.hotel++;
@@ -4654,26 +4654,26 @@ public class GameCanvas extends Canvas {
                 break;
 
             case 400:
-                if (sprite.oscar <= 0)
+                if (sprite.hp <= 0)
                     return;
                 // move-start
-                sprite.quebec++;
+                sprite.ticks++;
                 // Entry descent: 42 frames at 3, 126 in total.
-                if (sprite.quebec <= 42) {
-                    sprite.charlie += 3;
+                if (sprite.ticks <= 42) {
+                    sprite.y += 3;
                 }
 
                 // Frames 22 and 108 take the burst branch instead; every other frame may add the
                 // trail or the random drops.
-                if (sprite.quebec != 22 && sprite.quebec != 108) {
-                    if (sprite.quebec >= 46 && sprite.quebec <= 67) {
-                        // x alternates between offsets 0 and 9 with quebec parity. y steps by 5
-                        // every two frames and wraps every 12. At quebec 49 the x offset is 9 and
+                if (sprite.ticks != 22 && sprite.ticks != 108) {
+                    if (sprite.ticks >= 46 && sprite.ticks <= 67) {
+                        // x alternates between offsets 0 and 9 with ticks parity. y steps by 5
+                        // every two frames and wraps every 12. At ticks 49 the x offset is 9 and
                         // the y offset is 61 + 1 * 5 = 66.
-                        effectList.addElement(new ValueHolder(103, sprite.bravo + (sprite.quebec % 2) * 9
-                                , sprite.charlie + 61 + ((((sprite.quebec - 46) % 12) / 2) * 5), 0, 0, 3, 0
+                        effectList.addElement(new ValueHolder(103, sprite.x + (sprite.ticks % 2) * 9
+                                , sprite.y + 61 + ((((sprite.ticks - 46) % 12) / 2) * 5), 0, 0, 3, 0
                                 , 0, 14, 14, 0, 0));
-                    } else if (sprite.quebec >= 80 && sprite.quebec <= 90) {
+                    } else if (sprite.ticks >= 80 && sprite.ticks <= 90) {
                         // nextInt() % 11 is -10..10, so column is 0..10; the second effect wraps
                         // column * 32 by screenWidth.
                         column = Math.abs(random.nextInt() % 11);
@@ -4681,332 +4681,332 @@ public class GameCanvas extends Canvas {
                         effectList.addElement(new ValueHolder(103, (column * 32) % screenWidth, -14, 0, 0, 3, 0, 0, 14, 14, 0, 0));
                     }
                 } else {
-                    if (sprite.quebec == 22) {
-                        effectList.addElement(new ValueHolder(102, base.bravo + 5, base.charlie + 70,
+                    if (sprite.ticks == 22) {
+                        effectList.addElement(new ValueHolder(102, base.x + 5, base.y + 70,
                                 0, 0, 3, 0, 0, 14, 14, 0, 0));
-                        effectList.addElement(new ValueHolder(102, base.bravo + 14, base.charlie + 70,
+                        effectList.addElement(new ValueHolder(102, base.x + 14, base.y + 70,
                                 0, 0, 3, 0, 0, 14, 14, 0, 0));
                     }
 
-                    effectList.addElement(new ValueHolder(102, base.bravo + 5, base.charlie + 75,
+                    effectList.addElement(new ValueHolder(102, base.x + 5, base.y + 75,
                             0, 0, 3, 0, 0, 14, 14, 0, 0));
-                    effectList.addElement(new ValueHolder(102, base.bravo + 5, base.charlie + 80,
+                    effectList.addElement(new ValueHolder(102, base.x + 5, base.y + 80,
                             0, 0, 3, 0, 0, 14, 14, 0, 0));
 
-                    effectList.addElement(new ValueHolder(102, base.bravo + 14, base.charlie + 75,
+                    effectList.addElement(new ValueHolder(102, base.x + 14, base.y + 75,
                             0, 0, 3, 0, 0, 14, 14, 0, 0));
-                    effectList.addElement(new ValueHolder(102, base.bravo + 14, base.charlie + 80,
+                    effectList.addElement(new ValueHolder(102, base.x + 14, base.y + 80,
                             0, 0, 3, 0, 0, 14, 14, 0, 0));
                 }
 
                 // Full 17-shot bursts fire at 50, 80 and 167. Inside 153-161 only odd frames fire,
                 // and only the first four shots, giving five volleys at 153, 155, 157, 159 and
                 // 161.
-                if (sprite.quebec == 50 || sprite.quebec == 80 || sprite.quebec == 167
-                        || (sprite.quebec >= 153 && sprite.quebec <= 161)) {
+                if (sprite.ticks == 50 || sprite.ticks == 80 || sprite.ticks == 167
+                        || (sprite.ticks >= 153 && sprite.ticks <= 161)) {
                     // between 153 and 161 only every other frame fires
-                    if (!(sprite.quebec >= 153 && sprite.quebec <= 161)
-                            || sprite.quebec % 2 != 0) {
-                        bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -5, 3, 3,
+                    if (!(sprite.ticks >= 153 && sprite.ticks <= 161)
+                            || sprite.ticks % 2 != 0) {
+                        bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, -5, 3, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -1, 5, 3,
+                        bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, -1, 5, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 1, 5, 3,
+                        bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, 1, 5, 3,
                                 true));
-                        bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 5, 3, 3,
+                        bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, 5, 3, 3,
                                 true));
-                        if (!(sprite.quebec >= 153 && sprite.quebec <= 161)) {
-                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -6, -1, 3,
+                        if (!(sprite.ticks >= 153 && sprite.ticks <= 161)) {
+                            bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, -6, -1, 3,
                                     true));
-                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -5, -3, 3,
+                            bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, -5, -3, 3,
                                     true));
-                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 5, -3, 3,
+                            bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, 5, -3, 3,
                                     true));
-                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 6, -1, 3,
+                            bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, 6, -1, 3,
                                     true));
-                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -6, 1, 3,
+                            bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, -6, 1, 3,
                                     true));
-                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, -3, 4, 3,
+                            bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, -3, 4, 3,
                                     true));
-                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 3, 4, 3,
+                            bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, 3, 4, 3,
                                     true));
-                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 6, 1, 3,
+                            bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, 6, 1, 3,
                                     true));
-                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 25, 0, 5, 3,
+                            bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 25, 0, 5, 3,
                                     true));
-                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 33, 0, 5, 3,
+                            bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 33, 0, 5, 3,
                                     true));
-                            bullets.addElement(new ValueHolder(110, base.bravo + 7, sprite.charlie + 41, 0, 5, 3,
+                            bullets.addElement(new ValueHolder(110, base.x + 7, sprite.y + 41, 0, 5, 3,
                                     true));
                         }
                     }
-                } else if (sprite.quebec >= 114 && sprite.quebec <= 124) {
-                    // fan of shots, mirrored around quebec 118
+                } else if (sprite.ticks >= 114 && sprite.ticks <= 124) {
+                    // fan of shots, mirrored around ticks 118
                     int yFactor = 13;
-                    if (sprite.quebec == 115)
+                    if (sprite.ticks == 115)
                         yFactor = 10;
-                    // The angle argument (quebec - 118) * 10 runs from -40 at 114 to 60 at 124,
+                    // The angle argument (ticks - 118) * 10 runs from -40 at 114 to 60 at 124,
                     // and the mirrored call below negates it. At 118 both would be 0, so the
                     // second shot is skipped there rather than adding two identical bullets.
-                    setVelocityFromAngle(sprite, 7, 1, 100, ((sprite.quebec - 118) * 10), 1);
+                    setVelocityFromAngle(sprite, 7, 1, 100, ((sprite.ticks - 118) * 10), 1);
                     // Applied on the middle frame, before its single bullet is built.
-                    if (sprite.quebec == 118)
-                        sprite.november = sprite.november - 1;
-                    bullets.addElement(new ValueHolder(110, sprite.bravo + 9, sprite.charlie + yFactor,
-                            sprite.mike, sprite.november, 3, true));
+                    if (sprite.ticks == 118)
+                        sprite.dy = sprite.dy - 1;
+                    bullets.addElement(new ValueHolder(110, sprite.x + 9, sprite.y + yFactor,
+                            sprite.dx, sprite.dy, 3, true));
 
-                    if (sprite.quebec != 118)
+                    if (sprite.ticks != 118)
                     {
-                        if (sprite.quebec == 115)
+                        if (sprite.ticks == 115)
                             yFactor = 10;
                         //avoid double write the shoot stream
-                        setVelocityFromAngle(sprite, 7, 1, 100, ((118 - sprite.quebec) * 10), 1);
-                        bullets.addElement(new ValueHolder(110, sprite.bravo + 9, sprite.charlie + yFactor,
-                                sprite.mike, sprite.november, 3, true));
+                        setVelocityFromAngle(sprite, 7, 1, 100, ((118 - sprite.ticks) * 10), 1);
+                        bullets.addElement(new ValueHolder(110, sprite.x + 9, sprite.y + yFactor,
+                                sprite.dx, sprite.dy, 3, true));
                     }
 
-                } else if (sprite.quebec >= 125 && sprite.quebec <= 135) {
-                    // fan of shots, mirrored around quebec 129
+                } else if (sprite.ticks >= 125 && sprite.ticks <= 135) {
+                    // fan of shots, mirrored around ticks 129
                     int yFactor = 13;
-                    if (sprite.quebec == 126)
+                    if (sprite.ticks == 126)
                         yFactor = 10;
                     // Same fan as 114-124, mirrored around 129: -40 at 125 to 60 at 135.
-                    setVelocityFromAngle(sprite, 7, 1, 100, ((sprite.quebec - 129) * 10), 1);
-                    if (sprite.quebec == 129)
-                        sprite.november = sprite.november - 1;
-                    bullets.addElement(new ValueHolder(110, sprite.bravo + 9, sprite.charlie + yFactor,
-                            sprite.mike, sprite.november, 3, true));
+                    setVelocityFromAngle(sprite, 7, 1, 100, ((sprite.ticks - 129) * 10), 1);
+                    if (sprite.ticks == 129)
+                        sprite.dy = sprite.dy - 1;
+                    bullets.addElement(new ValueHolder(110, sprite.x + 9, sprite.y + yFactor,
+                            sprite.dx, sprite.dy, 3, true));
 
-                    if (sprite.quebec != 129)
+                    if (sprite.ticks != 129)
                     {
-                        if (sprite.quebec == 126)
+                        if (sprite.ticks == 126)
                             yFactor = 10;
                         //avoid double write the shoot stream
-                        setVelocityFromAngle(sprite, 7, 1, 100, ((129 - sprite.quebec) * 10), 1);
-                        bullets.addElement(new ValueHolder(110, sprite.bravo + 9, sprite.charlie + yFactor,
-                                sprite.mike, sprite.november, 3, true));
+                        setVelocityFromAngle(sprite, 7, 1, 100, ((129 - sprite.ticks) * 10), 1);
+                        bullets.addElement(new ValueHolder(110, sprite.x + 9, sprite.y + yFactor,
+                                sprite.dx, sprite.dy, 3, true));
                     }
-                } else if (sprite.quebec >= 185) {
+                } else if (sprite.ticks >= 185) {
                     // Loops back to the end of the entry descent, so the cycle is 43..185. The
                     // burst at 22 therefore happens only on the first pass, while the one at 108
                     // repeats every cycle.
-                    sprite.quebec = 42;
+                    sprite.ticks = 42;
                 }
                 break;
 
             case 500:
                 if (!active)
                     handleCollision(sprite);
-                if (sprite.oscar <= 0)
+                if (sprite.hp <= 0)
                     return;
                 //move-start
-                sprite.quebec++;
+                sprite.ticks++;
 
                 // Entry descent: 30 frames at 3.
-                if (sprite.quebec <= 30) {
-                    sprite.charlie = sprite.charlie + 3;
+                if (sprite.ticks <= 30) {
+                    sprite.y = sprite.y + 3;
                 }
 
                 // Five-shot spread from one point. At 34-36 six shots follow from two points 40
                 // apart. Each window repeats 68 frames later (99-101, 102-104).
-                if ((sprite.quebec >= 31 && sprite.quebec <= 33) || (sprite.quebec >= 99 && sprite.quebec <= 101)) {
-                    bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 61, -2, 6, 3,
+                if ((sprite.ticks >= 31 && sprite.ticks <= 33) || (sprite.ticks >= 99 && sprite.ticks <= 101)) {
+                    bullets.addElement(new ValueHolder(101, sprite.x + 42, sprite.y + 61, -2, 6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 61, -1, 7, 3,
+                    bullets.addElement(new ValueHolder(101, sprite.x + 42, sprite.y + 61, -1, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 64, 0, 7, 3,
+                    bullets.addElement(new ValueHolder(101, sprite.x + 42, sprite.y + 64, 0, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 61, 1, 7, 3,
+                    bullets.addElement(new ValueHolder(101, sprite.x + 42, sprite.y + 61, 1, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 61, 2, 6, 3,
+                    bullets.addElement(new ValueHolder(101, sprite.x + 42, sprite.y + 61, 2, 6, 3,
                             true));
                 }
 
-                if ((sprite.quebec >= 34 && sprite.quebec <= 36) || (sprite.quebec >= 102 && sprite.quebec <= 104)) {
-                    bullets.addElement(new ValueHolder(101, sprite.bravo + 21, sprite.charlie + 53, -1, 7, 3,
+                if ((sprite.ticks >= 34 && sprite.ticks <= 36) || (sprite.ticks >= 102 && sprite.ticks <= 104)) {
+                    bullets.addElement(new ValueHolder(101, sprite.x + 21, sprite.y + 53, -1, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(101, sprite.bravo + 21, sprite.charlie + 56, 0, 7, 3,
+                    bullets.addElement(new ValueHolder(101, sprite.x + 21, sprite.y + 56, 0, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(101, sprite.bravo + 21, sprite.charlie + 53, 1, 7, 3,
+                    bullets.addElement(new ValueHolder(101, sprite.x + 21, sprite.y + 53, 1, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(101, sprite.bravo + 61, sprite.charlie + 53, -1, 7, 3,
+                    bullets.addElement(new ValueHolder(101, sprite.x + 61, sprite.y + 53, -1, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(101, sprite.bravo + 61, sprite.charlie + 56, 0, 7, 3,
+                    bullets.addElement(new ValueHolder(101, sprite.x + 61, sprite.y + 56, 0, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(101, sprite.bravo + 61, sprite.charlie + 53, 1, 7, 3,
+                    bullets.addElement(new ValueHolder(101, sprite.x + 61, sprite.y + 53, 1, 7, 3,
                             true));
-                } else if (sprite.quebec == 56
-                        || sprite.quebec == 128 || sprite.quebec == 131 || sprite.quebec == 134 || sprite.quebec == 137
-                        || sprite.quebec == 140 || sprite.quebec == 143 || sprite.quebec == 146 || sprite.quebec == 149) {
+                } else if (sprite.ticks == 56
+                        || sprite.ticks == 128 || sprite.ticks == 131 || sprite.ticks == 134 || sprite.ticks == 137
+                        || sprite.ticks == 140 || sprite.ticks == 143 || sprite.ticks == 146 || sprite.ticks == 149) {
                     //bullets in all 16 directions
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -7, -2, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, -7, -2, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -6, -4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, -6, -4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -4, -6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, -4, -6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -2, -7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, -2, -7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 2, -7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, 2, -7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 4, -6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, 4, -6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 6, -4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, 6, -4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 7, -2, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, 7, -2, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -7, 2, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, -7, 2, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -6, 4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, -6, 4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -4, 6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, -4, 6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, -2, 7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, -2, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 2, 7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, 2, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 4, 6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, 4, 6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 6, 4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, 6, 4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 40, sprite.charlie + 30, 7, 2, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 40, sprite.y + 30, 7, 2, 3,
                             true));
-                } else if (sprite.quebec == 65) {//rotating pair of streams, quebec 65-80
-                    // Rotating pair, one step per frame over 65-80. The stream at base.bravo + 32
+                } else if (sprite.ticks == 65) {//rotating pair of streams, ticks 65-80
+                    // Rotating pair, one step per frame over 65-80. The stream at base.x + 32
                     // turns through all 16 ring directions in order. The stream at + 48 uses the
                     // same velocity with the first value negated.
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -2, -7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, -2, -7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 2, -7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, 2, -7, 3,
                             true));
-                } else if (sprite.quebec == 66) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 2, -7, 3,
+                } else if (sprite.ticks == 66) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, 2, -7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -2, -7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, -2, -7, 3,
                             true));
-                } else if (sprite.quebec == 67) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 4, -6, 3,
+                } else if (sprite.ticks == 67) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, 4, -6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -4, -6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, -4, -6, 3,
                             true));
-                } else if (sprite.quebec == 68) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 6, -4, 3,
+                } else if (sprite.ticks == 68) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, 6, -4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -6, -4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, -6, -4, 3,
                             true));
-                } else if (sprite.quebec == 69) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 7, -2, 3,
+                } else if (sprite.ticks == 69) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, 7, -2, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -7, -2, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, -7, -2, 3,
                             true));
-                } else if (sprite.quebec == 70) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 7, 2, 3,
+                } else if (sprite.ticks == 70) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, 7, 2, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -7, 2, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, -7, 2, 3,
                             true));
-                } else if (sprite.quebec == 71) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 6, 4, 3,
+                } else if (sprite.ticks == 71) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, 6, 4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -6, 4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, -6, 4, 3,
                             true));
-                } else if (sprite.quebec == 72) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 4, 6, 3,
+                } else if (sprite.ticks == 72) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, 4, 6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -4, 6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, -4, 6, 3,
                             true));
-                } else if (sprite.quebec == 73) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, 2, 7, 3,
+                } else if (sprite.ticks == 73) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, 2, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, -2, 7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, -2, 7, 3,
                             true));
-                } else if (sprite.quebec == 74) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -2, 7, 3,
+                } else if (sprite.ticks == 74) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, -2, 7, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 2, 7, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, 2, 7, 3,
                             true));
-                } else if (sprite.quebec == 75) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -4, 6, 3,
+                } else if (sprite.ticks == 75) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, -4, 6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 4, 6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, 4, 6, 3,
                             true));
-                } else if (sprite.quebec == 76) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -6, 4, 3,
+                } else if (sprite.ticks == 76) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, -6, 4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 6, 4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, 6, 4, 3,
                             true));
-                } else if (sprite.quebec == 77) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -7, 2, 3,
+                } else if (sprite.ticks == 77) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, -7, 2, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 7, 2, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, 7, 2, 3,
                             true));
-                } else if (sprite.quebec == 78) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -7, -2, 3,
+                } else if (sprite.ticks == 78) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, -7, -2, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 7, -2, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, 7, -2, 3,
                             true));
-                } else if (sprite.quebec == 79) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -6, -4, 3,
+                } else if (sprite.ticks == 79) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, -6, -4, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 6, -4, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, 6, -4, 3,
                             true));
-                } else if (sprite.quebec == 80) {
-                    bullets.addElement(new ValueHolder(110, base.bravo + 32, sprite.charlie + 28, -4, -6, 3,
+                } else if (sprite.ticks == 80) {
+                    bullets.addElement(new ValueHolder(110, base.x + 32, sprite.y + 28, -4, -6, 3,
                             true));
-                    bullets.addElement(new ValueHolder(110, base.bravo + 48, sprite.charlie + 28, 4, -6, 3,
+                    bullets.addElement(new ValueHolder(110, base.x + 48, sprite.y + 28, 4, -6, 3,
                             true));
 
                     // on the second pass through the rotation, jump ahead to 161
                     if (loopPhase) {
-                        // On the second pass only. loopPhase was set when quebec reached 161, so
+                        // On the second pass only. loopPhase was set when ticks reached 161, so
                         // clearing it and jumping to 161 sends the next frame to 162 and on to the
-                        // reset at 181. Because quebec is reassigned here, the later checks for 80
+                        // reset at 181. Because ticks is reassigned here, the later checks for 80
                         // see 161, so the effect pair at 80 appears on the first pass only.
                         loopPhase = false;
-                        sprite.quebec = 161;
+                        sprite.ticks = 161;
                     }
 
-                } else if (sprite.quebec == 92 || sprite.quebec == 94 || sprite.quebec == 96 ||
-                        sprite.quebec == 99 || sprite.quebec == 101 || sprite.quebec == 103 || sprite.quebec == 106 || sprite.quebec == 108 || sprite.quebec == 110) {
+                } else if (sprite.ticks == 92 || sprite.ticks == 94 || sprite.ticks == 96 ||
+                        sprite.ticks == 99 || sprite.ticks == 101 || sprite.ticks == 103 || sprite.ticks == 106 || sprite.ticks == 108 || sprite.ticks == 110) {
                     // two shots aimed at the player
                     rocketCount = 7;
-                    // dy subtracts 60 to match the spawn at charlie + 60. dx adds 8 and subtracts
-                    // 85 to match the spawns at bravo - 8 and bravo + 85, so each shot is aimed
+                    // dy subtracts 60 to match the spawn at y + 60. dx adds 8 and subtracts
+                    // 85 to match the spawns at x - 8 and x + 85, so each shot is aimed
                     // from its own start.
-                    dy = (int) ((player.charlie + (player.india / 2)) - sprite.charlie - 60);
-                    dx = (int) ((player.bravo + (player.juliet / 2)) - sprite.bravo + 8);
+                    dy = (int) ((player.y + (player.height / 2)) - sprite.y - 60);
+                    dx = (int) ((player.x + (player.width / 2)) - sprite.x + 8);
                     setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-                    bullets.addElement(new ValueHolder(110, sprite.bravo - 8, sprite.charlie + 60, sprite.mike,
-                            sprite.november, 3, true));
+                    bullets.addElement(new ValueHolder(110, sprite.x - 8, sprite.y + 60, sprite.dx,
+                            sprite.dy, 3, true));
 
-                    dx = (int) ((player.bravo + (player.juliet / 2)) - sprite.bravo - 85);
+                    dx = (int) ((player.x + (player.width / 2)) - sprite.x - 85);
                     setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-                    bullets.addElement(new ValueHolder(110, sprite.bravo + 85, sprite.charlie + 60, sprite.mike,
-                            sprite.november, 3, true));
-                } else if (sprite.quebec == 161) {
-                    // Replays the rotation once: the next frame is 65, and the quebec == 80 branch
+                    bullets.addElement(new ValueHolder(110, sprite.x + 85, sprite.y + 60, sprite.dx,
+                            sprite.dy, 3, true));
+                } else if (sprite.ticks == 161) {
+                    // Replays the rotation once: the next frame is 65, and the ticks == 80 branch
                     // ends the replay. loopPhase is a field, so every sprite of this kind shares
                     // it.
-                    sprite.quebec = 64;
+                    sprite.ticks = 64;
                     loopPhase = true;
-                } else if (sprite.quebec == 181) {
+                } else if (sprite.ticks == 181) {
                     // Restarts just after the entry descent. The next frame is 31, which fires the
                     // 31-33 volley again.
-                    sprite.quebec = 30;
+                    sprite.ticks = 30;
                 }
 
-                if (sprite.quebec >= 129 && sprite.quebec <= 134
-                        || sprite.quebec >= 147 && sprite.quebec <= 152) {//move to left
+                if (sprite.ticks >= 129 && sprite.ticks <= 134
+                        || sprite.ticks >= 147 && sprite.ticks <= 152) {//move to left
                     // The sprite goes left for 12 frames, right for 12, then left again, at 7 per
                     // frame: 6 x -7 + 12 x 7 + 6 x -7 = 0, so it ends the sway where it started.
-                    sprite.bravo = sprite.bravo - 7;
-                } else if (sprite.quebec >= 135 && sprite.quebec <= 146)
-                    sprite.bravo = sprite.bravo + 7;
+                    sprite.x = sprite.x - 7;
+                } else if (sprite.ticks >= 135 && sprite.ticks <= 146)
+                    sprite.x = sprite.x + 7;
 
                 // Effect pairs at base; 83 and 131 come three frames after the 80 and 128 frames.
-                if (sprite.quebec == 80 || sprite.quebec == 83 || sprite.quebec == 128 || sprite.quebec == 131) {
-                    effectList.addElement(new ValueHolder(102, base.bravo + 32, base.charlie + 28,
+                if (sprite.ticks == 80 || sprite.ticks == 83 || sprite.ticks == 128 || sprite.ticks == 131) {
+                    effectList.addElement(new ValueHolder(102, base.x + 32, base.y + 28,
                             0, 0, 3, 0, 0, 14, 14, 0, 0));
-                    effectList.addElement(new ValueHolder(102, base.bravo + 48, base.charlie + 28,
+                    effectList.addElement(new ValueHolder(102, base.x + 48, base.y + 28,
                             0, 0, 3, 0, 0, 14, 14, 0, 0));
                 }
                 break;
@@ -5033,22 +5033,22 @@ public class GameCanvas extends Canvas {
 
   /**
    * Each call advances one sprite's fire timer by one step and appends any bullets or effects it
-   * produces. player must be non-null before any aiming branch runs. sprite.mike and sprite.november
+   * produces. player must be non-null before any aiming branch runs. sprite.dx and sprite.dy
    * double as the velocity given to new bullets.
    */
   public void updateEnemyFire(ValueHolder sprite) {
-    if (sprite.alpha == 31) {
+    if (sprite.kind == 31) {
       if (sprite.tango > 0) {
         return;
       }
       // While delay is positive or age has reached the limit, the counter does not advance.
-      if (sprite.romeo >= 20 * framesPerShot) {
+      if (sprite.age >= 20 * framesPerShot) {
         return;
       }
       // pick the facing frame from the angle to the player
-      if (sprite.quebec == 0 || sprite.quebec == 43) {
-        dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
-        dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india / 2;
+      if (sprite.ticks == 0 || sprite.ticks == 43) {
+        dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
+        dy = player.y + player.height / 2 - sprite.y - sprite.height / 2;
         if (dy >= 0) {
           // The slope is scaled by 10000 so it can be compared with tanTable entries in integers.
           // The dx != 0 test avoids division by zero, and a player straight below gets frame 2.
@@ -5081,109 +5081,109 @@ public class GameCanvas extends Canvas {
       }
       // Each burst is four shots: even counts 0-6 and odd counts 43-49. Aim is taken only on the
       // first shot of a burst, so the other three reuse sprite.dx and sprite.dy.
-      if (sprite.quebec % 2 == 0 && sprite.quebec <= 6 || sprite.quebec % 2 == 1 && sprite.quebec >= 43 && sprite.quebec <= 49) {
-        if (sprite.quebec == 0 || sprite.quebec == 43) {
-          if (sprite.echo == 1) {
+      if (sprite.ticks % 2 == 0 && sprite.ticks <= 6 || sprite.ticks % 2 == 1 && sprite.ticks >= 43 && sprite.ticks <= 49) {
+        if (sprite.ticks == 0 || sprite.ticks == 43) {
+          if (sprite.weaponLevel == 1) {
             rocketCount = 5;
           } else {
             rocketCount = 7;
           }
-          dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+          dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
           // Bullet aim is measured from near the sprite's bottom edge, not its centre as in the
           // facing test.
-          dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india + 5;
+          dy = player.y + player.height / 2 - sprite.y - sprite.height + 5;
           setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
         }
         // The muzzle moves 4 px per facing frame, so the frame must be chosen above before this
         // shot.
-        bullets.addElement(new ValueHolder(101, sprite.bravo + sprite.hotel * 4, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
-      } else if (sprite.quebec == 23 || sprite.quebec == 27) {
-        effectList.addElement(new ValueHolder(102, sprite.bravo, sprite.charlie + 30, 0, 0, 3, 0, 0, 14, 14, 0, 0));
-        effectList.addElement(new ValueHolder(102, sprite.bravo + 10, sprite.charlie + 30, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+        bullets.addElement(new ValueHolder(101, sprite.x + sprite.hotel * 4, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3, true));
+      } else if (sprite.ticks == 23 || sprite.ticks == 27) {
+        effectList.addElement(new ValueHolder(102, sprite.x, sprite.y + 30, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+        effectList.addElement(new ValueHolder(102, sprite.x + 10, sprite.y + 30, 0, 0, 3, 0, 0, 14, 14, 0, 0));
       }
       // This must run after the burst block, so that at 43 the side pair uses the velocity just
       // aimed; at 46 it reuses that same velocity. Mostly horizontal shots split by dy ±1, others
       // by dx ±1. The dx != 0 test avoids integer division by zero.
-      if (sprite.quebec == 43 || sprite.quebec == 46) {
-        if (sprite.mike != 0 && Math.abs(sprite.november / sprite.mike) < 1) {
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + 16, sprite.mike, sprite.november - 1, 3, true));
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + 16, sprite.mike, sprite.november + 1, 3, true));
+      if (sprite.ticks == 43 || sprite.ticks == 46) {
+        if (sprite.dx != 0 && Math.abs(sprite.dy / sprite.dx) < 1) {
+          bullets.addElement(new ValueHolder(101, sprite.x + 6, sprite.y + 16, sprite.dx, sprite.dy - 1, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.x + 6, sprite.y + 16, sprite.dx, sprite.dy + 1, 3, true));
         } else {
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + 16, sprite.mike - 1, sprite.november, 3, true));
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + 16, sprite.mike + 1, sprite.november, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.x + 6, sprite.y + 16, sprite.dx - 1, sprite.dy, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.x + 6, sprite.y + 16, sprite.dx + 1, sprite.dy, 3, true));
         }
       }
-      sprite.quebec++;
+      sprite.ticks++;
       // One full pattern is 68 calls.
-      if (sprite.quebec == 68) {
-        sprite.quebec = 0;
+      if (sprite.ticks == 68) {
+        sprite.ticks = 0;
       }
-    } else if (sprite.alpha == 33) {
+    } else if (sprite.kind == 33) {
       // A counter of -1 stops this sprite's fire in this method.
-      if (sprite.quebec == -1) {
+      if (sprite.ticks == -1) {
         return;
       }
       // The counter is incremented before the tests. With framesPerShot 10: the first 14 calls are
       // idle, pairs fire at 15 and 16, aimed volleys at 56 and 59, and 89 jumps back to 15.
-      sprite.quebec++;
-      if (sprite.quebec < 15) {
+      sprite.ticks++;
+      if (sprite.ticks < 15) {
         return;
       }
-      if (sprite.quebec == 15) {
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 5, sprite.charlie + 53, 0, 7, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 11, sprite.charlie + 53, 0, 7, 3, true));
-      } else if (sprite.quebec == 16) {
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 3, sprite.charlie + 47, 0, 7, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 13, sprite.charlie + 47, 0, 7, 3, true));
-      } else if (sprite.quebec != 4 * framesPerShot + 16 && sprite.quebec != 4 * framesPerShot + 19) {
-        if (sprite.quebec == 7 * framesPerShot + 19) {
-          sprite.quebec = 15;
+      if (sprite.ticks == 15) {
+        bullets.addElement(new ValueHolder(101, sprite.x + 5, sprite.y + 53, 0, 7, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 11, sprite.y + 53, 0, 7, 3, true));
+      } else if (sprite.ticks == 16) {
+        bullets.addElement(new ValueHolder(101, sprite.x + 3, sprite.y + 47, 0, 7, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 13, sprite.y + 47, 0, 7, 3, true));
+      } else if (sprite.ticks != 4 * framesPerShot + 16 && sprite.ticks != 4 * framesPerShot + 19) {
+        if (sprite.ticks == 7 * framesPerShot + 19) {
+          sprite.ticks = 15;
         }
       } else {
         rocketCount = 8;
-        dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india - 8;
-        dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+        dy = player.y + player.height / 2 - sprite.y - sprite.height - 8;
+        dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
         setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 5, sprite.charlie + 53, sprite.mike, sprite.november, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 3, sprite.charlie + 47, sprite.mike, sprite.november, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 11, sprite.charlie + 53, sprite.mike, sprite.november, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 13, sprite.charlie + 47, sprite.mike, sprite.november, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 5, sprite.y + 53, sprite.dx, sprite.dy, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 3, sprite.y + 47, sprite.dx, sprite.dy, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 11, sprite.y + 53, sprite.dx, sprite.dy, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 13, sprite.y + 47, sprite.dx, sprite.dy, 3, true));
       }
-    } else if (sprite.alpha >= 34 && sprite.alpha <= 37) {
+    } else if (sprite.kind >= 34 && sprite.kind <= 37) {
       // This check runs before the wrap below, so only the starting zero becomes 4. Later zeros
       // come from the modulo and still fire. For example, on level 2 a counter of 20 wraps to 0
       // and shoots.
-      if (sprite.alpha == 37 && sprite.quebec == 0) {
-        sprite.quebec = 4;
+      if (sprite.kind == 37 && sprite.ticks == 0) {
+        sprite.ticks = 4;
       }
-      if (sprite.echo != 1 && sprite.echo != 3) {
-        if (sprite.echo == 2 || sprite.echo == 4) {
+      if (sprite.weaponLevel != 1 && sprite.weaponLevel != 3) {
+        if (sprite.weaponLevel == 2 || sprite.weaponLevel == 4) {
           // Levels 2 and 4 repeat every 2 * framesPerShot calls, and levels 1 and 3 every 4 * framesPerShot.
           // Any other level never wraps, so it fires at most once.
-          sprite.quebec %= 2 * framesPerShot;
+          sprite.ticks %= 2 * framesPerShot;
         }
       } else {
-        sprite.quebec %= 4 * framesPerShot;
+        sprite.ticks %= 4 * framesPerShot;
       }
-      if (sprite.quebec == 0 || (sprite.echo == 3 || sprite.echo == 4) && sprite.quebec == 3) {
+      if (sprite.ticks == 0 || (sprite.weaponLevel == 3 || sprite.weaponLevel == 4) && sprite.ticks == 3) {
         rocketCount = 8;
-        dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
-        dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india;
+        dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
+        dy = player.y + player.height / 2 - sprite.y - sprite.height;
         if (dy > 0) {
           // Direction and frame are set only at counter 0. The level 3/4 shot at counter 3 reuses
           // them, but still requires dy > 0 at that moment.
-          if (sprite.quebec == 0) {
+          if (sprite.ticks == 0) {
             if (dx == 0) {
               setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
             } else if (Math.abs(dy / dx) >= 1) {
               setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
             } else {
               if (dx > 0) {
-                sprite.mike = 5;
+                sprite.dx = 5;
               } else {
-                sprite.mike = -5;
+                sprite.dx = -5;
               }
-              sprite.november = 5;
+              sprite.dy = 5;
             }
             if (dx == 0) {
               sprite.hotel = 1;
@@ -5196,344 +5196,344 @@ public class GameCanvas extends Canvas {
             }
           }
           // Frames 0, 1 and 2 put the muzzle at x+13, x+7 and x+1.
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 13 - sprite.hotel * 6, sprite.charlie + sprite.india - 5, sprite.mike, sprite.november, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.x + 13 - sprite.hotel * 6, sprite.y + sprite.height - 5, sprite.dx, sprite.dy, 3, true));
         }
       }
-      sprite.quebec++;
-    } else if (sprite.alpha == 38) {
+      sprite.ticks++;
+    } else if (sprite.kind == 38) {
       // Velocities are reset by level on every call; any other level keeps the dx and dy the
       // sprite already had.
-      if (sprite.echo == 1) {
-        sprite.mike = 3;
-        sprite.november = 6;
-      } else if (sprite.echo == 2) {
-        sprite.mike = 4;
-        sprite.november = 8;
-      } else if (sprite.echo == 3) {
-        sprite.mike = 3;
-        sprite.november = 7;
-      } else if (sprite.echo == 4) {
-        sprite.mike = 4;
-        sprite.november = 9;
+      if (sprite.weaponLevel == 1) {
+        sprite.dx = 3;
+        sprite.dy = 6;
+      } else if (sprite.weaponLevel == 2) {
+        sprite.dx = 4;
+        sprite.dy = 8;
+      } else if (sprite.weaponLevel == 3) {
+        sprite.dx = 3;
+        sprite.dy = 7;
+      } else if (sprite.weaponLevel == 4) {
+        sprite.dx = 4;
+        sprite.dy = 9;
       }
-      if (sprite.quebec == 0) {
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, -sprite.mike, sprite.november - 1, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, 0, sprite.november, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november - 1, 3, true));
-      } else if (sprite.quebec == 3 && (sprite.echo == 3 || sprite.echo == 4)) {
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, -sprite.mike, sprite.november - 1, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, 0, sprite.november, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november - 1, 3, true));
+      if (sprite.ticks == 0) {
+        bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, -sprite.dx, sprite.dy - 1, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, 0, sprite.dy, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy - 1, 3, true));
+      } else if (sprite.ticks == 3 && (sprite.weaponLevel == 3 || sprite.weaponLevel == 4)) {
+        bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, -sprite.dx, sprite.dy - 1, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, 0, sprite.dy, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy - 1, 3, true));
       }
-      sprite.quebec++;
+      sprite.ticks++;
       // The reset happens only after passing 4 * framesPerShot, so with framesPerShot 10 the counter runs
       // 0..40: one fan every 41 calls.
-      if (sprite.quebec > 4 * framesPerShot) {
-        sprite.quebec = 0;
+      if (sprite.ticks > 4 * framesPerShot) {
+        sprite.ticks = 0;
       }
-    } else if (sprite.alpha == 39) {
+    } else if (sprite.kind == 39) {
       // Effects appear only at 0. The cycle is 6 * framesPerShot calls on level 1 and 4 * framesPerShot on
       // level 2; other levels never return to 0.
-      if (sprite.quebec == 0) {
-        sprite.quebec++;
-        effectList.addElement(new ValueHolder(102, sprite.bravo + 4, sprite.charlie + sprite.india - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
-        effectList.addElement(new ValueHolder(102, sprite.bravo + 23, sprite.charlie + sprite.india - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+      if (sprite.ticks == 0) {
+        sprite.ticks++;
+        effectList.addElement(new ValueHolder(102, sprite.x + 4, sprite.y + sprite.height - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+        effectList.addElement(new ValueHolder(102, sprite.x + 23, sprite.y + sprite.height - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
       } else {
-        sprite.quebec++;
-        if (sprite.echo == 1 && sprite.quebec == 6 * framesPerShot) {
-          sprite.quebec = 0;
-        } else if (sprite.echo == 2 && sprite.quebec == 4 * framesPerShot) {
-          sprite.quebec = 0;
+        sprite.ticks++;
+        if (sprite.weaponLevel == 1 && sprite.ticks == 6 * framesPerShot) {
+          sprite.ticks = 0;
+        } else if (sprite.weaponLevel == 2 && sprite.ticks == 4 * framesPerShot) {
+          sprite.ticks = 0;
         }
       }
-    } else if (sprite.alpha == 41) {
+    } else if (sprite.kind == 41) {
       if (sprite.tango > 0) {
         return;
       }
-      if (sprite.romeo >= 20 * framesPerShot) {
+      if (sprite.age >= 20 * framesPerShot) {
         return;
       }
       // Tests see the value after the increment. 77 resets to 0, so the next call fires the
       // straight pair at 1.
-      sprite.quebec++;
-      if (sprite.quebec != 1 && sprite.quebec != 3 && sprite.quebec != 5) {
-        if (sprite.quebec != 12 && sprite.quebec != 15 && sprite.quebec != 18 && sprite.quebec != 21) {
-          if (sprite.quebec == 31) {
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 24, sprite.charlie + 22, -3, 6, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 35, sprite.charlie + 22, -3, 6, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 13, sprite.charlie + 22, -3, 6, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 46, sprite.charlie + 22, -3, 6, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 24, sprite.charlie + 22, 3, 6, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 35, sprite.charlie + 22, 3, 6, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 13, sprite.charlie + 22, 3, 6, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 46, sprite.charlie + 22, 3, 6, 3, true));
-          } else if (sprite.quebec == 51) {
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 15, sprite.charlie + 20, -5, 5, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 16, sprite.charlie + 20, -4, 6, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 16, sprite.charlie + 17, -3, 7, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 15, sprite.charlie + 22, -1, 7, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 15, sprite.charlie + 20, 3, 7, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 44, sprite.charlie + 20, 5, 5, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 45, sprite.charlie + 20, 4, 6, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 45, sprite.charlie + 17, 3, 7, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 44, sprite.charlie + 22, 1, 7, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 44, sprite.charlie + 20, -3, 7, 3, true));
-          } else if (sprite.quebec == 77) {
-            sprite.quebec = 0;
+      sprite.ticks++;
+      if (sprite.ticks != 1 && sprite.ticks != 3 && sprite.ticks != 5) {
+        if (sprite.ticks != 12 && sprite.ticks != 15 && sprite.ticks != 18 && sprite.ticks != 21) {
+          if (sprite.ticks == 31) {
+            bullets.addElement(new ValueHolder(101, sprite.x + 24, sprite.y + 22, -3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 35, sprite.y + 22, -3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 13, sprite.y + 22, -3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 46, sprite.y + 22, -3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 24, sprite.y + 22, 3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 35, sprite.y + 22, 3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 13, sprite.y + 22, 3, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 46, sprite.y + 22, 3, 6, 3, true));
+          } else if (sprite.ticks == 51) {
+            bullets.addElement(new ValueHolder(101, sprite.x + 15, sprite.y + 20, -5, 5, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 16, sprite.y + 20, -4, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 16, sprite.y + 17, -3, 7, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 15, sprite.y + 22, -1, 7, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 15, sprite.y + 20, 3, 7, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 44, sprite.y + 20, 5, 5, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 45, sprite.y + 20, 4, 6, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 45, sprite.y + 17, 3, 7, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 44, sprite.y + 22, 1, 7, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 44, sprite.y + 20, -3, 7, 3, true));
+          } else if (sprite.ticks == 77) {
+            sprite.ticks = 0;
           }
         } else {
-          if (sprite.echo == 2) {
+          if (sprite.weaponLevel == 2) {
             // Level 2 skips the aimed volley. The next call increments to 31 and fires the
             // eight-bullet spread straight away.
-            sprite.quebec = 30;
+            sprite.ticks = 30;
             return;
           }
-          if (sprite.quebec == 12) {
+          if (sprite.ticks == 12) {
             rocketCount = 7;
-            dy = player.charlie + player.india / 2 - sprite.charlie - 20;
-            dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+            dy = player.y + player.height / 2 - sprite.y - 20;
+            dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
           }
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 17, sprite.charlie + 20, sprite.mike, sprite.november, 3, true));
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 42, sprite.charlie + 20, sprite.mike, sprite.november, 3, true));
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 24, sprite.charlie + 22, sprite.mike, sprite.november, 3, true));
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 35, sprite.charlie + 22, sprite.mike, sprite.november, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.x + 17, sprite.y + 20, sprite.dx, sprite.dy, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.x + 42, sprite.y + 20, sprite.dx, sprite.dy, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.x + 24, sprite.y + 22, sprite.dx, sprite.dy, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.x + 35, sprite.y + 22, sprite.dx, sprite.dy, 3, true));
         }
       } else {
-        if (sprite.echo == 1) {
+        if (sprite.weaponLevel == 1) {
           rocketCount = 6;
         } else {
           rocketCount = 7;
         }
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 24, sprite.charlie + 22, 0, rocketCount, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 35, sprite.charlie + 22, 0, rocketCount, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 24, sprite.y + 22, 0, rocketCount, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 35, sprite.y + 22, 0, rocketCount, 3, true));
       }
-    } else if (sprite.alpha == 42) {
+    } else if (sprite.kind == 42) {
       if (sprite.tango > 0) {
         return;
       }
-      if (sprite.romeo >= 20 * framesPerShot) {
+      if (sprite.age >= 20 * framesPerShot) {
         return;
       }
-      sprite.quebec++;
-      if (sprite.quebec != 1 && sprite.quebec != 11) {
-        if (sprite.quebec == 12) {
+      sprite.ticks++;
+      if (sprite.ticks != 1 && sprite.ticks != 11) {
+        if (sprite.ticks == 12) {
           // Inserted at index 0, these four entries come before everything already in effectList.
-          effectList.insertElementAt(new ValueHolder(45, sprite.bravo, sprite.charlie + 12, 0, 0, 0, 0, 18, 20, 2, 0, 3, 17, 23, 0, 0, 0),
+          effectList.insertElementAt(new ValueHolder(45, sprite.x, sprite.y + 12, 0, 0, 0, 0, 18, 20, 2, 0, 3, 17, 23, 0, 0, 0),
               0);
-          effectList.insertElementAt(new ValueHolder(45, sprite.bravo + 22, sprite.charlie + 12, 0, 0, 0, 0, 18, 21, 2, 0, 3, 17, 23, 0, 0,
+          effectList.insertElementAt(new ValueHolder(45, sprite.x + 22, sprite.y + 12, 0, 0, 0, 0, 18, 21, 2, 0, 3, 17, 23, 0, 0,
               0), 0);
-          effectList.insertElementAt(new ValueHolder(45, sprite.bravo, sprite.charlie + 29, 0, 0, 0, 0, 18, 20, 2, 0, 3, 17, 23, 0, 0, 0),
+          effectList.insertElementAt(new ValueHolder(45, sprite.x, sprite.y + 29, 0, 0, 0, 0, 18, 20, 2, 0, 3, 17, 23, 0, 0, 0),
               0);
-          effectList.insertElementAt(new ValueHolder(45, sprite.bravo + 22, sprite.charlie + 29, 0, 0, 0, 0, 18, 21, 2, 0, 3, 17, 23, 0, 0,
+          effectList.insertElementAt(new ValueHolder(45, sprite.x + 22, sprite.y + 29, 0, 0, 0, 0, 18, 21, 2, 0, 3, 17, 23, 0, 0,
               0), 0);
-        } else if (sprite.quebec != 30 && sprite.quebec != 45) {
+        } else if (sprite.ticks != 30 && sprite.ticks != 45) {
           // 63 jumps back to 29, so the next call reaches 30. Counts 1, 11 and 12 happen only on
           // the first pass.
-          if (sprite.quebec == 63) {
-            sprite.quebec = 29;
+          if (sprite.ticks == 63) {
+            sprite.ticks = 29;
           }
         } else {
-          if (sprite.quebec == 30) {
+          if (sprite.ticks == 30) {
             rocketCount = 12;
           } else {
             rocketCount = 26;
           }
           // rocketCount is borrowed here as a y offset. The 20 or 34 it ends on stays in the field
           // for any later branch that reads it without setting it.
-          effectList.addElement(new ValueHolder(102, sprite.bravo + 10, sprite.charlie + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
-          effectList.addElement(new ValueHolder(102, sprite.bravo + 19, sprite.charlie + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
-          if (sprite.quebec == 30) {
+          effectList.addElement(new ValueHolder(102, sprite.x + 10, sprite.y + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          effectList.addElement(new ValueHolder(102, sprite.x + 19, sprite.y + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          if (sprite.ticks == 30) {
             rocketCount = 20;
           } else {
             rocketCount = 34;
           }
-          effectList.addElement(new ValueHolder(102, sprite.bravo + 10, sprite.charlie + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
-          effectList.addElement(new ValueHolder(102, sprite.bravo + 19, sprite.charlie + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          effectList.addElement(new ValueHolder(102, sprite.x + 10, sprite.y + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          effectList.addElement(new ValueHolder(102, sprite.x + 19, sprite.y + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
         }
       } else {
-        effectList.addElement(new ValueHolder(102, sprite.bravo + 10, sprite.charlie + 21, 0, 0, 3, 0, 0, 14, 14, 0, 0));
-        effectList.addElement(new ValueHolder(102, sprite.bravo + 19, sprite.charlie + 21, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+        effectList.addElement(new ValueHolder(102, sprite.x + 10, sprite.y + 21, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+        effectList.addElement(new ValueHolder(102, sprite.x + 19, sprite.y + 21, 0, 0, 3, 0, 0, 14, 14, 0, 0));
       }
-    } else if (sprite.alpha == 43) {
+    } else if (sprite.kind == 43) {
       if (sprite.tango > 0) {
         return;
       }
-      if (sprite.romeo >= 10 * framesPerShot) {
+      if (sprite.age >= 10 * framesPerShot) {
         return;
       }
-      switch (sprite.echo) {
+      switch (sprite.weaponLevel) {
         case 1:
-          if (sprite.quebec == 0) {
-            sprite.quebec++;
-            dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india - 8;
-            dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+          if (sprite.ticks == 0) {
+            sprite.ticks++;
+            dy = player.y + player.height / 2 - sprite.y - sprite.height - 8;
+            dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
             // rocketCount is not set in this branch, so the speed is whatever the last branch left
             // in the shared field.
             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 4, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 23, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
             break;
           }
-          if (sprite.quebec == 2) {
-            sprite.quebec++;
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+          if (sprite.ticks == 2) {
+            sprite.ticks++;
+            bullets.addElement(new ValueHolder(101, sprite.x + 4, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 23, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
             break;
           }
           // Level 1 cycle: fire at 0 and 2, aiming only at 0, and reset when the counter reaches
           // 23 with framesPerShot 10.
-          if (sprite.quebec <= 2 * framesPerShot + 3) {
-            sprite.quebec++;
-            if (sprite.quebec == 2 * framesPerShot + 3) {
-              sprite.quebec = 0;
+          if (sprite.ticks <= 2 * framesPerShot + 3) {
+            sprite.ticks++;
+            if (sprite.ticks == 2 * framesPerShot + 3) {
+              sprite.ticks = 0;
             }
           }
           break;
         case 2:
         case 3:
-          if (sprite.quebec == 0) {
-            sprite.quebec++;
-            effectList.addElement(new ValueHolder(102, sprite.bravo + 4, sprite.charlie + sprite.india - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
-            effectList.addElement(new ValueHolder(102, sprite.bravo + 23, sprite.charlie + sprite.india - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          if (sprite.ticks == 0) {
+            sprite.ticks++;
+            effectList.addElement(new ValueHolder(102, sprite.x + 4, sprite.y + sprite.height - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+            effectList.addElement(new ValueHolder(102, sprite.x + 23, sprite.y + sprite.height - 8, 0, 0, 3, 0, 0, 14, 14, 0, 0));
             break;
           }
-          if (sprite.quebec < 2 * framesPerShot) {
-            sprite.quebec++;
+          if (sprite.ticks < 2 * framesPerShot) {
+            sprite.ticks++;
             break;
           }
           // With framesPerShot 10: aim at 21, fire pairs at 21 and 23, and on level 3 also at 25 and
           // 27. Level 3 resets at 47, level 2 at 43.
-          if (sprite.quebec <= 4 * framesPerShot + 7) {
-            sprite.quebec++;
-            if (sprite.quebec == 2 * framesPerShot + 1) {
-              dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india - 8;
-              dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+          if (sprite.ticks <= 4 * framesPerShot + 7) {
+            sprite.ticks++;
+            if (sprite.ticks == 2 * framesPerShot + 1) {
+              dy = player.y + player.height / 2 - sprite.y - sprite.height - 8;
+              dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
               setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-              bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
-              bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+              bullets.addElement(new ValueHolder(101, sprite.x + 4, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
+              bullets.addElement(new ValueHolder(101, sprite.x + 23, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
               break;
             }
-            if (sprite.quebec == 2 * framesPerShot + 3) {
-              bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
-              bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+            if (sprite.ticks == 2 * framesPerShot + 3) {
+              bullets.addElement(new ValueHolder(101, sprite.x + 4, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
+              bullets.addElement(new ValueHolder(101, sprite.x + 23, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
               break;
             }
-            if (sprite.echo == 3) {
-              if (sprite.quebec == 2 * framesPerShot + 5) {
-                bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
-                bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+            if (sprite.weaponLevel == 3) {
+              if (sprite.ticks == 2 * framesPerShot + 5) {
+                bullets.addElement(new ValueHolder(101, sprite.x + 4, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
+                bullets.addElement(new ValueHolder(101, sprite.x + 23, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
                 break;
               }
-              if (sprite.quebec == 2 * framesPerShot + 7) {
-                bullets.addElement(new ValueHolder(101, sprite.bravo + 4, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
-                bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india - 8, sprite.mike, sprite.november, 3, true));
+              if (sprite.ticks == 2 * framesPerShot + 7) {
+                bullets.addElement(new ValueHolder(101, sprite.x + 4, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
+                bullets.addElement(new ValueHolder(101, sprite.x + 23, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
                 break;
               }
-              if (sprite.quebec == 4 * framesPerShot + 7) {
-                sprite.quebec = 0;
+              if (sprite.ticks == 4 * framesPerShot + 7) {
+                sprite.ticks = 0;
               }
               break;
             }
-            if (sprite.quebec == 4 * framesPerShot + 3) {
-              sprite.quebec = 0;
+            if (sprite.ticks == 4 * framesPerShot + 3) {
+              sprite.ticks = 0;
             }
           }
           break;
         default:
           break;
       }
-    } else if (sprite.alpha == 44) {
+    } else if (sprite.kind == 44) {
       if (sprite.tango > 0) {
         return;
       }
-      if (sprite.romeo >= 10 * framesPerShot) {
+      if (sprite.age >= 10 * framesPerShot) {
         return;
       }
-      if (sprite.quebec == 0) {
-        sprite.quebec++;
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india, -3, 7, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india, 0, 7, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 23, sprite.charlie + sprite.india, 3, 7, 3, true));
+      if (sprite.ticks == 0) {
+        sprite.ticks++;
+        bullets.addElement(new ValueHolder(101, sprite.x + 23, sprite.y + sprite.height, -3, 7, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 23, sprite.y + sprite.height, 0, 7, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 23, sprite.y + sprite.height, 3, 7, 3, true));
       } else {
         // Level 1 waits until 3 * framesPerShot before the volley, other levels until 2 * framesPerShot.
-        if (sprite.echo == 1 && sprite.quebec < 3 * framesPerShot || sprite.quebec < 2 * framesPerShot && sprite.echo != 1) {
-          sprite.quebec++;
+        if (sprite.weaponLevel == 1 && sprite.ticks < 3 * framesPerShot || sprite.ticks < 2 * framesPerShot && sprite.weaponLevel != 1) {
+          sprite.ticks++;
           return;
         }
-        if (sprite.echo == 1 && sprite.quebec == 3 * framesPerShot || sprite.quebec == 2 * framesPerShot) {
-          sprite.quebec++;
-          dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india + 10;
-          dx = player.bravo + player.juliet / 2 - sprite.bravo - 11;
-          if (sprite.echo == 3) {
+        if (sprite.weaponLevel == 1 && sprite.ticks == 3 * framesPerShot || sprite.ticks == 2 * framesPerShot) {
+          sprite.ticks++;
+          dy = player.y + player.height / 2 - sprite.y - sprite.height + 10;
+          dx = player.x + player.width / 2 - sprite.x - 11;
+          if (sprite.weaponLevel == 3) {
             // As in type 43, the speed comes from the value rocketCount already holds.
             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 13, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 6, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 13, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3, true));
           } else {
             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-            bullets.addElement(new ValueHolder(101, sprite.bravo + sprite.juliet / 4, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + sprite.width / 4, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3, true));
           }
           // For the second gun only dx is recomputed; dy is reused. Afterwards sprite.dx and
           // sprite.dy hold this second aim.
-          dx = player.bravo + player.juliet / 2 - sprite.bravo - 36;
-          if (sprite.echo == 3) {
+          dx = player.x + player.width / 2 - sprite.x - 36;
+          if (sprite.weaponLevel == 3) {
             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 30, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 37, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 30, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 37, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3, true));
           } else {
             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-            bullets.addElement(new ValueHolder(101, sprite.bravo + sprite.juliet * 3 / 4, sprite.charlie + sprite.india - 10, sprite.mike, sprite.november, 3,
+            bullets.addElement(new ValueHolder(101, sprite.x + sprite.width * 3 / 4, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3,
                 true));
           }
-        } else if (sprite.echo == 1 && sprite.quebec <= 5 * framesPerShot) {
-          sprite.quebec++;
-          if (sprite.quebec == 4 * framesPerShot) {
-            sprite.quebec = 0;
+        } else if (sprite.weaponLevel == 1 && sprite.ticks <= 5 * framesPerShot) {
+          sprite.ticks++;
+          if (sprite.ticks == 4 * framesPerShot) {
+            sprite.ticks = 0;
           }
-        } else if (sprite.echo != 1 && sprite.quebec <= 3 * framesPerShot) {
-          sprite.quebec++;
-          if (sprite.quebec == 3 * framesPerShot) {
+        } else if (sprite.weaponLevel != 1 && sprite.ticks <= 3 * framesPerShot) {
+          sprite.ticks++;
+          if (sprite.ticks == 3 * framesPerShot) {
             // every other cycle repeats the aimed volley once more
             if (burstToggle != 0) {
-              sprite.quebec = 0;
+              sprite.ticks = 0;
               burstToggle = 0;
             } else if (burstToggle == 0) {
-              sprite.quebec = 2 * framesPerShot;
+              sprite.ticks = 2 * framesPerShot;
               burstToggle++;
             }
           }
         }
       }
-    } else if (sprite.alpha >= 45 && sprite.alpha <= 48) {
+    } else if (sprite.kind >= 45 && sprite.kind <= 48) {
       // The counter counts up from 0 and the first 14 calls do nothing. -1 marks the shot as done,
       // and level 1 never fires.
-      if (sprite.quebec >= 0) {
-        sprite.quebec++;
-        if (sprite.quebec < 15) {
+      if (sprite.ticks >= 0) {
+        sprite.ticks++;
+        if (sprite.ticks < 15) {
           return;
         }
       }
-      if (sprite.quebec == -1 || sprite.echo == 1) {
+      if (sprite.ticks == -1 || sprite.weaponLevel == 1) {
         return;
       }
       // Worked example for the follow-up shot: -2 becomes -3 and returns, -3 becomes -4 and
       // returns, -4 becomes -5 and falls through to fire. The branch below then sets -1, so the
       // second shot comes three calls after the first.
-      if (sprite.quebec < -1) {
-        sprite.quebec--;
-        if (sprite.quebec >= -4) {
+      if (sprite.ticks < -1) {
+        sprite.ticks--;
+        if (sprite.ticks >= -4) {
           return;
         }
       }
-      dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
-      dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india - 3;
+      dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
+      dy = player.y + player.height / 2 - sprite.y - sprite.height - 3;
       // Speed by level: 2/6 gives 6, 3/7 gives 8, 4/8 gives 10, 5/9 gives 12. Other levels leave
       // rocketCount unchanged.
-      if (sprite.echo != 2 && sprite.echo != 6) {
-        if (sprite.echo != 3 && sprite.echo != 7) {
-          if (sprite.echo != 4 && sprite.echo != 8) {
-            if (sprite.echo == 5 || sprite.echo == 9) {
+      if (sprite.weaponLevel != 2 && sprite.weaponLevel != 6) {
+        if (sprite.weaponLevel != 3 && sprite.weaponLevel != 7) {
+          if (sprite.weaponLevel != 4 && sprite.weaponLevel != 8) {
+            if (sprite.weaponLevel == 5 || sprite.weaponLevel == 9) {
               rocketCount = 12;
             }
           } else {
@@ -5545,32 +5545,32 @@ public class GameCanvas extends Canvas {
       } else {
         rocketCount = 6;
       }
-      if (sprite.alpha != 45 && sprite.alpha != 46) {
-        if (sprite.alpha == 47 || sprite.alpha == 48) {
+      if (sprite.kind != 45 && sprite.kind != 46) {
+        if (sprite.kind == 47 || sprite.kind == 48) {
           // Each bullet copies sprite.dx and sprite.dy right after its own aimAt call with a
           // different fifth argument, so each call must stay just before its add.
-          switch (sprite.echo) {
+          switch (sprite.weaponLevel) {
             case 2:
             case 3:
             case 4:
             case 5:
               setVelocityFromAngle(sprite, rocketCount, dx, dy, -15, 1);
-              bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
+              bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
               setVelocityFromAngle(sprite, rocketCount, dx, dy, 15, 1);
-              bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
-              sprite.quebec = -1;
+              bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
+              sprite.ticks = -1;
               break;
             case 6:
             case 7:
             case 8:
             case 9:
               setVelocityFromAngle(sprite, rocketCount, dx, dy, -20, 1);
-              bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
+              bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
               setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-              bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
+              bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
               setVelocityFromAngle(sprite, rocketCount, dx, dy, 20, 1);
-              bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
-              sprite.quebec = -1;
+              bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
+              sprite.ticks = -1;
               break;
             default:
               break;
@@ -5578,69 +5578,69 @@ public class GameCanvas extends Canvas {
         }
       } else {
         setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
-        switch (sprite.echo) {
+        switch (sprite.weaponLevel) {
           case 2:
           case 3:
           case 4:
           case 5:
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
-            sprite.quebec = -1;
+            bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
+            sprite.ticks = -1;
             break;
           case 6:
           case 7:
           case 8:
           case 9:
-            bullets.addElement(new ValueHolder(101, sprite.bravo + 8, sprite.charlie + sprite.india, sprite.mike, sprite.november, 3, true));
+            bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
             // a second shot follows a few ticks later
-            if (sprite.quebec > 0) {
-              sprite.quebec = -2;
+            if (sprite.ticks > 0) {
+              sprite.ticks = -2;
               break;
             }
-            sprite.quebec = -1;
+            sprite.ticks = -1;
             break;
           default:
             break;
         }
       }
-    } else if (sprite.alpha == 49) {
+    } else if (sprite.kind == 49) {
       if (sprite.tango > 0) {
         return;
       }
-      if (sprite.romeo >= 15 * framesPerShot) {
+      if (sprite.age >= 15 * framesPerShot) {
         return;
       }
       // Tests see the value before the increment at the end. The fan fires at 0 and 9, and aim is
       // retaken at 28, 34 and 40, each shared by a pair. At 62 (framesPerShot 10) the counter becomes
       // -1, and the increment returns it to 0 so the fan fires on the next call.
-      if (sprite.quebec != 0 && sprite.quebec != 9) {
-        if (sprite.quebec != 28 && sprite.quebec != 30 && sprite.quebec != 34 && sprite.quebec != 36 && sprite.quebec != 40 && sprite.quebec != 42) {
-          if (sprite.quebec >= 42 + 2 * framesPerShot) {
-            sprite.quebec = -1;
+      if (sprite.ticks != 0 && sprite.ticks != 9) {
+        if (sprite.ticks != 28 && sprite.ticks != 30 && sprite.ticks != 34 && sprite.ticks != 36 && sprite.ticks != 40 && sprite.ticks != 42) {
+          if (sprite.ticks >= 42 + 2 * framesPerShot) {
+            sprite.ticks = -1;
           }
         } else {
-          if (sprite.quebec == 28 || sprite.quebec == 34 || sprite.quebec == 40) {
-            if (sprite.echo == 3) {
+          if (sprite.ticks == 28 || sprite.ticks == 34 || sprite.ticks == 40) {
+            if (sprite.weaponLevel == 3) {
               rocketCount = 8;
             } else {
               rocketCount = 6;
             }
-            dy = player.charlie + player.india / 2 - sprite.charlie - sprite.india - 5;
-            dx = player.bravo + player.juliet / 2 - sprite.bravo - sprite.juliet / 2;
+            dy = player.y + player.height / 2 - sprite.y - sprite.height - 5;
+            dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
           }
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 6, sprite.charlie + sprite.india - 5, sprite.mike, sprite.november, 3, true));
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 18, sprite.charlie + sprite.india - 5, sprite.mike, sprite.november, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.x + 6, sprite.y + sprite.height - 5, sprite.dx, sprite.dy, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.x + 18, sprite.y + sprite.height - 5, sprite.dx, sprite.dy, 3, true));
         }
       } else {
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 12, sprite.charlie + sprite.india, -2, 7, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 12, sprite.charlie + sprite.india - 2, 0, 8, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.bravo + 12, sprite.charlie + sprite.india, 2, 7, 3, true));
-        if (sprite.echo != 1) {
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 12, sprite.charlie + sprite.india, -3, 6, 3, true));
-          bullets.addElement(new ValueHolder(101, sprite.bravo + 12, sprite.charlie + sprite.india, 3, 6, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 12, sprite.y + sprite.height, -2, 7, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 12, sprite.y + sprite.height - 2, 0, 8, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 12, sprite.y + sprite.height, 2, 7, 3, true));
+        if (sprite.weaponLevel != 1) {
+          bullets.addElement(new ValueHolder(101, sprite.x + 12, sprite.y + sprite.height, -3, 6, 3, true));
+          bullets.addElement(new ValueHolder(101, sprite.x + 12, sprite.y + sprite.height, 3, 6, 3, true));
         }
       }
-      sprite.quebec++;
+      sprite.ticks++;
     }
   }
 
@@ -5656,40 +5656,40 @@ public class GameCanvas extends Canvas {
         if(bannerTimer == 2){
             for(int i = 0; i < enemies.size(); i++){ //damage every enemy
                 item = ((ValueHolder)enemies.elementAt(i));
-                ((ValueHolder)item).oscar -= 80;
+                ((ValueHolder)item).hp -= 80;
                 ((ValueHolder)item).golf = 1;
             }
             for(int i = 0; i < effectList.size(); i++){ //damage every effect
                 item = ((ValueHolder)effectList.elementAt(i));
-                ((ValueHolder)item).oscar -= 80;
+                ((ValueHolder)item).hp -= 80;
                 ((ValueHolder)item).golf = 1;
-                if(((ValueHolder)item).alpha == 46 || ((ValueHolder)item).alpha == 48){
+                if(((ValueHolder)item).kind == 46 || ((ValueHolder)item).kind == 48){
                     // nextInt()%4 lies in -3..3, so Math.abs gives 0..3. The roll is kept in the
                     // shared column field. Effects 46 and 48 drop a 96 item at their centre
-                    // whatever their oscar becomes.
+                    // whatever their hp becomes.
                     column = Math.abs(random.nextInt()%4); 
-                    bullets.addElement((Object)new ValueHolder(96, ((ValueHolder)item).bravo + ((ValueHolder)item).juliet/2, ((ValueHolder)item).charlie + ((ValueHolder)item).india/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
+                    bullets.addElement((Object)new ValueHolder(96, ((ValueHolder)item).x + ((ValueHolder)item).width/2, ((ValueHolder)item).y + ((ValueHolder)item).height/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
                 }
             }
             // With the default screenHeight of 220 the cutoff is missileCount 440.
-            if(missileCount <= 2 * screenHeight && difficulty%2 == 0 && base.oscar > 0){ //the base only takes part on even levels
+            if(missileCount <= 2 * screenHeight && difficulty%2 == 0 && base.hp > 0){ //the base only takes part on even levels
                 if(difficulty == 2 || difficulty == 6){
-                    base.oscar -= 240;
+                    base.hp -= 240;
                 }
-                else base.oscar -= 350;
-                // Base alpha 200 scores 3000, 300 scores 3500, 400 scores 4000 and 500 scores
-                // 5000; any other alpha scores nothing.
-                if(base.oscar <= 0){
-                    if(base.alpha == 400){
+                else base.hp -= 350;
+                // Base kind 200 scores 3000, 300 scores 3500, 400 scores 4000 and 500 scores
+                // 5000; any other kind scores nothing.
+                if(base.hp <= 0){
+                    if(base.kind == 400){
                         score+= 4000;
                     }
-                    else if(base.alpha == 500){
+                    else if(base.kind == 500){
                         score+= 5000;
                     }
-                    else if(base.alpha == 200){
+                    else if(base.kind == 200){
                         score+= 3000;
                     }
-                    else if(base.alpha == 300){
+                    else if(base.kind == 300){
                         score+= 3500;
                     }
                 }
@@ -5699,42 +5699,42 @@ public class GameCanvas extends Canvas {
         
         for(int k = 0; k < effectSprites.size(); k++){
             item = ((ValueHolder)effectSprites.elementAt(k));
-            // The base box reaches 4 to the left of base.bravo. base.oscar > 0 is checked first,
+            // The base box reaches 4 to the left of base.x. base.hp > 0 is checked first,
             // so a base already at 0 is not hit again and scores only once here.
-            if(missileCount <= 2 * screenHeight && difficulty%2 == 0 && ((ValueHolder)item).bravo+4 >= base.bravo && ((ValueHolder)item).bravo <= base.bravo+base.juliet && base.oscar > 0 && ((ValueHolder)item).charlie >= base.charlie && ((ValueHolder)item).charlie <= base.charlie+base.india){
+            if(missileCount <= 2 * screenHeight && difficulty%2 == 0 && ((ValueHolder)item).x+4 >= base.x && ((ValueHolder)item).x <= base.x+base.width && base.hp > 0 && ((ValueHolder)item).y >= base.y && ((ValueHolder)item).y <= base.y+base.height){
                 //shots in the lower corners of the 500 base miss it and are not checked any further
-                if(base.alpha == 500 && 
-                        (((ValueHolder)item).bravo <= base.bravo + 11 && ((ValueHolder)item).charlie > base.charlie + 60 ||
-                        ((ValueHolder)item).bravo <= base.bravo + 16 && ((ValueHolder)item).charlie > base.charlie + 65 ||
-                        ((ValueHolder)item).bravo <= base.bravo + 23 && ((ValueHolder)item).charlie > base.charlie + 71 ||
-                        ((ValueHolder)item).bravo >= base.bravo + 62 && ((ValueHolder)item).charlie > base.charlie + 71 ||
-                        ((ValueHolder)item).bravo >= base.bravo + 70 && ((ValueHolder)item).charlie > base.charlie + 68 ||
-                        ((ValueHolder)item).bravo >= base.bravo + 76 && ((ValueHolder)item).charlie > base.charlie + 60 )){
+                if(base.kind == 500 && 
+                        (((ValueHolder)item).x <= base.x + 11 && ((ValueHolder)item).y > base.y + 60 ||
+                        ((ValueHolder)item).x <= base.x + 16 && ((ValueHolder)item).y > base.y + 65 ||
+                        ((ValueHolder)item).x <= base.x + 23 && ((ValueHolder)item).y > base.y + 71 ||
+                        ((ValueHolder)item).x >= base.x + 62 && ((ValueHolder)item).y > base.y + 71 ||
+                        ((ValueHolder)item).x >= base.x + 70 && ((ValueHolder)item).y > base.y + 68 ||
+                        ((ValueHolder)item).x >= base.x + 76 && ((ValueHolder)item).y > base.y + 60 )){
                     continue;
                 }
                 else{                                    
-                    // A 105 or 106 shot with oscar left spends all of it in one hit. Its oscar and
+                    // A 105 or 106 shot with hp left spends all of it in one hit. Its hp and
                     // golf go to 0 and the base loses 6 or 4, but the shot stays enabled, so it is
-                    // still tested against enemies and effects below. From then on oscar is 0, so
+                    // still tested against enemies and effects below. From then on hp is 0, so
                     // its next hit takes the else branch: it deals papa and is disabled.
-                    if((((ValueHolder)item).alpha == 105 || ((ValueHolder)item).alpha == 106) && ((ValueHolder)item).oscar > 0){
-                        ((ValueHolder)item).oscar = 0;
+                    if((((ValueHolder)item).kind == 105 || ((ValueHolder)item).kind == 106) && ((ValueHolder)item).hp > 0){
+                        ((ValueHolder)item).hp = 0;
                         ((ValueHolder)item).golf = 0;
-                        if(((ValueHolder)item).alpha == 105){
-                            base.oscar -= 6;
+                        if(((ValueHolder)item).kind == 105){
+                            base.hp -= 6;
                         }
-                        else base.oscar -= 4;
-                        if(base.oscar <= 0){
-                            if(base.alpha == 400){
+                        else base.hp -= 4;
+                        if(base.hp <= 0){
+                            if(base.kind == 400){
                                 score+= 4000;
                             }
-                            else if(base.alpha == 500){
+                            else if(base.kind == 500){
                                 score+= 5000;
                             }
-                            else if(base.alpha == 200){
+                            else if(base.kind == 200){
                                 score+= 3000;
                             }
-                            else if(base.alpha == 300){
+                            else if(base.kind == 300){
                                 score+= 3500;
                             }
                         } 
@@ -5742,19 +5742,19 @@ public class GameCanvas extends Canvas {
                     else{
                         // Any other shot deals papa and is disabled, which skips the enemy and
                         // effect checks below.
-                        base.oscar -= ((ValueHolder)item).papa;
+                        base.hp -= ((ValueHolder)item).papa;
                         ((ValueHolder)item).enabled = false; 
-                        if(base.oscar <= 0){
-                            if(base.alpha == 400){
+                        if(base.hp <= 0){
+                            if(base.kind == 400){
                                 score+= 4000;
                             }
-                            else if(base.alpha == 500){
+                            else if(base.kind == 500){
                                 score+= 5000;
                             }
-                            else if(base.alpha == 200){
+                            else if(base.kind == 200){
                                 score+= 3000;
                             }
-                            else if(base.alpha == 300){
+                            else if(base.kind == 300){
                                 score+= 3500;
                             }
                         }            
@@ -5764,32 +5764,32 @@ public class GameCanvas extends Canvas {
             
             if(((ValueHolder)item).enabled){  
                 for(int j = 0; j < enemies.size(); j++){
-                    // Skipped here: enemies whose bottom (charlie+india) is at or below 10, alpha
-                    // 37 with romeo at or below 6, and enemies already at oscar 0 or less. The
+                    // Skipped here: enemies whose bottom (y+height) is at or below 10, kind
+                    // 37 with age at or below 6, and enemies already at hp 0 or less. The
                     // last keeps a dead enemy from dropping or scoring twice.
-                    if((((ValueHolder)enemies.elementAt(j)).charlie + ((ValueHolder)enemies.elementAt(j)).india <= 10) || (((ValueHolder)enemies.elementAt(j)).alpha == 37 && ((ValueHolder)enemies.elementAt(j)).romeo <= 6) || ((ValueHolder)enemies.elementAt(j)).oscar <= 0) continue;
+                    if((((ValueHolder)enemies.elementAt(j)).y + ((ValueHolder)enemies.elementAt(j)).height <= 10) || (((ValueHolder)enemies.elementAt(j)).kind == 37 && ((ValueHolder)enemies.elementAt(j)).age <= 6) || ((ValueHolder)enemies.elementAt(j)).hp <= 0) continue;
                     // The shot top must be at or above the enemy bottom and the shot middle
-                    // (charlie+india/2) at or below the enemy top. bravo may lie from 6 left of
+                    // (y+height/2) at or below the enemy top. x may lie from 6 left of
                     // the enemy to its right edge.
-                    if(((ValueHolder)item).charlie <= ((ValueHolder)enemies.elementAt(j)).charlie + ((ValueHolder)enemies.elementAt(j)).india && ((ValueHolder)item).charlie + ((ValueHolder)item).india/2 >= ((ValueHolder)enemies.elementAt(j)).charlie && (((ValueHolder)item).bravo + 6 >= (((ValueHolder)enemies.elementAt(j)).bravo) && (((ValueHolder)item).bravo <= (((ValueHolder)enemies.elementAt(j)).bravo + ((ValueHolder)enemies.elementAt(j)).juliet) ))){
-                        if((((ValueHolder)item).alpha == 105 || ((ValueHolder)item).alpha == 106) && ((ValueHolder)item).oscar > 0){
-                            ((ValueHolder)item).oscar = 0;
+                    if(((ValueHolder)item).y <= ((ValueHolder)enemies.elementAt(j)).y + ((ValueHolder)enemies.elementAt(j)).height && ((ValueHolder)item).y + ((ValueHolder)item).height/2 >= ((ValueHolder)enemies.elementAt(j)).y && (((ValueHolder)item).x + 6 >= (((ValueHolder)enemies.elementAt(j)).x) && (((ValueHolder)item).x <= (((ValueHolder)enemies.elementAt(j)).x + ((ValueHolder)enemies.elementAt(j)).width) ))){
+                        if((((ValueHolder)item).kind == 105 || ((ValueHolder)item).kind == 106) && ((ValueHolder)item).hp > 0){
+                            ((ValueHolder)item).hp = 0;
                             ((ValueHolder)item).golf = 0;
-                            if(((ValueHolder)item).alpha == 105){
-                                ((ValueHolder)enemies.elementAt(j)).oscar -= 6;
+                            if(((ValueHolder)item).kind == 105){
+                                ((ValueHolder)enemies.elementAt(j)).hp -= 6;
                             }
-                            else ((ValueHolder)enemies.elementAt(j)).oscar -= 4;
+                            else ((ValueHolder)enemies.elementAt(j)).hp -= 4;
                             
                         } 
                         else{
-                            ((ValueHolder)enemies.elementAt(j)).oscar -= ((ValueHolder)item).papa;
+                            ((ValueHolder)enemies.elementAt(j)).hp -= ((ValueHolder)item).papa;
                             ((ValueHolder)item).enabled = false;
                         }
-                        if(((ValueHolder)enemies.elementAt(j)).oscar <= 0){
+                        if(((ValueHolder)enemies.elementAt(j)).hp <= 0){
                             //roll for a drop
                             column = Math.abs(random.nextInt()%100);
                             potentialSpawn = 0;
-                            if(((ValueHolder)enemies.elementAt(j)).alpha >= 33 && ((ValueHolder)enemies.elementAt(j)).alpha <= 39){
+                            if(((ValueHolder)enemies.elementAt(j)).kind >= 33 && ((ValueHolder)enemies.elementAt(j)).kind <= 39){
                                 if(column >= 0 && column <= 15){
                                     potentialSpawn = 150;
                                 }
@@ -5803,8 +5803,8 @@ public class GameCanvas extends Canvas {
                                     potentialSpawn = 153;
                                 }
                             }
-                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 31){
-                                // Alpha 31 drops 151 at 14%, 152 at 8%, 153 at 5%, 96 at 8%, 97 at
+                            else if(((ValueHolder)enemies.elementAt(j)).kind == 31){
+                                // Kind 31 drops 151 at 14%, 152 at 8%, 153 at 5%, 96 at 8%, 97 at
                                 // 5%, and nothing at 60%.
                                 if(column >= 0 && column <= 13){
                                     potentialSpawn = 151;
@@ -5822,8 +5822,8 @@ public class GameCanvas extends Canvas {
                                     potentialSpawn = 97; 
                                 }
                             }
-                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 32){
-                                // Alpha 32 drops 152 at 15%, 153 at 9%, 98 at 8%, 96 at 8%, 97 at
+                            else if(((ValueHolder)enemies.elementAt(j)).kind == 32){
+                                // Kind 32 drops 152 at 15%, 153 at 9%, 98 at 8%, 96 at 8%, 97 at
                                 // 5%, and nothing at 55%.
                                 if(column >= 0 && column <= 14){
                                     potentialSpawn = 152;
@@ -5845,30 +5845,30 @@ public class GameCanvas extends Canvas {
                             // roll mod 4 instead. A potentialSpawn of 0 fails both tests, so
                             // nothing spawns.
                             if(potentialSpawn >= 150 && potentialSpawn <= 153){
-                                bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)enemies.elementAt(j)).bravo + ((ValueHolder)enemies.elementAt(j)).juliet/2, ((ValueHolder)enemies.elementAt(j)).charlie + ((ValueHolder)enemies.elementAt(j)).india/2, 0, ammoType, 0, true));
+                                bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)enemies.elementAt(j)).x + ((ValueHolder)enemies.elementAt(j)).width/2, ((ValueHolder)enemies.elementAt(j)).y + ((ValueHolder)enemies.elementAt(j)).height/2, 0, ammoType, 0, true));
                             }
                             else if(potentialSpawn >= 96){
-                                bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)enemies.elementAt(j)).bravo + ((ValueHolder)enemies.elementAt(j)).juliet/2, ((ValueHolder)enemies.elementAt(j)).charlie + ((ValueHolder)enemies.elementAt(j)).india/2, 0, 0, 0,0, 1, column%4, 0, 0, 0, 15, 15, 0, 0,0));
+                                bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)enemies.elementAt(j)).x + ((ValueHolder)enemies.elementAt(j)).width/2, ((ValueHolder)enemies.elementAt(j)).y + ((ValueHolder)enemies.elementAt(j)).height/2, 0, 0, 0,0, 1, column%4, 0, 0, 0, 15, 15, 0, 0,0));
                             }
                             ((ValueHolder)enemies.elementAt(j)).golf = 0;
                             
                             //point values
-                            if(((ValueHolder)enemies.elementAt(j)).alpha == 31){
+                            if(((ValueHolder)enemies.elementAt(j)).kind == 31){
                                 score += 1100;
                             }
-                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 32){
+                            else if(((ValueHolder)enemies.elementAt(j)).kind == 32){
                                 score += 1200;
                             }
-                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 33){
+                            else if(((ValueHolder)enemies.elementAt(j)).kind == 33){
                                 score += 450;
                             }
-                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 38){
+                            else if(((ValueHolder)enemies.elementAt(j)).kind == 38){
                                 score += 150;
                             }
-                            else if(((ValueHolder)enemies.elementAt(j)).alpha == 39){
+                            else if(((ValueHolder)enemies.elementAt(j)).kind == 39){
                                 score += 250;
                             }
-                            else if(((ValueHolder)enemies.elementAt(j)).alpha >= 34 && ((ValueHolder)enemies.elementAt(j)).alpha <= 37){
+                            else if(((ValueHolder)enemies.elementAt(j)).kind >= 34 && ((ValueHolder)enemies.elementAt(j)).kind <= 37){
                                 score += 280;
                             }
                         }
@@ -5881,34 +5881,34 @@ public class GameCanvas extends Canvas {
                 // that struck an enemy cannot also strike an effect in the same frame.
                 if(((ValueHolder)item).enabled){
                     for(int jj = 0; jj < effectList.size(); jj++){
-                        if((((ValueHolder)effectList.elementAt(jj)).charlie + ((ValueHolder)effectList.elementAt(jj)).india <= 10) || ((ValueHolder)effectList.elementAt(jj)).oscar <= 0) continue;
+                        if((((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height <= 10) || ((ValueHolder)effectList.elementAt(jj)).hp <= 0) continue;
                         // Same box test as for enemies, but with 4 pixels of left-hand leeway
                         // instead of 6.
-                        if(((ValueHolder)item).charlie + ((ValueHolder)item).india/2 >= ((ValueHolder)effectList.elementAt(jj)).charlie && ((ValueHolder)item).charlie <= ((ValueHolder)effectList.elementAt(jj)).charlie + ((ValueHolder)effectList.elementAt(jj)).india && (((ValueHolder)item).bravo + 4 >= (((ValueHolder)effectList.elementAt(jj)).bravo) && (((ValueHolder)item).bravo <= (((ValueHolder)effectList.elementAt(jj)).bravo + ((ValueHolder)effectList.elementAt(jj)).juliet) ))){
-                            if((((ValueHolder)item).alpha == 105 || ((ValueHolder)item).alpha == 106) && ((ValueHolder)item).oscar > 0){
-                                ((ValueHolder)item).oscar = 0;
+                        if(((ValueHolder)item).y + ((ValueHolder)item).height/2 >= ((ValueHolder)effectList.elementAt(jj)).y && ((ValueHolder)item).y <= ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height && (((ValueHolder)item).x + 4 >= (((ValueHolder)effectList.elementAt(jj)).x) && (((ValueHolder)item).x <= (((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width) ))){
+                            if((((ValueHolder)item).kind == 105 || ((ValueHolder)item).kind == 106) && ((ValueHolder)item).hp > 0){
+                                ((ValueHolder)item).hp = 0;
                                 ((ValueHolder)item).golf = 0;
-                                if(((ValueHolder)item).alpha == 105){
-                                    ((ValueHolder)effectList.elementAt(jj)).oscar -= 6;
+                                if(((ValueHolder)item).kind == 105){
+                                    ((ValueHolder)effectList.elementAt(jj)).hp -= 6;
                                 }
-                                else ((ValueHolder)effectList.elementAt(jj)).oscar -= 4;
+                                else ((ValueHolder)effectList.elementAt(jj)).hp -= 4;
                             } 
                             else{
-                                ((ValueHolder)effectList.elementAt(jj)).oscar -= ((ValueHolder)item).papa;
+                                ((ValueHolder)effectList.elementAt(jj)).hp -= ((ValueHolder)item).papa;
                                 ((ValueHolder)item).enabled = false;
                             }
                             // Effects 43, 44 and 49 count every hit in golf. A kill resets golf to
                             // 0 just below.
-                            if(((ValueHolder)effectList.elementAt(jj)).alpha == 43 || ((ValueHolder)effectList.elementAt(jj)).alpha == 44 || ((ValueHolder)effectList.elementAt(jj)).alpha == 49){
+                            if(((ValueHolder)effectList.elementAt(jj)).kind == 43 || ((ValueHolder)effectList.elementAt(jj)).kind == 44 || ((ValueHolder)effectList.elementAt(jj)).kind == 49){
                                 ((ValueHolder)effectList.elementAt(jj)).golf++;
                             }
                             // Effects 102 and 103 reaching 0 give no drop and no points.
-                            if(((ValueHolder)effectList.elementAt(jj)).oscar <= 0 && ((ValueHolder)effectList.elementAt(jj)).alpha != 102 && ((ValueHolder)effectList.elementAt(jj)).alpha != 103){
+                            if(((ValueHolder)effectList.elementAt(jj)).hp <= 0 && ((ValueHolder)effectList.elementAt(jj)).kind != 102 && ((ValueHolder)effectList.elementAt(jj)).kind != 103){
                                 //roll for a drop
                                 column = Math.abs(random.nextInt()%100);
                                 potentialSpawn = 0;
                                 // Same percentages as enemies 33..39.
-                                if(((ValueHolder)effectList.elementAt(jj)).alpha >= 45 && ((ValueHolder)effectList.elementAt(jj)).alpha <= 48){
+                                if(((ValueHolder)effectList.elementAt(jj)).kind >= 45 && ((ValueHolder)effectList.elementAt(jj)).kind <= 48){
                                     if(column >= 0 && column <= 15){
                                         potentialSpawn = 150;
                                     }
@@ -5922,7 +5922,7 @@ public class GameCanvas extends Canvas {
                                         potentialSpawn = 153;
                                     }
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 43 || ((ValueHolder)effectList.elementAt(jj)).alpha == 44 || ((ValueHolder)effectList.elementAt(jj)).alpha == 49){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 43 || ((ValueHolder)effectList.elementAt(jj)).kind == 44 || ((ValueHolder)effectList.elementAt(jj)).kind == 49){
                                     // Same percentages as enemy 31.
                                     if(column >= 0 && column <= 13){
                                         potentialSpawn = 151;
@@ -5940,7 +5940,7 @@ public class GameCanvas extends Canvas {
                                         potentialSpawn = 97; 
                                     }
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 41 || ((ValueHolder)effectList.elementAt(jj)).alpha == 42){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 41 || ((ValueHolder)effectList.elementAt(jj)).kind == 42){
                                     // Same percentages as enemy 32.
                                     if(column >= 0 && column <= 14){
                                         potentialSpawn = 152;
@@ -5959,48 +5959,48 @@ public class GameCanvas extends Canvas {
                                     }
                                 }
                                 if(potentialSpawn >= 150 && potentialSpawn <= 153){
-                                    bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)effectList.elementAt(jj)).bravo + ((ValueHolder)effectList.elementAt(jj)).juliet/2, ((ValueHolder)effectList.elementAt(jj)).charlie + ((ValueHolder)effectList.elementAt(jj)).india/2, 0, ammoType, 0, true));
+                                    bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width/2, ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height/2, 0, ammoType, 0, true));
                                 }
                                 else if(potentialSpawn >= 96){
-                                    bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)effectList.elementAt(jj)).bravo + ((ValueHolder)effectList.elementAt(jj)).juliet/2, ((ValueHolder)effectList.elementAt(jj)).charlie + ((ValueHolder)effectList.elementAt(jj)).india/2, 0, 0, 0, 0, 1, column%4, 0, 0, 0, 15, 15, 0, 0, 0));
+                                    bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width/2, ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height/2, 0, 0, 0, 0, 1, column%4, 0, 0, 0, 15, 15, 0, 0, 0));
                                 }
                                 ((ValueHolder)effectList.elementAt(jj)).golf = 0;
                                 //point values
-                                if(((ValueHolder)effectList.elementAt(jj)).alpha == 41){
+                                if(((ValueHolder)effectList.elementAt(jj)).kind == 41){
                                     score+=1250;
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 42){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 42){
                                     score+=1350;
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 43){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 43){
                                     score+=700;
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 44){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 44){
                                     score+=750;
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 45){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 45){
                                     score+=170;
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 46 || ((ValueHolder)effectList.elementAt(jj)).alpha == 48){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 46 || ((ValueHolder)effectList.elementAt(jj)).kind == 48){
                                     score+=170;
                                     // This drop comes on top of the roll above and overwrites
                                     // column, which the roll's drop has already used.
                                     column = Math.abs(random.nextInt()%4);
-                                    bullets.addElement((Object)new ValueHolder(96, ((ValueHolder)effectList.elementAt(jj)).bravo + ((ValueHolder)effectList.elementAt(jj)).juliet/2, ((ValueHolder)effectList.elementAt(jj)).charlie + ((ValueHolder)effectList.elementAt(jj)).india/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
+                                    bullets.addElement((Object)new ValueHolder(96, ((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width/2, ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 47){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 47){
                                     score+=180;
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 49){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 49){
                                     score+=900;
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 50){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 50){
                                     score+=225;
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 51){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 51){
                                     score+=375;
                                 }
-                                else if(((ValueHolder)effectList.elementAt(jj)).alpha == 52){
+                                else if(((ValueHolder)effectList.elementAt(jj)).kind == 52){
                                     score+=525;
                                 }
                             }
@@ -6063,20 +6063,20 @@ public class GameCanvas extends Canvas {
         // 5, the same as p / 10000 truncated. Under >>> a negative p would come out huge, so speed
         // must not drop below zero, including after the decrement for width 0.
         long magnitude = ((long) ((speed)*TrigTables.cosTable[Math.abs(angle)]) << 8)/10000 >>> 8; //table values are scaled by 10000
-        // bomb 0 writes kilo and lima, bomb 1 writes mike and november; any other value leaves
+        // bomb 0 writes stepX and stepY, bomb 1 writes dx and dy; any other value leaves
         // item unchanged.
         if (bomb == 0){
-            item.kilo = sign(width)*(int)magnitude;
+            item.stepX = sign(width)*(int)magnitude;
         }
         else if (bomb == 1){
-            item.mike = sign(width)*(int)magnitude;
+            item.dx = sign(width)*(int)magnitude;
         }
         long magnitude2 = ((long) ((speed)*TrigTables.sinTable[Math.abs(angle)]) << 8)/10000 >>> 8; //table values are scaled by 10000
         if (bomb == 0){
-            item.lima = sign(height)*(int)magnitude2;
+            item.stepY = sign(height)*(int)magnitude2;
         }
         else if (bomb == 1){
-            item.november = sign(height)*(int)magnitude2;
+            item.dy = sign(height)*(int)magnitude2;
         }         
     }
     // Turns x one step at a time toward the direction (width, height), using eight headings,
@@ -6276,36 +6276,36 @@ public class GameCanvas extends Canvas {
         //velocity for each of the eight headings
         if(x.uniform == 1){
             if(x.golf == 0){
-                x.mike = 0;
-                x.november = 7;
+                x.dx = 0;
+                x.dy = 7;
             }
             else if(x.golf == 1){
-                x.mike = 5;
-                x.november = 5;
+                x.dx = 5;
+                x.dy = 5;
             }
             else if(x.golf == 2){
-                x.mike = 7;
-                x.november = 0;
+                x.dx = 7;
+                x.dy = 0;
             }
             else if(x.golf == 3){
-                x.mike = 5;
-                x.november = -5;
+                x.dx = 5;
+                x.dy = -5;
             }
             else if(x.golf == 4){
-                x.mike = 0;
-                x.november = -7;
+                x.dx = 0;
+                x.dy = -7;
             }
             else if(x.golf == 5){
-                x.mike = -5;
-                x.november = -5;
+                x.dx = -5;
+                x.dy = -5;
             }
             else if(x.golf == 6){
-                x.mike = -7;
-                x.november = 0;
+                x.dx = -7;
+                x.dy = 0;
             }
             else if(x.golf == 7){
-                x.mike = -5;
-                x.november = 5;
+                x.dx = -5;
+                x.dy = 5;
             }
             // Cleared so the next call rewrites velocity only if it steps again.
             x.uniform = 0;
@@ -6320,199 +6320,199 @@ public class GameCanvas extends Canvas {
     public void paintSprite(Graphics g, ValueHolder valueHolder) {
         // Type 5 is driven by the shared animFrame counter, not by the holder's own golf. All type
         // 5 holders therefore share one animation, and each call for one of them advances it.
-        if (valueHolder.alpha == 5) {
+        if (valueHolder.kind == 5) {
             if (this.animFrame <= 5) {
-                drawSprite(g, 1, valueHolder.bravo - 1, valueHolder.charlie + 10, this.animFrame);
+                drawSprite(g, 1, valueHolder.x - 1, valueHolder.y + 10, this.animFrame);
             }
             if (this.animFrame >= 2 && this.animFrame <= 7) {
-                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie - 5, this.animFrame - 2);
+                drawSprite(g, 1, valueHolder.x, valueHolder.y - 5, this.animFrame - 2);
             }
             if (this.animFrame >= 4 && this.animFrame <= 9) {
-                drawSprite(g, 2, valueHolder.bravo - 7, valueHolder.charlie, this.animFrame - 4);
+                drawSprite(g, 2, valueHolder.x - 7, valueHolder.y, this.animFrame - 4);
             }
-        } else if (valueHolder.alpha == 31 || valueHolder.alpha == 32) {
+        } else if (valueHolder.kind == 31 || valueHolder.kind == 32) {
             if (valueHolder.golf <= 5) {
-                drawSprite(g, 1, valueHolder.bravo - 10, valueHolder.charlie + 70, valueHolder.golf);
-                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 60, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x - 10, valueHolder.y + 70, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x + 5, valueHolder.y + 60, valueHolder.golf);
             }
             if (valueHolder.golf >= 1 && valueHolder.golf <= 6) {
-                drawSprite(g, 1, valueHolder.bravo - 5, valueHolder.charlie + 40, valueHolder.golf - 1);
-                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 20, valueHolder.golf - 1);
+                drawSprite(g, 1, valueHolder.x - 5, valueHolder.y + 40, valueHolder.golf - 1);
+                drawSprite(g, 1, valueHolder.x + 5, valueHolder.y + 20, valueHolder.golf - 1);
             }
             if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
-                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 2);
-                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 35, valueHolder.golf - 2);
+                drawSprite(g, 1, valueHolder.x, valueHolder.y, valueHolder.golf - 2);
+                drawSprite(g, 2, valueHolder.x - 5, valueHolder.y + 35, valueHolder.golf - 2);
             }
             if (valueHolder.golf >= 3 && valueHolder.golf <= 8) {
-                drawSprite(g, 2, valueHolder.bravo - 11, valueHolder.charlie + 50, valueHolder.golf - 3);
+                drawSprite(g, 2, valueHolder.x - 11, valueHolder.y + 50, valueHolder.golf - 3);
             }
             if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
-                drawSprite(g, 2, valueHolder.bravo - 11, valueHolder.charlie + 20, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.x - 11, valueHolder.y + 20, valueHolder.golf - 4);
             }
-        } else if (valueHolder.alpha == 33) {
+        } else if (valueHolder.kind == 33) {
             if (valueHolder.golf <= 5) {
-                drawSprite(g, 1, valueHolder.bravo - 10, valueHolder.charlie + 50, valueHolder.golf);
-                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 30, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x - 10, valueHolder.y + 50, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x + 5, valueHolder.y + 30, valueHolder.golf);
             }
             if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
-                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 2);
-                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 10, valueHolder.golf - 2);
+                drawSprite(g, 1, valueHolder.x, valueHolder.y, valueHolder.golf - 2);
+                drawSprite(g, 2, valueHolder.x - 5, valueHolder.y + 10, valueHolder.golf - 2);
             }
             if (valueHolder.golf >= 3 && valueHolder.golf <= 8) {
-                drawSprite(g, 2, valueHolder.bravo - 15, valueHolder.charlie + 10, valueHolder.golf - 3);
+                drawSprite(g, 2, valueHolder.x - 15, valueHolder.y + 10, valueHolder.golf - 3);
             }
             if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
-                drawSprite(g, 1, valueHolder.bravo - 5, valueHolder.charlie + 50, valueHolder.golf - 4);
+                drawSprite(g, 1, valueHolder.x - 5, valueHolder.y + 50, valueHolder.golf - 4);
             }
-        } else if ((valueHolder.alpha >= 34 && valueHolder.alpha <= 39) || (valueHolder.alpha >= 45 && valueHolder.alpha <= 48)) {
-            if(valueHolder.alpha >= 34 && valueHolder.alpha <= 39) {
+        } else if ((valueHolder.kind >= 34 && valueHolder.kind <= 39) || (valueHolder.kind >= 45 && valueHolder.kind <= 48)) {
+            if(valueHolder.kind >= 34 && valueHolder.kind <= 39) {
                 if(valueHolder.golf >= 5) {
                     // From golf 5 onward a new entry is added on every call, so bulletList grows
                     // by one per repaint for as long as this holder is painted.
-                    this.bulletList.addElement(new ValueHolder(16, valueHolder.bravo - 3, valueHolder.charlie - 2, 28, 29));
+                    this.bulletList.addElement(new ValueHolder(16, valueHolder.x - 3, valueHolder.y - 2, 28, 29));
                 }
-                drawSprite(g, 1, valueHolder.bravo - 4, valueHolder.charlie - 2, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x - 4, valueHolder.y - 2, valueHolder.golf);
             }
             else {
-                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x, valueHolder.y, valueHolder.golf);
             }
 
-        } else if (valueHolder.alpha == 41) {
+        } else if (valueHolder.kind == 41) {
             if (valueHolder.golf <= 5) {
-                drawSprite(g, 1, valueHolder.bravo - 2, valueHolder.charlie, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x - 2, valueHolder.y, valueHolder.golf);
             }
             if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
-                drawSprite(g, 1, valueHolder.bravo + 20, valueHolder.charlie, valueHolder.golf - 2);
+                drawSprite(g, 1, valueHolder.x + 20, valueHolder.y, valueHolder.golf - 2);
             }
             if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
-                drawSprite(g, 2, valueHolder.bravo + 2, valueHolder.charlie, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.x + 2, valueHolder.y, valueHolder.golf - 4);
             }
-        } else if (valueHolder.alpha == 42) {
+        } else if (valueHolder.kind == 42) {
             if (valueHolder.golf <= 5) {
-                drawSprite(g, 1, valueHolder.bravo - 2, valueHolder.charlie, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x - 2, valueHolder.y, valueHolder.golf);
             }
             if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
-                drawSprite(g, 1, valueHolder.bravo + 20, valueHolder.charlie, valueHolder.golf - 2);
+                drawSprite(g, 1, valueHolder.x + 20, valueHolder.y, valueHolder.golf - 2);
             }
             if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
-                drawSprite(g, 2, valueHolder.bravo + 2, valueHolder.charlie, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.x + 2, valueHolder.y, valueHolder.golf - 4);
             }
-        } else if (valueHolder.alpha == 43 || valueHolder.alpha == 49) {
+        } else if (valueHolder.kind == 43 || valueHolder.kind == 49) {
             if (valueHolder.golf <= 5) {
-                drawSprite(g, 1, valueHolder.bravo - 1, valueHolder.charlie + 20, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x - 1, valueHolder.y + 20, valueHolder.golf);
             }
             if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
-                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie - 5, valueHolder.golf - 2);
+                drawSprite(g, 1, valueHolder.x, valueHolder.y - 5, valueHolder.golf - 2);
             }
             if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
-                drawSprite(g, 2, valueHolder.bravo - 7, valueHolder.charlie, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.x - 7, valueHolder.y, valueHolder.golf - 4);
             }
-        } else if (valueHolder.alpha == 44) {
+        } else if (valueHolder.kind == 44) {
             if (valueHolder.golf <= 5) {
-                drawSprite(g, 1, valueHolder.bravo - 2, valueHolder.charlie, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x - 2, valueHolder.y, valueHolder.golf);
             }
             if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
-                drawSprite(g, 1, valueHolder.bravo + 20, valueHolder.charlie, valueHolder.golf - 2);
+                drawSprite(g, 1, valueHolder.x + 20, valueHolder.y, valueHolder.golf - 2);
             }
             if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
-                drawSprite(g, 2, valueHolder.bravo + 2, valueHolder.charlie, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.x + 2, valueHolder.y, valueHolder.golf - 4);
             }
-        } else if (valueHolder.alpha == 50) {
-            drawSprite(g, 10, valueHolder.bravo - 3 - 19, valueHolder.charlie - 3, valueHolder.golf);
-        } else if (valueHolder.alpha == 51) {
-            drawSprite(g, 11, valueHolder.bravo - 6 - 26, valueHolder.charlie - 5, valueHolder.golf);
-        } else if (valueHolder.alpha == 52) {
-            drawSprite(g, 12, valueHolder.bravo - 5 - 30, valueHolder.charlie - 7, valueHolder.golf);
-        } else if (valueHolder.alpha == 102 || valueHolder.alpha == 103 || valueHolder.alpha == 105 || valueHolder.alpha == 106) {
-            drawSprite(g, 0, valueHolder.bravo - 4, valueHolder.charlie - 4, valueHolder.golf);
-        } else if (valueHolder.alpha == 400) {
+        } else if (valueHolder.kind == 50) {
+            drawSprite(g, 10, valueHolder.x - 3 - 19, valueHolder.y - 3, valueHolder.golf);
+        } else if (valueHolder.kind == 51) {
+            drawSprite(g, 11, valueHolder.x - 6 - 26, valueHolder.y - 5, valueHolder.golf);
+        } else if (valueHolder.kind == 52) {
+            drawSprite(g, 12, valueHolder.x - 5 - 30, valueHolder.y - 7, valueHolder.golf);
+        } else if (valueHolder.kind == 102 || valueHolder.kind == 103 || valueHolder.kind == 105 || valueHolder.kind == 106) {
+            drawSprite(g, 0, valueHolder.x - 4, valueHolder.y - 4, valueHolder.golf);
+        } else if (valueHolder.kind == 400) {
             if (valueHolder.golf <= 5) {
-                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie + 90, valueHolder.golf);
-                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 85, valueHolder.golf);
-                drawSprite(g, 2, valueHolder.bravo - 10, valueHolder.charlie + 80, valueHolder.golf);
-                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 60, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x, valueHolder.y + 90, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x + 5, valueHolder.y + 85, valueHolder.golf);
+                drawSprite(g, 2, valueHolder.x - 10, valueHolder.y + 80, valueHolder.golf);
+                drawSprite(g, 2, valueHolder.x - 5, valueHolder.y + 60, valueHolder.golf);
             }
             if (valueHolder.golf >= 2 && valueHolder.golf <= 7) {
-                drawSprite(g, 2, valueHolder.bravo + 8, valueHolder.charlie + 30, valueHolder.golf - 2);
-                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 2);
-                drawSprite(g, 1, valueHolder.bravo + 10, valueHolder.charlie + 10, valueHolder.golf - 2);
-                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie + 20, valueHolder.golf - 2);
+                drawSprite(g, 2, valueHolder.x + 8, valueHolder.y + 30, valueHolder.golf - 2);
+                drawSprite(g, 1, valueHolder.x, valueHolder.y, valueHolder.golf - 2);
+                drawSprite(g, 1, valueHolder.x + 10, valueHolder.y + 10, valueHolder.golf - 2);
+                drawSprite(g, 2, valueHolder.x, valueHolder.y + 20, valueHolder.golf - 2);
             }
             if (valueHolder.golf >= 3 && valueHolder.golf <= 8) {
-                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 35, valueHolder.golf - 3);
-                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 40, valueHolder.golf - 3);
-                drawSprite(g, 2, valueHolder.bravo - 10, valueHolder.charlie + 30, valueHolder.golf - 3);
+                drawSprite(g, 1, valueHolder.x + 5, valueHolder.y + 35, valueHolder.golf - 3);
+                drawSprite(g, 1, valueHolder.x + 5, valueHolder.y + 40, valueHolder.golf - 3);
+                drawSprite(g, 2, valueHolder.x - 10, valueHolder.y + 30, valueHolder.golf - 3);
             }
             if (valueHolder.golf >= 4 && valueHolder.golf <= 9) {
-                drawSprite(g, 2, valueHolder.bravo + 2, valueHolder.charlie, valueHolder.golf - 4);
-                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie + 30, valueHolder.golf - 4);
-                drawSprite(g, 2, valueHolder.bravo + 5, valueHolder.charlie + 60, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.x + 2, valueHolder.y, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.x, valueHolder.y + 30, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.x + 5, valueHolder.y + 60, valueHolder.golf - 4);
             }
             if (valueHolder.golf >= 5 && valueHolder.golf <= 10) {
-                drawSprite(g, 3, valueHolder.bravo - 30, valueHolder.charlie + 5, valueHolder.golf - 5);
-                drawSprite(g, 3, valueHolder.bravo - 20, valueHolder.charlie + 15, valueHolder.golf - 5);
-                drawSprite(g, 2, valueHolder.bravo - 15, valueHolder.charlie + 50, valueHolder.golf - 5);
+                drawSprite(g, 3, valueHolder.x - 30, valueHolder.y + 5, valueHolder.golf - 5);
+                drawSprite(g, 3, valueHolder.x - 20, valueHolder.y + 15, valueHolder.golf - 5);
+                drawSprite(g, 2, valueHolder.x - 15, valueHolder.y + 50, valueHolder.golf - 5);
             }
             if (valueHolder.golf >= 6 && valueHolder.golf <= 11) {
-                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 6);
-                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie + 25, valueHolder.golf - 6);
-                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 90, valueHolder.golf - 6);
+                drawSprite(g, 2, valueHolder.x, valueHolder.y, valueHolder.golf - 6);
+                drawSprite(g, 2, valueHolder.x, valueHolder.y + 25, valueHolder.golf - 6);
+                drawSprite(g, 2, valueHolder.x - 5, valueHolder.y + 90, valueHolder.golf - 6);
             }
             if (valueHolder.golf >= 7 && valueHolder.golf <= 12) {
-                drawSprite(g, 2, valueHolder.bravo + 5, valueHolder.charlie + 100, valueHolder.golf - 7);
-                drawSprite(g, 2, valueHolder.bravo - 8, valueHolder.charlie + 75, valueHolder.golf - 7);
-                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 90, valueHolder.golf - 7);
+                drawSprite(g, 2, valueHolder.x + 5, valueHolder.y + 100, valueHolder.golf - 7);
+                drawSprite(g, 2, valueHolder.x - 8, valueHolder.y + 75, valueHolder.golf - 7);
+                drawSprite(g, 2, valueHolder.x - 5, valueHolder.y + 90, valueHolder.golf - 7);
             }
             if (valueHolder.golf >= 8 && valueHolder.golf <= 13) {
-                drawSprite(g, 3, valueHolder.bravo - 20, valueHolder.charlie + 30, valueHolder.golf - 8);
-                drawSprite(g, 2, valueHolder.bravo + 5, valueHolder.charlie + 70, valueHolder.golf - 8);
-                drawSprite(g, 2, valueHolder.bravo - 5, valueHolder.charlie + 50, valueHolder.golf - 8);
-                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 8);
+                drawSprite(g, 3, valueHolder.x - 20, valueHolder.y + 30, valueHolder.golf - 8);
+                drawSprite(g, 2, valueHolder.x + 5, valueHolder.y + 70, valueHolder.golf - 8);
+                drawSprite(g, 2, valueHolder.x - 5, valueHolder.y + 50, valueHolder.golf - 8);
+                drawSprite(g, 1, valueHolder.x, valueHolder.y, valueHolder.golf - 8);
             }
-        } else if(valueHolder.alpha == 200 || valueHolder.alpha == 300 || valueHolder.alpha == 500) {
+        } else if(valueHolder.kind == 200 || valueHolder.kind == 300 || valueHolder.kind == 500) {
             if (valueHolder.golf <= 5) {
-                drawSprite(g, 1, valueHolder.bravo, valueHolder.charlie + 50, valueHolder.golf);
-                drawSprite(g, 1, valueHolder.bravo + 35, valueHolder.charlie + 45, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x, valueHolder.y + 50, valueHolder.golf);
+                drawSprite(g, 1, valueHolder.x + 35, valueHolder.y + 45, valueHolder.golf);
             }
             if(valueHolder.golf >= 2 && valueHolder.golf <= 7) {
-                drawSprite(g, 2, valueHolder.bravo + 8, valueHolder.charlie + 30, valueHolder.golf - 2);
+                drawSprite(g, 2, valueHolder.x + 8, valueHolder.y + 30, valueHolder.golf - 2);
             }
             if(valueHolder.golf >= 3 && valueHolder.golf <= 8) {
-                drawSprite(g, 1, valueHolder.bravo + 5, valueHolder.charlie + 35, valueHolder.golf - 3);
-                drawSprite(g, 1, valueHolder.bravo + 40, valueHolder.charlie + 40, valueHolder.golf - 3);
+                drawSprite(g, 1, valueHolder.x + 5, valueHolder.y + 35, valueHolder.golf - 3);
+                drawSprite(g, 1, valueHolder.x + 40, valueHolder.y + 40, valueHolder.golf - 3);
             }
             if(valueHolder.golf >= 4 && valueHolder.golf <= 9) {
-                drawSprite(g, 2, valueHolder.bravo + 2, valueHolder.charlie, valueHolder.golf - 4);
-                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 4);
-                drawSprite(g, 2, valueHolder.bravo + 50, valueHolder.charlie, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.x + 2, valueHolder.y, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.x, valueHolder.y, valueHolder.golf - 4);
+                drawSprite(g, 2, valueHolder.x + 50, valueHolder.y, valueHolder.golf - 4);
             }
             if(valueHolder.golf >= 5 && valueHolder.golf <= 10) {
-                drawSprite(g, 2, valueHolder.bravo + 30, valueHolder.charlie + 10, valueHolder.golf - 5);
-                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie + 15, valueHolder.golf - 5);
-                drawSprite(g, 3, valueHolder.bravo, valueHolder.charlie + 5, valueHolder.golf - 5);
+                drawSprite(g, 2, valueHolder.x + 30, valueHolder.y + 10, valueHolder.golf - 5);
+                drawSprite(g, 2, valueHolder.x, valueHolder.y + 15, valueHolder.golf - 5);
+                drawSprite(g, 3, valueHolder.x, valueHolder.y + 5, valueHolder.golf - 5);
             }
             if(valueHolder.golf >= 6 && valueHolder.golf <= 11) {
-                drawSprite(g, 3, valueHolder.bravo - 10, valueHolder.charlie, valueHolder.golf - 6);
-                drawSprite(g, 2, valueHolder.bravo + 10, valueHolder.charlie + 20, valueHolder.golf - 6);
-                drawSprite(g, 2, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 6);
+                drawSprite(g, 3, valueHolder.x - 10, valueHolder.y, valueHolder.golf - 6);
+                drawSprite(g, 2, valueHolder.x + 10, valueHolder.y + 20, valueHolder.golf - 6);
+                drawSprite(g, 2, valueHolder.x, valueHolder.y, valueHolder.golf - 6);
             }
             if(valueHolder.golf >= 7 && valueHolder.golf <= 12) {
-                drawSprite(g, 3, valueHolder.bravo + 10, valueHolder.charlie + 5, valueHolder.golf - 7);
-                drawSprite(g, 3, valueHolder.bravo, valueHolder.charlie, valueHolder.golf - 7);
-                drawSprite(g, 2, valueHolder.bravo + 10, valueHolder.charlie + 10, valueHolder.golf - 7);
+                drawSprite(g, 3, valueHolder.x + 10, valueHolder.y + 5, valueHolder.golf - 7);
+                drawSprite(g, 3, valueHolder.x, valueHolder.y, valueHolder.golf - 7);
+                drawSprite(g, 2, valueHolder.x + 10, valueHolder.y + 10, valueHolder.golf - 7);
             }
             if(valueHolder.golf >= 8 && valueHolder.golf <= 13) {
-                drawSprite(g, 3, valueHolder.bravo + 15, valueHolder.charlie + 10, valueHolder.golf - 8);
-                drawSprite(g, 3, valueHolder.bravo - 5, valueHolder.charlie + 15, valueHolder.golf - 8);
-                drawSprite(g, 2, valueHolder.bravo + 20, valueHolder.charlie + 20, valueHolder.golf - 8);
-                drawSprite(g, 2, valueHolder.bravo + 5, valueHolder.charlie + 10, valueHolder.golf - 8);
+                drawSprite(g, 3, valueHolder.x + 15, valueHolder.y + 10, valueHolder.golf - 8);
+                drawSprite(g, 3, valueHolder.x - 5, valueHolder.y + 15, valueHolder.golf - 8);
+                drawSprite(g, 2, valueHolder.x + 20, valueHolder.y + 20, valueHolder.golf - 8);
+                drawSprite(g, 2, valueHolder.x + 5, valueHolder.y + 10, valueHolder.golf - 8);
             }
         }
         // Counters advance once per call and only when paused2 is false. For every type other than
         // 5, golf advances even when none of the branches above drew anything, so finished effects
         // keep counting.
         if (!paused2) {
-            if (valueHolder.alpha == 5) {
+            if (valueHolder.kind == 5) {
                 this.animFrame++;
             } else {
                 valueHolder.golf++;
@@ -6619,8 +6619,8 @@ public class GameCanvas extends Canvas {
             }
         } else if (spriteNum == 10) {
             // Sprites 10, 11 and 12 clip one frame width to the right of x, so the visible column
-            // is animValue + 1 of the strip. Callers subtract that width (for example bravo - 3 -
-            // 19) so the frame still lands at bravo - 3.
+            // is animValue + 1 of the strip. Callers subtract that width (for example x - 3 -
+            // 19) so the frame still lands at x - 3.
             if (animValue > 1) {
                 animValue = (animValue / 2) + 1;
             }
@@ -6666,57 +6666,57 @@ public class GameCanvas extends Canvas {
         if (valueHolder.hotel <= 9) {
             // Direction codes: 0 moves +x +y, 1 moves +x -y, 2 moves -x -y, 3 moves -x +y. Each
             // turn reverses only the axis that hit an edge.
-            if (valueHolder.delta == 0) {
-                // A turn happens when the next step would carry bravo + juliet past screenWidth.
-                // For example, with juliet 20 the turn comes once bravo exceeds 176 - 20 - 3 =
+            if (valueHolder.pattern == 0) {
+                // A turn happens when the next step would carry x + width past screenWidth.
+                // For example, with width 20 the turn comes once x exceeds 176 - 20 - 3 =
                 // 153.
-                if (valueHolder.bravo > screenWidth - valueHolder.juliet - speed) {
+                if (valueHolder.x > screenWidth - valueHolder.width - speed) {
                     valueHolder.hotel++;
-                    valueHolder.delta = 3;
-                } else if (valueHolder.charlie > screenHeight - valueHolder.india - speed) {
+                    valueHolder.pattern = 3;
+                } else if (valueHolder.y > screenHeight - valueHolder.height - speed) {
                     valueHolder.hotel++;
-                    valueHolder.delta = 1;
+                    valueHolder.pattern = 1;
                 }
-            } else if (valueHolder.delta == 1) {
-                if (valueHolder.bravo > screenWidth - valueHolder.juliet - speed) {
+            } else if (valueHolder.pattern == 1) {
+                if (valueHolder.x > screenWidth - valueHolder.width - speed) {
                     valueHolder.hotel++;
-                    valueHolder.delta = 2;
-                } else if (valueHolder.charlie < speed) {
+                    valueHolder.pattern = 2;
+                } else if (valueHolder.y < speed) {
                     valueHolder.hotel++;
-                    valueHolder.delta = 0;
+                    valueHolder.pattern = 0;
                 }
-            } else if (valueHolder.delta == 2) {
-                if (valueHolder.bravo < speed) {
+            } else if (valueHolder.pattern == 2) {
+                if (valueHolder.x < speed) {
                     valueHolder.hotel++;
-                    valueHolder.delta = 1;
-                } else if (valueHolder.charlie < speed) {
+                    valueHolder.pattern = 1;
+                } else if (valueHolder.y < speed) {
                     valueHolder.hotel++;
-                    valueHolder.delta = 3;
+                    valueHolder.pattern = 3;
                 }
             } else {
-                if (valueHolder.bravo < speed) {
+                if (valueHolder.x < speed) {
                     valueHolder.hotel++;
-                    valueHolder.delta = 0;
-                } else if (valueHolder.charlie > screenHeight - valueHolder.india - speed) {
+                    valueHolder.pattern = 0;
+                } else if (valueHolder.y > screenHeight - valueHolder.height - speed) {
                     valueHolder.hotel++;
-                    valueHolder.delta = 2;
+                    valueHolder.pattern = 2;
                 }
             }
         }
         // The direction chosen above is applied in the same call, so the sprite never steps past
         // the edge it just turned at.
-        if (valueHolder.delta == 0) {
-            valueHolder.bravo += speed;
-            valueHolder.charlie += speed;
-        } else if (valueHolder.delta == 1) {
-            valueHolder.bravo += speed;
-            valueHolder.charlie -= speed;
-        } else if (valueHolder.delta == 2) {
-            valueHolder.bravo -= speed;
-            valueHolder.charlie -= speed;
+        if (valueHolder.pattern == 0) {
+            valueHolder.x += speed;
+            valueHolder.y += speed;
+        } else if (valueHolder.pattern == 1) {
+            valueHolder.x += speed;
+            valueHolder.y -= speed;
+        } else if (valueHolder.pattern == 2) {
+            valueHolder.x -= speed;
+            valueHolder.y -= speed;
         } else {
-            valueHolder.bravo -= speed;
-            valueHolder.charlie += speed;
+            valueHolder.x -= speed;
+            valueHolder.y += speed;
         }
     }
 
@@ -6727,35 +6727,35 @@ public class GameCanvas extends Canvas {
 		if (z == 2) {
 			// Reset the clip first; earlier draws may have left it narrowed.
 			g.setClip(0, 0, screenWidth, screenHeight);
-			g.drawImage(enemyImages[8], base.bravo + 19, base.charlie + 8, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(enemyImages[7], base.bravo, base.charlie, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(enemyImages[9], base.bravo + 35, base.charlie, Graphics.TOP | Graphics.LEFT);
-			if ((base.quebec > 28 && base.quebec <= 71) || (base.quebec >= 95 && base.quebec <= 247)
-					|| (base.quebec > 271)) {
+			g.drawImage(enemyImages[8], base.x + 19, base.y + 8, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(enemyImages[7], base.x, base.y, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(enemyImages[9], base.x + 35, base.y, Graphics.TOP | Graphics.LEFT);
+			if ((base.ticks > 28 && base.ticks <= 71) || (base.ticks >= 95 && base.ticks <= 247)
+					|| (base.ticks > 271)) {
 				if (base.hotel == 0) {
 					// Each 10x19 window reveals one cell. With hotel 1 the image is drawn 10 px
 					// further left, so the next cell shows through the same windows.
-					g.setClip(base.bravo + 24, base.charlie + 68, 10, 19);
-					g.drawImage(background, base.bravo + 24, base.charlie + 68, Graphics.TOP | Graphics.LEFT);
-					g.setClip(base.bravo + 18, base.charlie + 64, 10, 19);
-					g.drawImage(background, base.bravo + 18, base.charlie + 64, Graphics.TOP | Graphics.LEFT);
-					g.setClip(base.bravo + 31, base.charlie + 64, 10, 19);
-					g.drawImage(background, base.bravo + 31, base.charlie + 64, Graphics.TOP | Graphics.LEFT);
-					g.setClip(base.bravo + 24, base.charlie + 62, 10, 19);
-					g.drawImage(background, base.bravo + 24, base.charlie + 62, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 24, base.y + 68, 10, 19);
+					g.drawImage(background, base.x + 24, base.y + 68, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 18, base.y + 64, 10, 19);
+					g.drawImage(background, base.x + 18, base.y + 64, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 31, base.y + 64, 10, 19);
+					g.drawImage(background, base.x + 31, base.y + 64, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 24, base.y + 62, 10, 19);
+					g.drawImage(background, base.x + 24, base.y + 62, Graphics.TOP | Graphics.LEFT);
 				} else {
-					g.setClip(base.bravo + 24, base.charlie + 68, 10, 19);
-					g.drawImage(background, base.bravo + 14, base.charlie + 68, Graphics.TOP | Graphics.LEFT);
-					g.setClip(base.bravo + 18, base.charlie + 64, 10, 19);
-					g.drawImage(background, base.bravo + 8, base.charlie + 64, Graphics.TOP | Graphics.LEFT);
-					g.setClip(base.bravo + 31, base.charlie + 64, 10, 19);
-					g.drawImage(background, base.bravo + 21, base.charlie + 64, Graphics.TOP | Graphics.LEFT);
-					g.setClip(base.bravo + 24, base.charlie + 62, 10, 19);
-					g.drawImage(background, base.bravo + 14, base.charlie + 62, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 24, base.y + 68, 10, 19);
+					g.drawImage(background, base.x + 14, base.y + 68, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 18, base.y + 64, 10, 19);
+					g.drawImage(background, base.x + 8, base.y + 64, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 31, base.y + 64, 10, 19);
+					g.drawImage(background, base.x + 21, base.y + 64, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 24, base.y + 62, 10, 19);
+					g.drawImage(background, base.x + 14, base.y + 62, Graphics.TOP | Graphics.LEFT);
 					// The clip is still the last small window here, so it must be reset before
 					// exitImage is drawn.
 					g.setClip(0, 0, screenWidth, screenHeight);
-					g.drawImage(exitImage, base.bravo, base.charlie + 57, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(exitImage, base.x, base.y + 57, Graphics.TOP | Graphics.LEFT);
 				}
 				// Hotel advances only while paused2 is false, so the frames hold still when
 				// paused. The modulo keeps it at 0 or 1.
@@ -6768,215 +6768,215 @@ public class GameCanvas extends Canvas {
 			// Golf values 1, 2, 4, 5 and 6 place enemyImages[10] markers. Value 3 is handled
 			// below, and any other value draws none.
 			if (base.golf == 1) {
-				g.drawImage(enemyImages[10], base.bravo + 9, base.charlie + 43, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(enemyImages[10], base.bravo + 40, base.charlie + 43, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.x + 9, base.y + 43, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.x + 40, base.y + 43, Graphics.TOP | Graphics.LEFT);
 			} else if (base.golf == 2) {
-				g.drawImage(enemyImages[10], base.bravo + 40, base.charlie + 17, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(enemyImages[10], base.bravo + 40, base.charlie + 30, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(enemyImages[10], base.bravo + 40, base.charlie + 43, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.x + 40, base.y + 17, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.x + 40, base.y + 30, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.x + 40, base.y + 43, Graphics.TOP | Graphics.LEFT);
 			} else if (base.golf == 4)
-				g.drawImage(enemyImages[10], base.bravo + 9, base.charlie + 30, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.x + 9, base.y + 30, Graphics.TOP | Graphics.LEFT);
 			else if (base.golf == 5)
-				g.drawImage(enemyImages[10], base.bravo + 40, base.charlie + 30, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.x + 40, base.y + 30, Graphics.TOP | Graphics.LEFT);
 			else if (base.golf == 6) {
-				g.drawImage(enemyImages[10], base.bravo + 9, base.charlie + 17, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(enemyImages[10], base.bravo + 9, base.charlie + 30, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(enemyImages[10], base.bravo + 9, base.charlie + 43, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.x + 9, base.y + 17, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.x + 9, base.y + 30, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(enemyImages[10], base.x + 9, base.y + 43, Graphics.TOP | Graphics.LEFT);
 			}
-			if ((base.golf == 3) || (base.quebec == 66)) {
-				g.drawImage(buttonImages[5], base.bravo + 21, base.charlie + 21, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(buttonImages[6], base.bravo + 31, base.charlie + 21, Graphics.TOP | Graphics.LEFT);
+			if ((base.golf == 3) || (base.ticks == 66)) {
+				g.drawImage(buttonImages[5], base.x + 21, base.y + 21, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(buttonImages[6], base.x + 31, base.y + 21, Graphics.TOP | Graphics.LEFT);
 			}
 		} else if (z == 4) {
 			g.setClip(0, 0, screenWidth, screenHeight);
-			g.drawImage(digitImages[0], base.bravo, base.charlie, Graphics.TOP | Graphics.LEFT);
-			// Raises digitImages[2] 2 px per step over 105-108 (charlie+6 to +0). It holds there
+			g.drawImage(digitImages[0], base.x, base.y, Graphics.TOP | Graphics.LEFT);
+			// Raises digitImages[2] 2 px per step over 105-108 (y+6 to +0). It holds there
 			// for 109-122, then drops back to +8 over 123-126.
-			if (base.quebec >= 105 && base.quebec <= 108)
-				g.drawImage(digitImages[2], base.bravo + 28, base.charlie + 8 - (base.quebec - 104) * 2,
+			if (base.ticks >= 105 && base.ticks <= 108)
+				g.drawImage(digitImages[2], base.x + 28, base.y + 8 - (base.ticks - 104) * 2,
 						Graphics.TOP | Graphics.LEFT);
-			else if (base.quebec >= 109 && base.quebec <= 122)
-				g.drawImage(digitImages[2], base.bravo + 28, base.charlie, Graphics.TOP | Graphics.LEFT);
-			else if (base.quebec >= 123 && base.quebec <= 126)
-				g.drawImage(digitImages[2], base.bravo + 28, base.charlie + (base.quebec - 122) * 2,
+			else if (base.ticks >= 109 && base.ticks <= 122)
+				g.drawImage(digitImages[2], base.x + 28, base.y, Graphics.TOP | Graphics.LEFT);
+			else if (base.ticks >= 123 && base.ticks <= 126)
+				g.drawImage(digitImages[2], base.x + 28, base.y + (base.ticks - 122) * 2,
 						Graphics.TOP | Graphics.LEFT);
 			else
-				g.drawImage(digitImages[2], base.bravo + 28, base.charlie + 8, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(digitImages[2], base.x + 28, base.y + 8, Graphics.TOP | Graphics.LEFT);
 
 			// The 8 px clip with the image shifted left by hotel*8 shows one 8 px cell. Hotel 0 or
 			// 1 selects the first or second cell.
-			g.setClip(base.bravo + 7, base.charlie + 30, 8, 19);
-			g.drawImage(digitImages[1], base.bravo + 7 - base.hotel * 8, base.charlie + 30, Graphics.TOP | Graphics.LEFT);
-			g.setClip(base.bravo + 57, base.charlie + 30, 8, 19);
-			g.drawImage(digitImages[1], base.bravo + 57 - base.hotel * 8, base.charlie + 30,
+			g.setClip(base.x + 7, base.y + 30, 8, 19);
+			g.drawImage(digitImages[1], base.x + 7 - base.hotel * 8, base.y + 30, Graphics.TOP | Graphics.LEFT);
+			g.setClip(base.x + 57, base.y + 30, 8, 19);
+			g.drawImage(digitImages[1], base.x + 57 - base.hotel * 8, base.y + 30,
 					Graphics.TOP | Graphics.LEFT);
 
 			g.setClip(0, 0, screenWidth, screenHeight);
-			if ((base.quebec >= 110 && base.quebec <= 115) || (base.quebec >= 170 && base.quebec <= 172)) {
-				g.drawImage(digitImages[3], base.bravo + 26, base.charlie + 46, Graphics.TOP | Graphics.LEFT);
+			if ((base.ticks >= 110 && base.ticks <= 115) || (base.ticks >= 170 && base.ticks <= 172)) {
+				g.drawImage(digitImages[3], base.x + 26, base.y + 46, Graphics.TOP | Graphics.LEFT);
 			}
-			if ((base.quebec >= 111 && base.quebec <= 115) || (base.quebec == 170 || base.quebec == 171))
-				g.drawImage(digitImages[4], base.bravo + 25, base.charlie + 44, Graphics.TOP | Graphics.LEFT);
-			if ((base.quebec >= 112 && base.quebec <= 115) || (base.quebec == 170))
-				g.drawImage(digitImages[5], base.bravo + 24, base.charlie + 43, Graphics.TOP | Graphics.LEFT);
-			if (base.quebec >= 116 && base.quebec <= 169)
+			if ((base.ticks >= 111 && base.ticks <= 115) || (base.ticks == 170 || base.ticks == 171))
+				g.drawImage(digitImages[4], base.x + 25, base.y + 44, Graphics.TOP | Graphics.LEFT);
+			if ((base.ticks >= 112 && base.ticks <= 115) || (base.ticks == 170))
+				g.drawImage(digitImages[5], base.x + 24, base.y + 43, Graphics.TOP | Graphics.LEFT);
+			if (base.ticks >= 116 && base.ticks <= 169)
 			{
-				// The outer column colour flips every two quebec steps.
-				if (base.quebec % 4 == 0 || base.quebec % 4 == 1)
+				// The outer column colour flips every two ticks steps.
+				if (base.ticks % 4 == 0 || base.ticks % 4 == 1)
 					g.setColor(0x0361FD);
 				else
 					g.setColor(0x03FAFE);
-				// Six nested columns, 19 down to 5 px wide, all ending at base.charlie+202
+				// Six nested columns, 19 down to 5 px wide, all ending at base.y+202
 				// (51+151, 49+153 and so on).
-				g.fillRect(base.bravo + 21, base.charlie + 51, 19, 151);
+				g.fillRect(base.x + 21, base.y + 51, 19, 151);
 				g.setColor(0x03FAFE);
-				g.fillRect(base.bravo + 22, base.charlie + 49, 17, 153);
+				g.fillRect(base.x + 22, base.y + 49, 17, 153);
 				g.setColor(0x03FAFE);
-				g.fillRect(base.bravo + 23, base.charlie + 47, 15, 155);
+				g.fillRect(base.x + 23, base.y + 47, 15, 155);
 				g.setColor(0x64FDFE);
-				g.fillRect(base.bravo + 24, base.charlie + 46, 13, 156);
+				g.fillRect(base.x + 24, base.y + 46, 13, 156);
 				g.setColor(0xB3FCFD);
-				g.fillRect(base.bravo + 26, base.charlie + 45, 9, 157);
+				g.fillRect(base.x + 26, base.y + 45, 9, 157);
 				g.setColor(0xDFFEFE);
-				g.fillRect(base.bravo + 28, base.charlie + 44, 5, 158);
+				g.fillRect(base.x + 28, base.y + 44, 5, 158);
 				// The beam hit test runs inside drawing, so it happens only when this layer is
-				// drawn with quebec 116-169. It repeats on every such draw, each time taking 15
-				// from player.oscar and frameCount. It needs active false and player.charlie past
-				// base.charlie+23. A hit counts when player.bravo+3 or player.bravo+18 lies within
-				// the beam span bravo+21 to bravo+40.
-				if (player.charlie > base.charlie + 23 && !active) {
-					if ((player.bravo + 3 >= base.bravo + 21 && player.bravo + 3 <= base.bravo + 40)
-							|| (player.bravo + 18 >= base.bravo + 21 && player.bravo + 18 <= base.bravo + 40)) {
+				// drawn with ticks 116-169. It repeats on every such draw, each time taking 15
+				// from player.hp and frameCount. It needs active false and player.y past
+				// base.y+23. A hit counts when player.x+3 or player.x+18 lies within
+				// the beam span x+21 to x+40.
+				if (player.y > base.y + 23 && !active) {
+					if ((player.x + 3 >= base.x + 21 && player.x + 3 <= base.x + 40)
+							|| (player.x + 18 >= base.x + 21 && player.x + 18 <= base.x + 40)) {
 						running = false;
-						player.oscar -= 15;
+						player.hp -= 15;
 						frameCount -= 15;
 					}
 				}
 			}
-			if (base.quebec % 2 == 0) {
-				g.drawImage(digitImages[6], base.bravo + 2, base.charlie + 70, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(digitImages[6], base.bravo + 56, base.charlie + 70, Graphics.TOP | Graphics.LEFT);
+			if (base.ticks % 2 == 0) {
+				g.drawImage(digitImages[6], base.x + 2, base.y + 70, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(digitImages[6], base.x + 56, base.y + 70, Graphics.TOP | Graphics.LEFT);
 			}
 		} else if (z == 6) {
 			g.setClip(0, 0, screenWidth, screenHeight);
 			// The image alternates every two frames. A negative frameCounter gives a negative
 			// remainder and draws neither.
 			if (frameCounter % 4 == 0 || frameCounter % 4 == 1)
-				g.drawImage(bombImages[6], base.bravo - 6, base.charlie - 5, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(bombImages[6], base.x - 6, base.y - 5, Graphics.TOP | Graphics.LEFT);
 			else if (frameCounter % 4 == 2 || frameCounter % 4 == 3)
-				g.drawImage(bombImages[7], base.bravo - 6, base.charlie - 5, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(characterImages[0], base.bravo, base.charlie, Graphics.TOP | Graphics.LEFT);
-			if (base.quebec == 20 || base.quebec == 23 || base.quebec == 106 || base.quebec == 109 || base.quebec == 45
-					|| base.quebec == 68)
-				g.drawImage(buttonImages[3], base.bravo + 7, base.charlie + 66, Graphics.TOP | Graphics.LEFT);
-			else if (base.quebec == 21 || base.quebec == 22 || base.quebec == 107 || base.quebec == 108
-					|| (base.quebec > 45 && base.quebec <= 67)) {
-				g.drawImage(buttonImages[5], base.bravo + 7, base.charlie + 66, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(buttonImages[6], base.bravo + 12, base.charlie + 66, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(bombImages[7], base.x - 6, base.y - 5, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(characterImages[0], base.x, base.y, Graphics.TOP | Graphics.LEFT);
+			if (base.ticks == 20 || base.ticks == 23 || base.ticks == 106 || base.ticks == 109 || base.ticks == 45
+					|| base.ticks == 68)
+				g.drawImage(buttonImages[3], base.x + 7, base.y + 66, Graphics.TOP | Graphics.LEFT);
+			else if (base.ticks == 21 || base.ticks == 22 || base.ticks == 107 || base.ticks == 108
+					|| (base.ticks > 45 && base.ticks <= 67)) {
+				g.drawImage(buttonImages[5], base.x + 7, base.y + 66, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(buttonImages[6], base.x + 12, base.y + 66, Graphics.TOP | Graphics.LEFT);
 			}
-			if ((base.quebec >= 110 && base.quebec <= 141)) {
-				if ((base.quebec >= 114 && base.quebec <= 137)) {
-					g.setClip(base.bravo - 8, base.charlie, 11, 58);
-					g.drawImage(characterImages[1], base.bravo - 8, base.charlie, Graphics.TOP | Graphics.LEFT);
-					g.setClip(base.bravo + 19, base.charlie, 12, 58);
-					g.drawImage(characterImages[1], base.bravo + 8, base.charlie, Graphics.TOP | Graphics.LEFT);
+			if ((base.ticks >= 110 && base.ticks <= 141)) {
+				if ((base.ticks >= 114 && base.ticks <= 137)) {
+					g.setClip(base.x - 8, base.y, 11, 58);
+					g.drawImage(characterImages[1], base.x - 8, base.y, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 19, base.y, 12, 58);
+					g.drawImage(characterImages[1], base.x + 8, base.y, Graphics.TOP | Graphics.LEFT);
 				} else {
-					if ((base.quebec >= 110 && base.quebec <= 113))
+					if ((base.ticks >= 110 && base.ticks <= 113))
 						p = 109;
-					else if ((base.quebec >= 138 && base.quebec <= 141))
+					else if ((base.ticks >= 138 && base.ticks <= 141))
 						p = -141;
-					// p is 109 for quebec 110-113 and -141 for 138-141. Only those values reach
-					// this branch, so p is always set. The offset is sign(p)*(quebec-|p|)*2.
-					// Quebec 111 gives 1*2*2 = 4, and quebec 139 gives -1*-2*2 = 4. The halves
+					// p is 109 for ticks 110-113 and -141 for 138-141. Only those values reach
+					// this branch, so p is always set. The offset is sign(p)*(ticks-|p|)*2.
+					// Ticks 111 gives 1*2*2 = 4, and ticks 139 gives -1*-2*2 = 4. The halves
 					// move out 2 px per step to 8 at 113 and back in to 0 at 141.
-					g.setClip(base.bravo - sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie, 11, 58);
-					g.drawImage(characterImages[1], base.bravo - sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie,
+					g.setClip(base.x - sign(p) * (base.ticks - Math.abs(p)) * 2, base.y, 11, 58);
+					g.drawImage(characterImages[1], base.x - sign(p) * (base.ticks - Math.abs(p)) * 2, base.y,
 							Graphics.TOP | Graphics.LEFT);
 					// The right clip starts 11 px right of the image origin, so this draw shows
 					// only the image from x 11 onward, mirroring the left half.
-					g.setClip(base.bravo + 11 + sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie, 12, 58);
-					g.drawImage(characterImages[1], base.bravo + sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie,
+					g.setClip(base.x + 11 + sign(p) * (base.ticks - Math.abs(p)) * 2, base.y, 12, 58);
+					g.drawImage(characterImages[1], base.x + sign(p) * (base.ticks - Math.abs(p)) * 2, base.y,
 							Graphics.TOP | Graphics.LEFT);
 				}
 			} else
-				g.drawImage(characterImages[1], base.bravo, base.charlie, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(characterImages[3], base.bravo + 5, base.charlie + 33, Graphics.TOP | Graphics.LEFT);
-			if ((base.quebec >= 47 && base.quebec <= 55) || (base.quebec >= 77 && base.quebec <= 85)
-					|| (base.quebec >= 150 && base.quebec <= 170)) {
-				if ((base.quebec >= 50 && base.quebec <= 52) || (base.quebec >= 80 && base.quebec <= 82)
-						|| (base.quebec >= 153 && base.quebec <= 167)) {
-					g.setClip(base.bravo - 5, base.charlie + 33, 10, 19);
-					g.drawImage(characterImages[2], base.bravo - 5, base.charlie + 33, Graphics.TOP | Graphics.LEFT);
-					g.setClip(base.bravo + 16, base.charlie + 33, 11, 19);
-					g.drawImage(characterImages[2], base.bravo + 5, base.charlie + 33, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(characterImages[1], base.x, base.y, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(characterImages[3], base.x + 5, base.y + 33, Graphics.TOP | Graphics.LEFT);
+			if ((base.ticks >= 47 && base.ticks <= 55) || (base.ticks >= 77 && base.ticks <= 85)
+					|| (base.ticks >= 150 && base.ticks <= 170)) {
+				if ((base.ticks >= 50 && base.ticks <= 52) || (base.ticks >= 80 && base.ticks <= 82)
+						|| (base.ticks >= 153 && base.ticks <= 167)) {
+					g.setClip(base.x - 5, base.y + 33, 10, 19);
+					g.drawImage(characterImages[2], base.x - 5, base.y + 33, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 16, base.y + 33, 11, 19);
+					g.drawImage(characterImages[2], base.x + 5, base.y + 33, Graphics.TOP | Graphics.LEFT);
 				} else {
-					if ((base.quebec >= 47 && base.quebec <= 49))
+					if ((base.ticks >= 47 && base.ticks <= 49))
 						p = 46;
-					else if ((base.quebec >= 53 && base.quebec <= 55))
+					else if ((base.ticks >= 53 && base.ticks <= 55))
 						p = -55;
-					else if ((base.quebec >= 77 && base.quebec <= 79))
+					else if ((base.ticks >= 77 && base.ticks <= 79))
 						p = 76;
-					else if ((base.quebec >= 83 && base.quebec <= 85))
+					else if ((base.ticks >= 83 && base.ticks <= 85))
 						p = -85;
-					else if ((base.quebec >= 150 && base.quebec <= 152))
+					else if ((base.ticks >= 150 && base.ticks <= 152))
 						p = 149;
-					else if ((base.quebec >= 168 && base.quebec <= 170))
+					else if ((base.ticks >= 168 && base.ticks <= 170))
 						p = -170;
-					// Same split as above, with 10 and 11 px halves. Every quebec value reaching
+					// Same split as above, with 10 and 11 px halves. Every ticks value reaching
 					// here falls in one of the six short ranges, so p is always set. Offsets run
 					// 2, 4, 6 outward, hold at 6, then run 4, 2, 0 back.
-					g.setClip(base.bravo + 1 - sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie + 33, 10, 19);
-					g.drawImage(characterImages[2], base.bravo + 1 - sign(p) * (base.quebec - Math.abs(p)) * 2,
-							base.charlie + 33, Graphics.TOP | Graphics.LEFT);
-					g.setClip(base.bravo + 11 + sign(p) * (base.quebec - Math.abs(p)) * 2, base.charlie + 33, 11, 19);
-					g.drawImage(characterImages[2], base.bravo + 1 + sign(p) * (base.quebec - Math.abs(p)) * 2,
-							base.charlie + 33, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 1 - sign(p) * (base.ticks - Math.abs(p)) * 2, base.y + 33, 10, 19);
+					g.drawImage(characterImages[2], base.x + 1 - sign(p) * (base.ticks - Math.abs(p)) * 2,
+							base.y + 33, Graphics.TOP | Graphics.LEFT);
+					g.setClip(base.x + 11 + sign(p) * (base.ticks - Math.abs(p)) * 2, base.y + 33, 11, 19);
+					g.drawImage(characterImages[2], base.x + 1 + sign(p) * (base.ticks - Math.abs(p)) * 2,
+							base.y + 33, Graphics.TOP | Graphics.LEFT);
 				}
 			} else
-				g.drawImage(characterImages[2], base.bravo + 1, base.charlie + 33, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(characterImages[2], base.x + 1, base.y + 33, Graphics.TOP | Graphics.LEFT);
 		} else if (z == 8) {
 			g.setClip(0, 0, screenWidth, screenHeight);
-			g.drawImage(cloudImages[1], base.bravo + 26, base.charlie + 15, Graphics.TOP | Graphics.LEFT);
-			if ((base.quebec >= 50 && base.quebec <= 53) || (base.quebec >= 83 && base.quebec <= 87)
-					|| (base.quebec >= 122 && base.quebec <= 125) || (base.quebec >= 152 && base.quebec <= 155)) {
-				if (base.quebec >= 50 && base.quebec <= 53)
+			g.drawImage(cloudImages[1], base.x + 26, base.y + 15, Graphics.TOP | Graphics.LEFT);
+			if ((base.ticks >= 50 && base.ticks <= 53) || (base.ticks >= 83 && base.ticks <= 87)
+					|| (base.ticks >= 122 && base.ticks <= 125) || (base.ticks >= 152 && base.ticks <= 155)) {
+				if (base.ticks >= 50 && base.ticks <= 53)
 					p = 49;
-				else if (base.quebec >= 122 && base.quebec <= 125)
+				else if (base.ticks >= 122 && base.ticks <= 125)
 					p = 121;
-				else if (base.quebec >= 83 && base.quebec <= 87)
+				else if (base.ticks >= 83 && base.ticks <= 87)
 					p = -87;
-				else if (base.quebec >= 152 && base.quebec <= 155)
+				else if (base.ticks >= 152 && base.ticks <= 155)
 					p = -155;
-				// Pieces spread 6 px per step: quebec 50 puts the left piece at bravo+20 and 53 at
-				// bravo+2. The 83-87 range, with negative p, walks it back from bravo+2 to
-				// bravo+26.
-				g.drawImage(cloudImages[3], base.bravo + 26 - sign(p) * (base.quebec - Math.abs(p)) * 6, base.charlie + 15,
+				// Pieces spread 6 px per step: ticks 50 puts the left piece at x+20 and 53 at
+				// x+2. The 83-87 range, with negative p, walks it back from x+2 to
+				// x+26.
+				g.drawImage(cloudImages[3], base.x + 26 - sign(p) * (base.ticks - Math.abs(p)) * 6, base.y + 15,
 						Graphics.TOP | Graphics.LEFT);
-				g.drawImage(cloudImages[4], base.bravo + 38 + sign(p) * (base.quebec - Math.abs(p)) * 6, base.charlie + 15,
+				g.drawImage(cloudImages[4], base.x + 38 + sign(p) * (base.ticks - Math.abs(p)) * 6, base.y + 15,
 						Graphics.TOP | Graphics.LEFT);
-			} else if ((base.quebec < 54 || base.quebec > 82) && (base.quebec < 123 || base.quebec > 151)) {
+			} else if ((base.ticks < 54 || base.ticks > 82) && (base.ticks < 123 || base.ticks > 151)) {
 				// The pieces sit together before 50, for 88-121 and from 156 on. They are not
 				// drawn at all for 54-82 and 126-151.
-				g.drawImage(cloudImages[3], base.bravo + 26, base.charlie + 15, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(cloudImages[4], base.bravo + 38, base.charlie + 15, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(cloudImages[3], base.x + 26, base.y + 15, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(cloudImages[4], base.x + 38, base.y + 15, Graphics.TOP | Graphics.LEFT);
 			}
 
-			if ((base.quebec >= 88 && base.quebec <= 91) || (base.quebec >= 120 && base.quebec <= 123)) {
-				if (base.quebec >= 88 && base.quebec <= 91)
+			if ((base.ticks >= 88 && base.ticks <= 91) || (base.ticks >= 120 && base.ticks <= 123)) {
+				if (base.ticks >= 88 && base.ticks <= 91)
 					p = 87;
-				else if (base.quebec >= 120 && base.quebec <= 123)
+				else if (base.ticks >= 120 && base.ticks <= 123)
 					p = -123;
-				// Pieces move 5 px per step: quebec 88 gives bravo+5 and bravo+61, and 91 gives
-				// bravo-10 and bravo+76, matching the held positions for 92-119.
-				g.drawImage(cloudImages[2], base.bravo + 10 - sign(p) * (base.quebec - Math.abs(p)) * 5, base.charlie + 35,
+				// Pieces move 5 px per step: ticks 88 gives x+5 and x+61, and 91 gives
+				// x-10 and x+76, matching the held positions for 92-119.
+				g.drawImage(cloudImages[2], base.x + 10 - sign(p) * (base.ticks - Math.abs(p)) * 5, base.y + 35,
 						Graphics.TOP | Graphics.LEFT);
-				g.drawImage(cloudImages[2], base.bravo + 56 + sign(p) * (base.quebec - Math.abs(p)) * 5, base.charlie + 35,
+				g.drawImage(cloudImages[2], base.x + 56 + sign(p) * (base.ticks - Math.abs(p)) * 5, base.y + 35,
 						Graphics.TOP | Graphics.LEFT);
-			} else if (base.quebec >= 92 && base.quebec <= 119) {
-				g.drawImage(cloudImages[2], base.bravo - 10, base.charlie + 35, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(cloudImages[2], base.bravo + 76, base.charlie + 35, Graphics.TOP | Graphics.LEFT);
+			} else if (base.ticks >= 92 && base.ticks <= 119) {
+				g.drawImage(cloudImages[2], base.x - 10, base.y + 35, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(cloudImages[2], base.x + 76, base.y + 35, Graphics.TOP | Graphics.LEFT);
 			}
-			g.drawImage(cloudImages[0], base.bravo, base.charlie, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(cloudImages[0], base.x, base.y, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -7053,54 +7053,54 @@ public class GameCanvas extends Canvas {
 	public void jump(Graphics g) { 
 		bossAlive = true;
 		// Moves the player up 10 px per call, since y decreases upward.
-		player.charlie -= 10;
+		player.y -= 10;
 	}
 
 	public void handleCollision(ValueHolder entity) {
-		// A hit sets player.oscar to 0, so later calls return here until it is above 0 again.
-		if (player.oscar <= 0)
+		// A hit sets player.hp to 0, so later calls return here until it is above 0 again.
+		if (player.hp <= 0)
 			return;
-		// Entities with alpha 500 have stepped bottom corners. A player in those corners returns
+		// Entities with kind 500 have stepped bottom corners. A player in those corners returns
 		// before the overlap test, so there is no hit and no score.
-		if (entity.alpha == 500) {
-			if (player.bravo <= entity.bravo + 11 && player.charlie > entity.charlie + 60)
+		if (entity.kind == 500) {
+			if (player.x <= entity.x + 11 && player.y > entity.y + 60)
 				return;
 
-			else if (player.bravo <= entity.bravo + 16 && player.charlie > entity.charlie + 65)
+			else if (player.x <= entity.x + 16 && player.y > entity.y + 65)
 				return;
 
-			else if (player.bravo <= entity.bravo + 23 && player.charlie > entity.charlie + 71)
+			else if (player.x <= entity.x + 23 && player.y > entity.y + 71)
 				return;
 
-			else if (player.bravo >= entity.bravo + 62 && player.charlie > entity.charlie + 71)
+			else if (player.x >= entity.x + 62 && player.y > entity.y + 71)
 				return;
 
-			else if (player.bravo >= entity.bravo + 70 && player.charlie > entity.charlie + 68)
+			else if (player.x >= entity.x + 70 && player.y > entity.y + 68)
 				return;
 
-			else if (player.bravo >= entity.bravo + 76 && player.charlie > entity.charlie + 60)
+			else if (player.x >= entity.x + 76 && player.y > entity.y + 60)
 				return;
 		}
 
 		// Overlap is tested from the side nearer the player's centre. Right of the entity centre
-		// needs player.bravo < entity.bravo+entity.juliet; left needs player.bravo+player.juliet >
-		// entity.bravo. Vertically, the player's top must lie in [entity.charlie,
-		// entity.charlie+entity.india), or its bottom strictly between them.
-		if (player.bravo + player.juliet / 2 >= entity.bravo + entity.juliet / 2) { 
-			if (player.bravo < entity.bravo + entity.juliet) { 
-				if (player.charlie < entity.charlie + entity.india && player.charlie >= entity.charlie) { 
+		// needs player.x < entity.x+entity.width; left needs player.x+player.width >
+		// entity.x. Vertically, the player's top must lie in [entity.y,
+		// entity.y+entity.height), or its bottom strictly between them.
+		if (player.x + player.width / 2 >= entity.x + entity.width / 2) { 
+			if (player.x < entity.x + entity.width) { 
+				if (player.y < entity.y + entity.height && player.y >= entity.y) { 
 					gameOver = true;
-				} else if (player.charlie + player.india > entity.charlie
-						&& player.charlie + player.india < entity.charlie + entity.india) { 
+				} else if (player.y + player.height > entity.y
+						&& player.y + player.height < entity.y + entity.height) { 
 					gameOver = true;
 				}
 			}
 		} else { 
-			if (player.bravo + player.juliet > entity.bravo) { 
-				if (player.charlie < entity.charlie + entity.india && player.charlie >= entity.charlie) { 
+			if (player.x + player.width > entity.x) { 
+				if (player.y < entity.y + entity.height && player.y >= entity.y) { 
 					gameOver = true;
-				} else if (player.charlie + player.india > entity.charlie
-						&& player.charlie + player.india < entity.charlie + entity.india) { 
+				} else if (player.y + player.height > entity.y
+						&& player.y + player.height < entity.y + entity.height) { 
 					gameOver = true;
 				}
 			}
@@ -7108,28 +7108,28 @@ public class GameCanvas extends Canvas {
 		// gameOver is cleared at once, so it is never left true after this method.
 		if (gameOver) {
 			gameOver = false;
-			player.oscar = 0;
+			player.hp = 0;
 			frameCount = 0;
 
-			// Each hit takes 20, so an entity with oscar 50 dies on the third hit (30, 10, -10).
-			// Only the listed alpha codes add score.
-			entity.oscar -= 20;
-			if (entity.oscar <= 0) { 
-				if (entity.alpha == 41)
+			// Each hit takes 20, so an entity with hp 50 dies on the third hit (30, 10, -10).
+			// Only the listed kind codes add score.
+			entity.hp -= 20;
+			if (entity.hp <= 0) { 
+				if (entity.kind == 41)
 					score += 1250;
-				else if (entity.alpha == 42)
+				else if (entity.kind == 42)
 					score += 1350;
-				else if (entity.alpha == 43)
+				else if (entity.kind == 43)
 					score += 700;
-				else if (entity.alpha == 44)
+				else if (entity.kind == 44)
 					score += 750;
-				else if (entity.alpha == 200)
+				else if (entity.kind == 200)
 					score += 3000;
-				else if (entity.alpha == 300)
+				else if (entity.kind == 300)
 					score += 3500;
-				else if (entity.alpha == 400)
+				else if (entity.kind == 400)
 					score += 4000;
-				else if (entity.alpha == 500)
+				else if (entity.kind == 500)
 					score += 5000;
 			}
 			running = false;
@@ -7623,8 +7623,8 @@ public class GameCanvas extends Canvas {
   public void resetGame() {
     // With the default 176 px width, x is 73. y = screenHeight puts the player just below the
     // visible area.
-    this.player.bravo = this.screenWidth / 2 - 15;
-    this.player.charlie = this.screenHeight;
+    this.player.x = this.screenWidth / 2 - 15;
+    this.player.y = this.screenHeight;
     this.bannerY = this.screenHeight;
     this.paused = false;
     this.bannerTimer = 0;
@@ -7653,14 +7653,14 @@ public class GameCanvas extends Canvas {
     if(this.menuIndex == 0) {
       this.difficulty = 1;
     }
-    this.player.oscar = 15;
-    this.player.juliet = this.keyLeft;
-    this.player.india = this.keyRight;
-    this.player.echo = 0;
-    this.player.foxtrot = 0;
+    this.player.hp = 15;
+    this.player.width = this.keyLeft;
+    this.player.height = this.keyRight;
+    this.player.weaponLevel = 0;
+    this.player.podLevel = 0;
     this.player.golf = 1;
-    this.player.victor = 3;
-    this.player.whiskey = 3;
+    this.player.lives = 3;
+    this.player.bombs = 3;
     this.gameOver2 = false;
     this.frameCount = 0;
     this.score = 0;

@@ -535,9 +535,9 @@ public class GameLoop extends Thread
                         // for 550; entry 4 sets gameOver2 for 1200. Too little bonusScore shows
                         // tipTexts[0]; an item already at its cap shows the entry's own tip.
                         if (this.canvas.moveDirection == 2) {
-                            if (this.canvas.player.whiskey < 9) {
+                            if (this.canvas.player.bombs < 9) {
                                 if (this.canvas.bonusScore >= 450) {
-                                    ++this.canvas.player.whiskey;
+                                    ++this.canvas.player.bombs;
                                     this.canvas.bonusScore -= 450;
                                 }
                                 else {
@@ -549,9 +549,9 @@ public class GameLoop extends Thread
                             }
                         }
                         else if (this.canvas.moveDirection == 3) {
-                            if (this.canvas.player.oscar < 15) {
+                            if (this.canvas.player.hp < 15) {
                                 if (this.canvas.bonusScore >= 550) {
-                                    this.canvas.player.oscar = 15;
+                                    this.canvas.player.hp = 15;
                                     this.canvas.bonusScore -= 550;
                                 }
                                 else {
@@ -582,15 +582,15 @@ public class GameLoop extends Thread
                                 // Levels 5..7 form one weapon line, and any level below 4 switches
                                 // to 5. A weaponLevel of exactly 4 matches no branch, so nothing
                                 // is charged or shown.
-                                if (this.canvas.player.echo >= 5 && this.canvas.player.echo < 7) {
-                                    ++this.canvas.player.echo;
+                                if (this.canvas.player.weaponLevel >= 5 && this.canvas.player.weaponLevel < 7) {
+                                    ++this.canvas.player.weaponLevel;
                                     this.canvas.bonusScore -= 300;
                                 }
-                                else if (this.canvas.player.echo < 4) {
-                                    this.canvas.player.echo = 5;
+                                else if (this.canvas.player.weaponLevel < 4) {
+                                    this.canvas.player.weaponLevel = 5;
                                     this.canvas.bonusScore -= 300;
                                 }
-                                else if (this.canvas.player.echo == 7) {
+                                else if (this.canvas.player.weaponLevel == 7) {
                                     this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
                                 }
                             }
@@ -602,15 +602,15 @@ public class GameLoop extends Thread
                             if (this.canvas.bonusScore >= 300) {
                                 // Levels 1..3 form the other weapon line; anything above 3
                                 // switches back to 1.
-                                if (this.canvas.player.echo < 3) {
-                                    ++this.canvas.player.echo;
+                                if (this.canvas.player.weaponLevel < 3) {
+                                    ++this.canvas.player.weaponLevel;
                                     this.canvas.bonusScore -= 300;
                                 }
-                                else if (this.canvas.player.echo > 3) {
-                                    this.canvas.player.echo = 1;
+                                else if (this.canvas.player.weaponLevel > 3) {
+                                    this.canvas.player.weaponLevel = 1;
                                     this.canvas.bonusScore -= 300;
                                 }
-                                else if (this.canvas.player.echo == 3) {
+                                else if (this.canvas.player.weaponLevel == 3) {
                                     this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
                                 }
                             }
@@ -622,15 +622,15 @@ public class GameLoop extends Thread
                             if (this.canvas.bonusScore >= 350) {
                                 // Ship types 1..3 and 4..6 are two lines handled like the weapon
                                 // lines. Switching lines costs the same 350 as an upgrade.
-                                if (this.canvas.player.foxtrot < 3) {
-                                    ++this.canvas.player.foxtrot;
+                                if (this.canvas.player.podLevel < 3) {
+                                    ++this.canvas.player.podLevel;
                                     this.canvas.bonusScore -= 350;
                                 }
-                                else if (this.canvas.player.foxtrot >= 4) {
-                                    this.canvas.player.foxtrot = 1;
+                                else if (this.canvas.player.podLevel >= 4) {
+                                    this.canvas.player.podLevel = 1;
                                     this.canvas.bonusScore -= 350;
                                 }
-                                else if (this.canvas.player.foxtrot == 3) {
+                                else if (this.canvas.player.podLevel == 3) {
                                     this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
                                 }
                             }
@@ -640,15 +640,15 @@ public class GameLoop extends Thread
                         }
                         else if (this.canvas.moveDirection == 8) {
                             if (this.canvas.bonusScore >= 350) {
-                                if (this.canvas.player.foxtrot >= 4 && this.canvas.player.foxtrot < 6) {
-                                    ++this.canvas.player.foxtrot;
+                                if (this.canvas.player.podLevel >= 4 && this.canvas.player.podLevel < 6) {
+                                    ++this.canvas.player.podLevel;
                                     this.canvas.bonusScore -= 350;
                                 }
-                                else if (this.canvas.player.foxtrot <= 3) {
-                                    this.canvas.player.foxtrot = 4;
+                                else if (this.canvas.player.podLevel <= 3) {
+                                    this.canvas.player.podLevel = 4;
                                     this.canvas.bonusScore -= 350;
                                 }
-                                else if (this.canvas.player.foxtrot == 6) {
+                                else if (this.canvas.player.podLevel == 6) {
                                     this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
                                 }
                             }
@@ -734,74 +734,74 @@ public class GameLoop extends Thread
                             if (this.canvas.inputFlag == 0) {
                                 this.canvas.player.golf = 1;
                             }
-                            if (this.canvas.player.oscar > 0 && !this.canvas.bossAlive) {
+                            if (this.canvas.player.hp > 0 && !this.canvas.bossAlive) {
                                 // One direction is taken per frame, in this order. The bounds keep
                                 // x in 0..screenWidth-21 and y in 0..screenHeight-22 for both 8
                                 // and 5 steps. For example, with screenWidth 176, x up to 147 plus
                                 // 8 gives 155, and 150 plus 5 also gives 155.
                                 if (this.canvas.coinCount == 1 || this.canvas.explosionCount == 1) {
                                     this.canvas.player.golf = 0;
-                                    if (this.canvas.player.bravo >= 8) {
-                                        this.canvas.player.bravo -= 8;
+                                    if (this.canvas.player.x >= 8) {
+                                        this.canvas.player.x -= 8;
                                     }
                                 }
                                 else if (this.canvas.hitFlash == 1 || this.canvas.shotCooldown == 1) {
                                     this.canvas.player.golf = 1;
-                                    if (this.canvas.player.charlie >= 8) {
-                                        this.canvas.player.charlie -= 8;
+                                    if (this.canvas.player.y >= 8) {
+                                        this.canvas.player.y -= 8;
                                     }
                                 }
                                 else if (this.canvas.rightHeld == 1 || this.canvas.rightEdge == 1) {
                                     this.canvas.player.golf = 2;
-                                    if (this.canvas.player.bravo <= this.canvas.screenWidth - 29) {
-                                        this.canvas.player.bravo += 8;
+                                    if (this.canvas.player.x <= this.canvas.screenWidth - 29) {
+                                        this.canvas.player.x += 8;
                                     }
                                 }
                                 else if (this.canvas.deathTimer == 1 || this.canvas.downEdge == 1) {
                                     this.canvas.player.golf = 1;
-                                    if (this.canvas.player.charlie <= this.canvas.screenHeight - 30) {
-                                        this.canvas.player.charlie += 8;
+                                    if (this.canvas.player.y <= this.canvas.screenHeight - 30) {
+                                        this.canvas.player.y += 8;
                                     }
                                 }
                                 else if (this.canvas.key1Held == 1 || this.canvas.key1Edge == 1) {
                                     this.canvas.player.golf = 0;
-                                    if (this.canvas.player.bravo >= 5) {
-                                        this.canvas.player.bravo -= 5;
+                                    if (this.canvas.player.x >= 5) {
+                                        this.canvas.player.x -= 5;
                                     }
-                                    if (this.canvas.player.charlie >= 5) {
-                                        this.canvas.player.charlie -= 5;
+                                    if (this.canvas.player.y >= 5) {
+                                        this.canvas.player.y -= 5;
                                     }
                                 }
                                 else if (this.canvas.key3Held == 1 || this.canvas.key3Edge == 1) {
                                     this.canvas.player.golf = 2;
-                                    if (this.canvas.player.bravo <= this.canvas.screenWidth - 26) {
-                                        this.canvas.player.bravo += 5;
+                                    if (this.canvas.player.x <= this.canvas.screenWidth - 26) {
+                                        this.canvas.player.x += 5;
                                     }
-                                    if (this.canvas.player.charlie >= 5) {
-                                        this.canvas.player.charlie -= 5;
+                                    if (this.canvas.player.y >= 5) {
+                                        this.canvas.player.y -= 5;
                                     }
                                 }
                                 else if (this.canvas.key7Held == 1 || this.canvas.key7Edge == 1) {
                                     this.canvas.player.golf = 0;
-                                    if (this.canvas.player.bravo >= 5) {
-                                        this.canvas.player.bravo -= 5;
+                                    if (this.canvas.player.x >= 5) {
+                                        this.canvas.player.x -= 5;
                                     }
-                                    if (this.canvas.player.charlie <= this.canvas.screenHeight - 27) {
-                                        this.canvas.player.charlie += 5;
+                                    if (this.canvas.player.y <= this.canvas.screenHeight - 27) {
+                                        this.canvas.player.y += 5;
                                     }
                                 }
                                 else if (this.canvas.key9Held == 1 || this.canvas.introTimer == 1) {
                                     this.canvas.player.golf = 2;
-                                    if (this.canvas.player.bravo <= this.canvas.screenWidth - 26) {
-                                        this.canvas.player.bravo += 5;
+                                    if (this.canvas.player.x <= this.canvas.screenWidth - 26) {
+                                        this.canvas.player.x += 5;
                                     }
-                                    if (this.canvas.player.charlie <= this.canvas.screenHeight - 27) {
-                                        this.canvas.player.charlie += 5;
+                                    if (this.canvas.player.y <= this.canvas.screenHeight - 27) {
+                                        this.canvas.player.y += 5;
                                     }
                                 }
-                                else if (this.canvas.fireHeld == 1 && !this.canvas.paused && this.canvas.player.whiskey > 0) {
+                                else if (this.canvas.fireHeld == 1 && !this.canvas.paused && this.canvas.player.bombs > 0) {
                                     this.canvas.bannerY = this.canvas.screenHeight;
-                                    --this.canvas.player.whiskey;
+                                    --this.canvas.player.bombs;
                                     this.canvas.paused = true;
                                 }
                             }

@@ -103,14 +103,14 @@ class Emulator {
             for (java.util.Vector list : new java.util.Vector[] {canvas.enemies, canvas.effectList}) {
                 for (int i = 0; i < list.size(); i++) {
                     ValueHolder v = (ValueHolder) list.elementAt(i);
-                    if (v.oscar > 0 && v.charlie > 0 && (target == null || v.charlie > target.charlie)) {
+                    if (v.hp > 0 && v.y > 0 && (target == null || v.y > target.y)) {
                         target = v;
                     }
                 }
             }
             int key = 0;
             if (target != null) {
-                int dx = target.bravo + target.juliet / 2 - canvas.player.bravo - canvas.player.juliet / 2;
+                int dx = target.x + target.width / 2 - canvas.player.x - canvas.player.width / 2;
                 key = dx < -6 ? code(Canvas.LEFT) : dx > 6 ? code(Canvas.RIGHT) : 0;
             }
             if (key != held) {

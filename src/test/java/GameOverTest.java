@@ -14,8 +14,8 @@ public class GameOverTest {
     /** Plays until the last life is lost and the game-over countdown has ended. */
     static HighScoreForm loseAllLives(Emulator e, int score) {
         GameCanvas c = e.canvas;
-        c.player.victor = 0;
-        c.player.oscar = 1;
+        c.player.lives = 0;
+        c.player.hp = 1;
         c.score = score;
         hit(e, 3);
         e.waitFor(() -> c.loadTileImages || c.keyState2 == 3, 10000);
@@ -31,15 +31,15 @@ public class GameOverTest {
         GameCanvas c = e.canvas;
         ValueHolder ship = c.player;
         hit(e, 4);
-        assertEquals(11, ship.oscar);
-        ship.oscar = 2;
-        ship.whiskey = 0;
+        assertEquals(11, ship.hp);
+        ship.hp = 2;
+        ship.bombs = 0;
         hit(e, 3);
         RulesTest.put(e, RulesTest.item(97, 0));
-        e.waitFor(() -> ship.victor == 2, 5000);
-        assertEquals(15, ship.oscar);
-        assertEquals(3, ship.whiskey);
-        assertEquals(96, ((ValueHolder) c.bullets.lastElement()).alpha);
+        e.waitFor(() -> ship.lives == 2, 5000);
+        assertEquals(15, ship.hp);
+        assertEquals(3, ship.bombs);
+        assertEquals(96, ((ValueHolder) c.bullets.lastElement()).kind);
         e.waitFor(() -> !c.active, 10000);
 
         java.util.Arrays.fill(c.saveScores, 1000000);

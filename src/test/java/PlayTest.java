@@ -20,41 +20,41 @@ public class PlayTest {
         assertNotNull(c.enemyImages[0]);
         assertNotNull(c.cursorImage);
         assertTrue(c.layerCObjects.length > 0);
-        assertEquals(3, c.player.victor);
+        assertEquals(3, c.player.lives);
         e.waitFor(() -> c.engine.idleCounter > 2 * c.framesPerShot, 10000);
-        e.waitFor(() -> c.player.charlie < c.screenHeight - c.player.india - 6, 10000);
+        e.waitFor(() -> c.player.y < c.screenHeight - c.player.height - 6, 10000);
     }
 
     @Test
     public void shipFliesEightDirectionsWithinTheScreenAndTilts() throws Exception {
         Emulator e = Emulator.start().play();
         ValueHolder ship = e.canvas.player;
-        int x = ship.bravo;
-        int y = ship.charlie;
+        int x = ship.x;
+        int y = ship.y;
         e.canvas.keyPressed(e.code(Canvas.LEFT));
-        e.waitFor(() -> ship.bravo < x, 2000);
+        e.waitFor(() -> ship.x < x, 2000);
         assertEquals(0, ship.golf);
-        assertEquals(0, (x - ship.bravo) % 8);
-        e.waitFor(() -> ship.bravo < 8, 5000);
+        assertEquals(0, (x - ship.x) % 8);
+        e.waitFor(() -> ship.x < 8, 5000);
         Emulator.sleep(200);
-        assertTrue(ship.bravo >= 0);
+        assertTrue(ship.x >= 0);
         e.canvas.keyReleased(e.code(Canvas.LEFT));
         e.waitFor(() -> ship.golf == 1, 2000);
 
         e.hold(Canvas.KEY_NUM6, 3000);
-        assertTrue(ship.bravo <= e.canvas.screenWidth - ship.juliet);
-        assertTrue(ship.bravo > e.canvas.screenWidth - ship.juliet - 8);
+        assertTrue(ship.x <= e.canvas.screenWidth - ship.width);
+        assertTrue(ship.x > e.canvas.screenWidth - ship.width - 8);
         e.hold(Canvas.KEY_NUM2, 300);
-        assertTrue(ship.charlie < y);
+        assertTrue(ship.y < y);
 
-        int x1 = ship.bravo;
-        int y1 = ship.charlie;
+        int x1 = ship.x;
+        int y1 = ship.y;
         e.canvas.keyPressed(Canvas.KEY_NUM7);
-        e.waitFor(() -> ship.bravo < x1, 2000);
+        e.waitFor(() -> ship.x < x1, 2000);
         assertEquals(0, ship.golf);
         e.canvas.keyReleased(Canvas.KEY_NUM7);
-        assertEquals(x1 - ship.bravo, ship.charlie - y1);
-        assertEquals(0, (x1 - ship.bravo) % 5);
+        assertEquals(x1 - ship.x, ship.y - y1);
+        assertEquals(0, (x1 - ship.x) % 5);
     }
 
     @Test
@@ -63,18 +63,18 @@ public class PlayTest {
         GameCanvas c = e.canvas;
         e.waitFor(() -> !c.enemies.isEmpty(), 30000);
         ValueHolder enemy = (ValueHolder) c.enemies.elementAt(0);
-        int hp = enemy.oscar;
-        int bombs = c.player.whiskey;
+        int hp = enemy.hp;
+        int bombs = c.player.bombs;
         e.press(-5);
-        assertEquals(bombs - 1, c.player.whiskey);
+        assertEquals(bombs - 1, c.player.bombs);
         e.waitFor(() -> c.bannerTimer > 2, 3000);
-        assertTrue(enemy.oscar <= hp - 80);
+        assertTrue(enemy.hp <= hp - 80);
         for (int i = 0; i < c.bullets.size(); i++) {
-            int kind = ((ValueHolder) c.bullets.elementAt(i)).alpha;
+            int kind = ((ValueHolder) c.bullets.elementAt(i)).kind;
             assertTrue(kind >= 150 && kind <= 153);
         }
         e.waitFor(() -> !c.paused, 5000);
-        c.player.whiskey = 0;
+        c.player.bombs = 0;
         e.press(Canvas.KEY_NUM5);
         assertFalse(c.paused);
     }
@@ -112,12 +112,12 @@ public class PlayTest {
         e.toMenu();
         assertEquals(8, c.menuIndex);
         int scroll = c.missileCount;
-        int lives = c.player.victor;
+        int lives = c.player.lives;
         e.pressAction(Canvas.FIRE);
         e.waitState(1);
         assertTrue(c.missileCount <= scroll);
         assertTrue(c.missileCount > scroll - 100);
-        assertEquals(lives, c.player.victor);
+        assertEquals(lives, c.player.lives);
 
         e.press(-6);
         e.toMenu();

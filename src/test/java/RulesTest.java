@@ -6,16 +6,16 @@ public class RulesTest {
     /** Puts an item or shot on the ship. */
     static void put(Emulator e, ValueHolder thing) {
         ValueHolder ship = e.canvas.player;
-        thing.bravo = ship.bravo + 8;
-        thing.charlie = ship.charlie + 4;
+        thing.x = ship.x + 8;
+        thing.y = ship.y + 4;
         e.canvas.bullets.addElement(thing);
     }
 
     /** Puts an item or shot on the ship and waits until the game has resolved it. */
     static void touch(Emulator e, ValueHolder thing) {
-        int hp = thing.oscar;
+        int hp = thing.hp;
         put(e, thing);
-        e.waitFor(() -> thing.oscar != hp || !thing.enabled || !e.canvas.bullets.contains(thing), 3000);
+        e.waitFor(() -> thing.hp != hp || !thing.enabled || !e.canvas.bullets.contains(thing), 3000);
     }
 
     static ValueHolder item(int kind, int golf) {
@@ -29,26 +29,26 @@ public class RulesTest {
         ValueHolder ship = c.player;
         int score = c.score;
         touch(e, item(96, 0));
-        assertEquals(5, ship.echo);
+        assertEquals(5, ship.weaponLevel);
         assertEquals(score + 1000, c.score);
-        ship.echo = 7;
+        ship.weaponLevel = 7;
         touch(e, item(96, 0));
-        assertEquals(7, ship.echo);
+        assertEquals(7, ship.weaponLevel);
         touch(e, item(96, 1));
-        assertEquals(1, ship.echo);
-        ship.foxtrot = 3;
+        assertEquals(1, ship.weaponLevel);
+        ship.podLevel = 3;
         touch(e, item(96, 2));
-        assertEquals(3, ship.foxtrot);
+        assertEquals(3, ship.podLevel);
         touch(e, item(96, 3));
-        assertEquals(4, ship.foxtrot);
+        assertEquals(4, ship.podLevel);
 
-        ship.oscar = 8;
+        ship.hp = 8;
         touch(e, item(97, 0));
-        assertEquals(15, ship.oscar);
-        ship.whiskey = 8;
+        assertEquals(15, ship.hp);
+        ship.bombs = 8;
         touch(e, item(98, 0));
         touch(e, item(98, 0));
-        assertEquals(9, ship.whiskey);
+        assertEquals(9, ship.bombs);
 
         int[] money = {10, 30, 50, 150};
         for (int i = 0; i < 4; i++) {
@@ -63,17 +63,17 @@ public class RulesTest {
         Emulator e = Emulator.start().play();
         GameCanvas c = e.canvas;
         ValueHolder ship = c.player;
-        ship.oscar = 10;
+        ship.hp = 10;
         touch(e, new ValueHolder(101, 0, 0, 0, 0, 4, true));
-        assertEquals(6, ship.oscar);
+        assertEquals(6, ship.hp);
 
         c.gameOver2 = true;
         c.frameCount = 5;
         touch(e, new ValueHolder(101, 0, 0, 0, 0, 3, true));
-        assertEquals(6, ship.oscar);
+        assertEquals(6, ship.hp);
         assertEquals(2, c.frameCount);
         touch(e, new ValueHolder(101, 0, 0, 0, 0, 6, true));
-        assertEquals(2, ship.oscar);
+        assertEquals(2, ship.hp);
         e.waitFor(() -> !c.gameOver2, 2000);
     }
 }

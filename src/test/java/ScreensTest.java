@@ -95,7 +95,7 @@ public class ScreensTest {
         e.waitState(1);
         assertEquals(3, c.difficulty);
         assertEquals(0, c.score);
-        assertEquals(3, c.player.victor);
+        assertEquals(3, c.player.lives);
         assertTrue(c.buildingImages[3] != null && c.digitImages[0] != null);
     }
 }

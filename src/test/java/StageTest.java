@@ -8,7 +8,7 @@ import org.junit.Test;
 public class StageTest {
     static boolean has(java.util.Vector list, int low, int high) {
         for (int i = 0; i < list.size(); i++) {
-            int kind = ((ValueHolder) list.elementAt(i)).alpha;
+            int kind = ((ValueHolder) list.elementAt(i)).kind;
             if (kind >= low && kind <= high) {
                 return true;
             }
@@ -23,8 +23,8 @@ public class StageTest {
         e.waitFor(() -> has(c.effectSprites, 100, 100), 2000);
         e.waitFor(() -> !c.enemies.isEmpty(), 20000);
         ValueHolder enemy = (ValueHolder) c.enemies.elementAt(0);
-        int y = enemy.charlie;
-        e.waitFor(() -> enemy.charlie != y, 2000);
+        int y = enemy.y;
+        e.waitFor(() -> enemy.y != y, 2000);
         boolean[] seen = new boolean[2];
         e.fly(() -> {
             seen[0] |= has(c.bullets, 101, 110);
@@ -44,14 +44,14 @@ public class StageTest {
         c.bonusScore = 2000;
         e.pressAction(Canvas.RIGHT);
         assertEquals(450, c.scrollX);
-        int bombs = c.player.whiskey;
+        int bombs = c.player.bombs;
         e.pressAction(Canvas.FIRE);
-        assertEquals(bombs + 1, c.player.whiskey);
+        assertEquals(bombs + 1, c.player.bombs);
         assertEquals(1550, c.bonusScore);
         e.pressAction(Canvas.DOWN);
         assertEquals(6, c.moveDirection);
         e.pressAction(Canvas.FIRE);
-        assertEquals(1, c.player.echo);
+        assertEquals(1, c.player.weaponLevel);
         assertEquals(1250, c.bonusScore);
         e.press(-7);
         e.waitState(1);
@@ -74,7 +74,7 @@ public class StageTest {
         assertEquals(stage, c.difficulty);
         e.waitFor(() -> !c.active, 10000);
         c.missileCount = 446;
-        e.waitFor(() -> c.base != null && c.base.alpha == boss, 3000);
+        e.waitFor(() -> c.base != null && c.base.kind == boss, 3000);
         assertTrue(c.missileCount >= 440);
         return e;
     }
@@ -83,10 +83,10 @@ public class StageTest {
     public void evenStageBringsItsBossWhoseDeathEndsTheStage() throws Exception {
         Emulator e = toBoss(2, 200);
         GameCanvas c = e.canvas;
-        c.base.oscar = 200;
+        c.base.hp = 200;
         int score = c.score;
         e.press(-5);
-        e.waitFor(() -> c.base.oscar <= 0, 3000);
+        e.waitFor(() -> c.base.hp <= 0, 3000);
         assertEquals(score + 3000, c.score);
         e.press(-7);
         c.bannerTimer = 2;
@@ -100,7 +100,7 @@ public class StageTest {
     public void beatingStageEightShowsThePassPanelThenTheRanking() throws Exception {
         Emulator e = toBoss(8, 500);
         GameCanvas c = e.canvas;
-        c.base.oscar = 300;
+        c.base.hp = 300;
         e.press(-5);
         e.waitFor(() -> c.busy, 5000);
         HighScoreForm form = e.nameForm();
@@ -122,8 +122,8 @@ public class StageTest {
         e.waitFor(() -> has(c.effectList, 45, 45), 60000);
         for (int i = 0; i < c.effectList.size(); i++) {
             ValueHolder v = (ValueHolder) c.effectList.elementAt(i);
-            if (v.alpha == 45) {
-                assertEquals(9, v.echo);
+            if (v.kind == 45) {
+                assertEquals(9, v.weaponLevel);
             }
         }
     }
@@ -168,12 +168,12 @@ public class StageTest {
         buy(e, 2);
         assertMessage(e, 0);
         c.bonusScore = 10000;
-        ship.whiskey = 9;
+        ship.bombs = 9;
         buy(e, 2);
         assertMessage(e, 1);
-        ship.oscar = 10;
+        ship.hp = 10;
         buy(e, 3);
-        assertEquals(15, ship.oscar);
+        assertEquals(15, ship.hp);
         buy(e, 3);
         assertMessage(e, 2);
         buy(e, 4);
@@ -183,26 +183,26 @@ public class StageTest {
         assertMessage(e, 3);
         assertEquals(10000 - 550 - 1200, c.bonusScore);
 
-        ship.echo = 7;
+        ship.weaponLevel = 7;
         buy(e, 5);
         assertMessage(e, 4);
         buy(e, 6);
-        assertEquals(1, ship.echo);
-        ship.echo = 3;
+        assertEquals(1, ship.weaponLevel);
+        ship.weaponLevel = 3;
         buy(e, 6);
         assertMessage(e, 5);
         buy(e, 5);
-        assertEquals(5, ship.echo);
-        ship.foxtrot = 3;
+        assertEquals(5, ship.weaponLevel);
+        ship.podLevel = 3;
         buy(e, 7);
         assertMessage(e, 6);
         buy(e, 8);
-        assertEquals(4, ship.foxtrot);
-        ship.foxtrot = 6;
+        assertEquals(4, ship.podLevel);
+        ship.podLevel = 6;
         buy(e, 8);
         assertMessage(e, 7);
         buy(e, 7);
-        assertEquals(1, ship.foxtrot);
+        assertEquals(1, ship.podLevel);
         assertEquals(6950, c.bonusScore);
     }
 }
