@@ -782,27 +782,27 @@ public class GameCanvas extends Canvas {
             "\u5bc6\u6797\u57fa\u5730", "\u5730\u4e2d\u6d77", "\u5916\u6d77",
             "\u8fd1\u5730\u8f68\u9053", "\u592a\u7a7a"};
 
-    int inputFlag = 0;
-    int coinCount = 0;
+    int anyKeyEdge = 0;
+    int leftHeld = 0;
     int rightHeld = 0;
-    int hitFlash = 0;
-    int deathTimer = 0;
+    int upHeld = 0;
+    int downHeld = 0;
     int fireHeld = 0;
     int key1Held = 0;
     int key3Held = 0;
     int key7Held = 0;
     int key9Held = 0;
-    int shotCooldown = 0;
+    int upEdge = 0;
     int downEdge = 0;
-    int explosionCount = 0;
+    int leftEdge = 0;
     int rightEdge = 0;
-    int softLeftFlag = 0;
+    int leftSoftEdge = 0;
     int fireEdge = 0;
-    int mapHeight = 0;
+    int rightSoftEdge = 0;
     int key1Edge = 0;
     int key3Edge = 0;
     int key7Edge = 0;
-    int introTimer = 0;
+    int key9Edge = 0;
 
     String[] saveNames = new String[5];
     int[] saveScores = new int[5];
@@ -1233,62 +1233,59 @@ public class GameCanvas extends Canvas {
     }
 
     /**
-     * Two flag sets are kept. Edge flags (explosionCount, fireEdge, key1Edge, ...) are set here
-     * and cleared only by resetKeys. Held flags (coinCount, fireHeld, key1Held, ...) are cleared
+     * Two flag sets are kept. Edge flags (leftEdge, fireEdge, key1Edge, ...) are set here
+     * and cleared only by resetKeys. Held flags (leftHeld, fireHeld, key1Held, ...) are cleared
      * by keyReleased.
      */
     public void keyPressed(int keyCode) {
-        this.inputFlag = 1;
+        this.anyKeyEdge = 1;
         // Soft keys -6, -7 and centre -5 are matched on raw codes before getGameAction, so they
         // never reach the game-action switch.
         if (keyCode == -6) {
-            this.softLeftFlag = 1;
+            this.leftSoftEdge = 1;
         } else if (keyCode == -5) {
             this.fireEdge = 1;
             this.fireHeld = 1;
         } else if (keyCode == -7) {
-            this.mapHeight = 1;
+            this.rightSoftEdge = 1;
         } else {
-            // The cases are Canvas game actions: 1 UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE.
             switch (gameAction(keyCode)) {
-                case 1:
-                    this.hitFlash = 1;
-                    this.shotCooldown = 1;
+                case UP:
+                    this.upHeld = 1;
+                    this.upEdge = 1;
                     break;
-                case 2:
-                    this.coinCount = 1;
-                    this.explosionCount = 1;
+                case LEFT:
+                    this.leftHeld = 1;
+                    this.leftEdge = 1;
                     break;
-                case 5:
+                case RIGHT:
                     this.rightHeld = 1;
                     this.rightEdge = 1;
                     break;
-                case 6:
-                    this.deathTimer = 1;
+                case DOWN:
+                    this.downHeld = 1;
                     this.downEdge = 1;
                     break;
-                case 8:
+                case FIRE:
                     this.fireHeld = 1;
                     this.fireEdge = 1;
             }
             if (keyCode > 0) {
-                // 49, 51, 55 and 57 are the key codes of '1', '3', '7' and '9'. For key 9, the
-                // edge flag is introTimer.
                 switch (keyCode) {
-                    case 49:
+                    case KEY_NUM1:
                         this.key1Edge = 1;
                         this.key1Held = 1;
                         break;
-                    case 51:
+                    case KEY_NUM3:
                         this.key3Edge = 1;
                         this.key3Held = 1;
                         break;
-                    case 55:
+                    case KEY_NUM7:
                         this.key7Edge = 1;
                         this.key7Held = 1;
                         break;
-                    case 57:
-                        this.introTimer = 1;
+                    case KEY_NUM9:
+                        this.key9Edge = 1;
                         this.key9Held = 1;
                 }
             }
@@ -1302,34 +1299,34 @@ public class GameCanvas extends Canvas {
             this.fireHeld = 0;
         } else {
             switch (gameAction(keyCode)) {
-                case 1:
-                    this.hitFlash = 0;
+                case UP:
+                    this.upHeld = 0;
                     break;
-                case 2:
-                    this.coinCount = 0;
+                case LEFT:
+                    this.leftHeld = 0;
                     break;
-                case 5:
+                case RIGHT:
                     this.rightHeld = 0;
                     break;
-                case 6:
-                    this.deathTimer = 0;
+                case DOWN:
+                    this.downHeld = 0;
                     break;
-                case 8:
+                case FIRE:
                     this.fireHeld = 0;
             }
         }
         if (keyCode > 0) {
             switch (keyCode) {
-                case 49:
+                case KEY_NUM1:
                     this.key1Held = 0;
                     break;
-                case 51:
+                case KEY_NUM3:
                     this.key3Held = 0;
                     break;
-                case 55:
+                case KEY_NUM7:
                     this.key7Held = 0;
                     break;
-                case 57:
+                case KEY_NUM9:
                     this.key9Held = 0;
             }
         }
@@ -1359,27 +1356,27 @@ public class GameCanvas extends Canvas {
     }
 
     public void resetKeys() {
-        this.inputFlag = 0;
-        this.shotCooldown = 0;
+        this.anyKeyEdge = 0;
+        this.upEdge = 0;
         this.downEdge = 0;
-        this.explosionCount = 0;
+        this.leftEdge = 0;
         this.rightEdge = 0;
-        this.softLeftFlag = 0;
+        this.leftSoftEdge = 0;
         this.fireEdge = 0;
-        this.mapHeight = 0;
+        this.rightSoftEdge = 0;
         this.key1Edge = 0;
         this.key3Edge = 0;
         this.key7Edge = 0;
-        this.introTimer = 0;
+        this.key9Edge = 0;
     }
 
     @Override
     public void showNotify() {
         resetKeys();
 
-        this.hitFlash = 0;
-        this.deathTimer = 0;
-        this.coinCount = 0;
+        this.upHeld = 0;
+        this.downHeld = 0;
+        this.leftHeld = 0;
         this.rightHeld = 0;
         this.key1Held = 0;
         this.key3Held = 0;

@@ -242,11 +242,11 @@ public class GameLoop extends Thread
             else if (this.canvas.fireDelay != 2) {
                 this.delay(50L);
             }
-            // Paused frames sleep an extra 80 ms, and only a mapHeight press clears the pause. No
+            // Paused frames sleep an extra 80 ms, and only a rightSoftEdge press clears the pause. No
             // transition or game logic runs meanwhile.
             if (this.canvas.paused2) {
                 this.delay(80L);
-                if (this.canvas.mapHeight == 1) {
+                if (this.canvas.rightSoftEdge == 1) {
                     this.canvas.paused2 = false;
                 }
             }
@@ -312,7 +312,7 @@ public class GameLoop extends Thread
                     // Up moves to the previous entry and skips index 6. When finished is set the
                     // whole list wraps and index 3 is skipped; otherwise the wrap goes to
                     // length-2, so the last entry is left out.
-                    if (this.canvas.shotCooldown == 1 || this.canvas.explosionCount == 1) {
+                    if (this.canvas.upEdge == 1 || this.canvas.leftEdge == 1) {
                         --this.canvas.menuIndex;
                         if (this.canvas.menuIndex == 6) {
                             this.canvas.menuIndex = 5;
@@ -352,7 +352,7 @@ public class GameLoop extends Thread
                             this.canvas.menuIndex = 0;
                         }
                     }
-                    else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                    else if (this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                         // Index 8 is the resume entry. It goes to the game like 0, but the
                         // transition calls startNewGame only for menuIndex 0 or 2, so 8 keeps the
                         // current run.
@@ -386,39 +386,39 @@ public class GameLoop extends Thread
                             this.canvas.keyState = 99;
                         }
                     }
-                    else if (this.canvas.finished && this.canvas.mapHeight == 1) {
+                    else if (this.canvas.finished && this.canvas.rightSoftEdge == 1) {
                         this.canvas.keyState2 = 1;
                         this.canvas.fireDelay = 3;
                         this.canvas.menuIndex = 8;
                     }
                 }
                 else if (this.canvas.keyState == 8) {
-                    if (this.canvas.shotCooldown == 1) {
+                    if (this.canvas.upEdge == 1) {
                         this.canvas.scrollUp();
                     }
                     else if (this.canvas.downEdge == 1) {
                         this.canvas.scrollDown();
                     }
-                    else if (this.canvas.mapHeight == 1 || this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                    else if (this.canvas.rightSoftEdge == 1 || this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                         this.canvas.keyState2 = 3;
                         this.canvas.fireDelay = 3;
                     }
                 }
                 else if (this.canvas.keyState == 10) {
-                    if (this.canvas.shotCooldown == 1) {
+                    if (this.canvas.upEdge == 1) {
                         this.canvas.moveDirection = 0;
                     }
                     else if (this.canvas.downEdge == 1) {
                         this.canvas.moveDirection = 1;
                     }
-                    // Back (mapHeight) leaves without storing the choice. Confirm stores it in
+                    // Back (rightSoftEdge) leaves without storing the choice. Confirm stores it in
                     // musicOn, 0 meaning on. The player is not started or stopped here;
                     // controlMusic(1) reads musicOn later.
-                    if (this.canvas.mapHeight == 1) {
+                    if (this.canvas.rightSoftEdge == 1) {
                         this.canvas.keyState2 = 3;
                         this.canvas.fireDelay = 3;
                     }
-                    else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                    else if (this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                         this.canvas.keyState2 = 3;
                         this.canvas.fireDelay = 3;
                         if (this.canvas.moveDirection == 0) {
@@ -431,7 +431,7 @@ public class GameLoop extends Thread
                 }
                 else if (this.canvas.keyState == 6) {
                     // moveDirection stays in 0..2 and is copied to difficulty2 only on confirm.
-                    if (this.canvas.shotCooldown == 1) {
+                    if (this.canvas.upEdge == 1) {
                         if (this.canvas.moveDirection > 0) {
                             --this.canvas.moveDirection;
                         }
@@ -439,18 +439,18 @@ public class GameLoop extends Thread
                     else if (this.canvas.downEdge == 1 && this.canvas.moveDirection < 2) {
                         ++this.canvas.moveDirection;
                     }
-                    if (this.canvas.mapHeight == 1) {
+                    if (this.canvas.rightSoftEdge == 1) {
                         this.canvas.keyState2 = 3;
                         this.canvas.fireDelay = 3;
                     }
-                    else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                    else if (this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                         this.canvas.keyState2 = 3;
                         this.canvas.fireDelay = 3;
                         this.canvas.difficulty2 = this.canvas.moveDirection;
                     }
                 }
                 else if (this.canvas.keyState == 7) {
-                    if (this.canvas.explosionCount == 1) {
+                    if (this.canvas.leftEdge == 1) {
                         // Left and right wrap through stages 1..endStage. Up and down move by 4, a
                         // row of four, and a down move from the first row is clamped to endStage,
                         // e.g. endStage 6 from 3 gives 6.
@@ -459,11 +459,11 @@ public class GameLoop extends Thread
                     else if (this.canvas.rightEdge == 1) {
                         this.canvas.moveDirection = ((this.canvas.moveDirection < this.canvas.endStage) ? (this.canvas.moveDirection + 1) : 1);
                     }
-                    else if (this.canvas.mapHeight == 1) {
+                    else if (this.canvas.rightSoftEdge == 1) {
                         this.canvas.keyState2 = 3;
                         this.canvas.fireDelay = 3;
                     }
-                    else if (this.canvas.shotCooldown == 1) {
+                    else if (this.canvas.upEdge == 1) {
                         if (this.canvas.moveDirection > 4) {
                             this.canvas.moveDirection -= 4;
                         }
@@ -478,7 +478,7 @@ public class GameLoop extends Thread
                             }
                         }
                     }
-                    else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                    else if (this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                         this.canvas.keyState2 = 1;
                         this.canvas.fireDelay = 3;
                         // menuIndex is left as it was on the menu, so coming from entry 2 the
@@ -487,8 +487,8 @@ public class GameLoop extends Thread
                     }
                 }
                 else if (this.canvas.keyState == 11) {
-                    if (this.canvas.mapHeight == 1 || this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
-                        this.canvas.mapHeight = 0;
+                    if (this.canvas.rightSoftEdge == 1 || this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
+                        this.canvas.rightSoftEdge = 0;
                         this.canvas.keyState2 = 3;
                         this.canvas.fireDelay = 3;
                     }
@@ -496,7 +496,7 @@ public class GameLoop extends Thread
                 else if (this.canvas.keyState == 100) {
                     // Entries 1..8 sit in two rows of four. helpTexts needs at least 8 entries,
                     // since it is indexed by moveDirection-1.
-                    if (this.canvas.explosionCount == 1) {
+                    if (this.canvas.leftEdge == 1) {
                         this.canvas.moveDirection = ((this.canvas.moveDirection > 1) ? (this.canvas.moveDirection - 1) : 1);
                         this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.moveDirection - 1], 120);
                     }
@@ -504,7 +504,7 @@ public class GameLoop extends Thread
                         this.canvas.moveDirection = ((this.canvas.moveDirection < 8) ? (this.canvas.moveDirection + 1) : 8);
                         this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.moveDirection - 1], 120);
                     }
-                    else if (this.canvas.shotCooldown == 1) {
+                    else if (this.canvas.upEdge == 1) {
                         if (this.canvas.moveDirection > 4) {
                             this.canvas.moveDirection -= 4;
                         }
@@ -516,7 +516,7 @@ public class GameLoop extends Thread
                         }
                         this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.moveDirection - 1], 120);
                     }
-                    else if (this.canvas.mapHeight == 1) {
+                    else if (this.canvas.rightSoftEdge == 1) {
                         // Next level. A difficulty past endStage raises endStage and saves the
                         // records. menuIndex 8 keeps startNewGame from running during the
                         // transition.
@@ -530,7 +530,7 @@ public class GameLoop extends Thread
                         }
                         this.canvas.resetGame();
                     }
-                    else if (this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                    else if (this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                         // Entry 2 buys a bomb for 450, up to 9 bombs; entry 3 refills health to 15
                         // for 550; entry 4 sets gameOver2 for 1200. Too little bonusScore shows
                         // tipTexts[0]; an item already at its cap shows the entry's own tip.
@@ -686,21 +686,21 @@ public class GameLoop extends Thread
                         ++this.idleCounter;
                     }
                     else if (!this.canvas.loadTileImages) {
-                        if (this.canvas.mapHeight == 1 && !this.canvas.paused2) {
+                        if (this.canvas.rightSoftEdge == 1 && !this.canvas.paused2) {
                             this.controlMusic(2);
                             this.canvas.paused2 = true;
                         }
                         else if (this.canvas.paused2) {
-                            if (this.canvas.mapHeight == 1) {
+                            if (this.canvas.rightSoftEdge == 1) {
                                 this.canvas.paused2 = false;
                             }
                         }
                         else if (this.canvas.paused3) {
-                            // Game over counts down, and any confirm or mapHeight press ends it
+                            // Game over counts down, and any confirm or rightSoftEdge press ends it
                             // early.
                             this.controlMusic(2);
                             --this.canvas.countdown;
-                            if (this.canvas.countdown <= 0 || this.canvas.mapHeight == 1 || this.canvas.softLeftFlag == 1 || this.canvas.fireEdge == 1) {
+                            if (this.canvas.countdown <= 0 || this.canvas.rightSoftEdge == 1 || this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                                 // a score above the lowest stored one opens the name entry
                                 if (this.canvas.score > this.canvas.saveScores[this.canvas.saveScores.length - 1]) {
                                     this.canvas.loadTileImages = true;
@@ -716,7 +716,7 @@ public class GameLoop extends Thread
                                 this.canvas.finished = false;
                             }
                         }
-                        else if (this.canvas.softLeftFlag == 1) {
+                        else if (this.canvas.leftSoftEdge == 1) {
                             this.controlMusic(2);
                             this.canvas.keyState2 = 3;
                             this.canvas.countdown = 0;
@@ -731,7 +731,7 @@ public class GameLoop extends Thread
                             this.controlMusic(1);
                             // With no key held the ship levels out (tilt 1). Tilt 0 and 2 are set
                             // by left and right moves.
-                            if (this.canvas.inputFlag == 0) {
+                            if (this.canvas.anyKeyEdge == 0) {
                                 this.canvas.player.golf = 1;
                             }
                             if (this.canvas.player.hp > 0 && !this.canvas.bossAlive) {
@@ -739,13 +739,13 @@ public class GameLoop extends Thread
                                 // x in 0..screenWidth-21 and y in 0..screenHeight-22 for both 8
                                 // and 5 steps. For example, with screenWidth 176, x up to 147 plus
                                 // 8 gives 155, and 150 plus 5 also gives 155.
-                                if (this.canvas.coinCount == 1 || this.canvas.explosionCount == 1) {
+                                if (this.canvas.leftHeld == 1 || this.canvas.leftEdge == 1) {
                                     this.canvas.player.golf = 0;
                                     if (this.canvas.player.x >= 8) {
                                         this.canvas.player.x -= 8;
                                     }
                                 }
-                                else if (this.canvas.hitFlash == 1 || this.canvas.shotCooldown == 1) {
+                                else if (this.canvas.upHeld == 1 || this.canvas.upEdge == 1) {
                                     this.canvas.player.golf = 1;
                                     if (this.canvas.player.y >= 8) {
                                         this.canvas.player.y -= 8;
@@ -757,7 +757,7 @@ public class GameLoop extends Thread
                                         this.canvas.player.x += 8;
                                     }
                                 }
-                                else if (this.canvas.deathTimer == 1 || this.canvas.downEdge == 1) {
+                                else if (this.canvas.downHeld == 1 || this.canvas.downEdge == 1) {
                                     this.canvas.player.golf = 1;
                                     if (this.canvas.player.y <= this.canvas.screenHeight - 30) {
                                         this.canvas.player.y += 8;
@@ -790,7 +790,7 @@ public class GameLoop extends Thread
                                         this.canvas.player.y += 5;
                                     }
                                 }
-                                else if (this.canvas.key9Held == 1 || this.canvas.introTimer == 1) {
+                                else if (this.canvas.key9Held == 1 || this.canvas.key9Edge == 1) {
                                     this.canvas.player.golf = 2;
                                     if (this.canvas.player.x <= this.canvas.screenWidth - 26) {
                                         this.canvas.player.x += 5;
