@@ -85,7 +85,7 @@ public class Game extends MIDlet
      */
     public void startGame()
         throws MIDletStateChangeException{
-        if (!engine.loadTileImages) {
+        if (!engine.enteringHighScore) {
             engine.show();
         }
     }

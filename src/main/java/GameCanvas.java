@@ -57,7 +57,7 @@ public class GameCanvas extends Canvas {
         int frameCount = 0;
         int playerDir = 0;
         int scrollX = 0;
-        boolean paused = false;
+        boolean bombActive = false;
         int highScore = 0;
         int gold = 0;
         int score = 0;
@@ -84,9 +84,9 @@ public class GameCanvas extends Canvas {
         private short[] mapData;
         private int mapLength;
 
-        protected int keyState = -3;
-        protected int keyState2 = -1;
-        protected int fireDelay = 0;
+        protected int state = -3;
+        protected int nextState = -1;
+        protected int transitionPhase = 0;
         protected int pendingKey = 0;
         protected int drawStyle = 1;
         Game game;
@@ -212,8 +212,8 @@ public class GameCanvas extends Canvas {
         int bonusScore = 0;
         protected boolean gameOver = false; //游戏终止的判断
         protected boolean gameOver2 = false;
-        protected boolean paused2 = false;
-        protected boolean paused3 = false;
+        protected boolean paused = false;
+        protected boolean runEnded = false;
         protected boolean musicPlaying = false;
 
         /**
@@ -222,7 +222,7 @@ public class GameCanvas extends Canvas {
         Font font = Font.getFont(32, 1, 8); //声明字库
         int lineHeight = 13;
         int loopIndex = 0;
-        boolean bossAlive = false;
+        boolean flyingOut = false;
         int warningTimer = 0;
         boolean active = true;
         int column = 0;
@@ -230,8 +230,8 @@ public class GameCanvas extends Canvas {
         int shakeOffset = 0;
         int hitTimer = 0;
         int scrollTimer = 0;
-        int bannerY = 0;
-        int bannerTimer = 0;
+        int bombY = 0;
+        int bombTimer = 0;
         int planeLevel = 0;
         int startX = 0;
         int groundY = 0;
@@ -823,26 +823,26 @@ public class GameCanvas extends Canvas {
      */
     public void paint(Graphics g) {
         g.setFont(this.font);
-        if (this.fireDelay != 3) {
+        if (this.transitionPhase != 3) {
             g.setClip(0, 0, this.screenWidth, this.screenHeight);
             g.setColor(16777215);
             g.fillRect(0, 0, this.screenWidth, this.screenHeight);
         }
-        if ((this.fireDelay != 2) && (this.fireDelay != 3)) {
-            if (this.keyState == -3) {
+        if ((this.transitionPhase != 2) && (this.transitionPhase != 3)) {
+            if (this.state == -3) {
                 g.setClip(0, 0, this.screenWidth, this.screenHeight);
                 g.drawImage(this.titleImage,
                         (this.screenWidth - 128) / 2,
                         (this.screenHeight - 128) / 2, 20);
-            } else if (this.keyState == -2) {
+            } else if (this.state == -2) {
                 g.drawImage(this.publisherLogoImage,
                         (this.screenWidth - 128) / 2,
                         (this.screenHeight - 128) / 2, 20);
-            } else if (this.keyState == -1) {
+            } else if (this.state == -1) {
                 g.setColor(0);
                 g.fillRect(0, 0, this.screenWidth, this.screenHeight);
                 g.drawImage(this.loadingImage, 39, 54, 20);
-            } else if (this.keyState == 0) {
+            } else if (this.state == 0) {
                 g.setColor(0);
                 g.fillRect(0, 0, this.screenWidth, this.screenHeight);
                 String text = "载入中.....";
@@ -861,7 +861,7 @@ public class GameCanvas extends Canvas {
                 g.fillRoundRect(bar.x + 2, bar.y + 2, this.countdown, 3, 2, 2);
                 g.setColor(3770335);
                 g.fillRoundRect(bar.x + 2, bar.y + 2, Math.max(this.countdown - 3, 0), 3, 2, 2);
-            } else if (this.keyState == 3) {
+            } else if (this.state == 3) {
                 int x = 42;
                 int y = 121;
                 if (this.selectedOption == 1) {
@@ -878,7 +878,7 @@ public class GameCanvas extends Canvas {
 
                 g.drawImage(this.logoImage, 0, 0, 20);
                 drawTopBar(g, 56, 166, x, y);
-            } else if (this.keyState == 8) {
+            } else if (this.state == 8) {
                 drawBackground(g);
                 drawTopBar(g, 56, 37, 42, 121);
                 drawBottomButtons(g);
@@ -898,7 +898,7 @@ public class GameCanvas extends Canvas {
                         g.drawImage(this.actorImages[3], 114, 147, 20);
                     }
                 }
-            } else if (this.keyState == 6) {
+            } else if (this.state == 6) {
                 drawBackground(g);
                 drawTopBar(g, 56, 37, 42, 121);
                 drawBottomButtons(g);
@@ -926,7 +926,7 @@ public class GameCanvas extends Canvas {
                 g.drawImage(this.actorImages[7], 70, 108 - this.moveDirection * 13, 20);
 
                 drawBottomButtons(g);
-            } else if (this.keyState == 7) {
+            } else if (this.state == 7) {
                 drawBackground(g);
                 drawTopBar(g, 56, 37, 42, 121);
                 drawBottomButtons(g);
@@ -948,7 +948,7 @@ public class GameCanvas extends Canvas {
                     // 0 for 1..4, else row 1.
                     g.drawImage(this.actorImages[8], 37 + 28 * ((this.moveDirection - 1) % 4), (85 + 28 * (this.moveDirection <= 4 ? 0 : 1)), 20);
                 }
-            } else if (this.keyState == 10) {
+            } else if (this.state == 10) {
                 drawBackground(g);
                 drawTopBar(g, 56, 37, 42, 121);
                 drawBottomButtons(g);
@@ -989,7 +989,7 @@ public class GameCanvas extends Canvas {
                     g.setClip(83, 108, 13, 13);
                     g.drawImage(this.actorImages[9], 83, 108, 20);
                 }
-            } else if (this.keyState == 11) {
+            } else if (this.state == 11) {
                 drawBackground(g);
                 drawTopBar(g, 56, 37, 42, 121);
                 drawBottomButtons(g);
@@ -1007,7 +1007,7 @@ public class GameCanvas extends Canvas {
                     g.drawString(this.saveNames[i], x, y + i * rowHeight, 20);
                     g.drawString("" + this.saveScores[i], valueX, y + i * rowHeight, 20);
                 }
-            } else if (this.keyState == 1) {
+            } else if (this.state == 1) {
                 cullSprites();
                 // gameOver2 is cleared here, so it only survives while frameCount stays positive.
                 if (this.frameCount <= 0) {
@@ -1017,14 +1017,14 @@ public class GameCanvas extends Canvas {
                 paintSprites(g);
 
                 if (this.active) {
-                    if (!this.paused2) {
+                    if (!this.paused) {
                         // While active, the player rises 4 pixels a frame from below the screen
                         // until its top is within height + 10 of the bottom edge.
                         if (this.player.y >= this.screenHeight - this.player.height - 10) {
                             this.player.y -= 4;
                         }
                         // Entry lasts 5 * framesPerShot frames (50 at the default 10). The timer
-                        // does not advance while paused2 is set.
+                        // does not advance while paused is set.
                         if (this.scrollTimer >= 5 * this.framesPerShot) {
                             this.active = false;
                         }
@@ -1070,7 +1070,7 @@ public class GameCanvas extends Canvas {
                     } else {
                         this.countdown -= 1;
                         if (this.countdown <= 0) {
-                            this.paused3 = true;
+                            this.runEnded = true;
                         }
                     }
                 }
@@ -1153,16 +1153,16 @@ public class GameCanvas extends Canvas {
                     g.setClip(45, 208, 5, 7);
                     g.drawImage(this.digitsImage, 45 - this.bonusScore % 1000 % 100 % 10 * 5, 208, 20);
 
-                    if (this.paused) {
-                        paintIntro(g, this.bannerY);
-                        if (!this.paused2) {
-                            this.bannerY -= 20;
+                    if (this.bombActive) {
+                        paintBomb(g, this.bombY);
+                        if (!this.paused) {
+                            this.bombY -= 20;
                         }
-                        // The intro banner moves up 20 pixels a frame unless paused, and it is
-                        // dismissed once bannerTimer passes 16.
-                        if (this.bannerTimer > 16) {
-                            this.paused = false;
-                            this.bannerTimer = 0;
+                        // The bomb moves up 20 pixels a frame unless paused, and it is
+                        // dismissed once bombTimer passes 16.
+                        if (this.bombTimer > 16) {
+                            this.bombActive = false;
+                            this.bombTimer = 0;
                         }
                     }
                     if (((this.player.lives <= 0) && (this.player.hp <= 0)) || (this.busy)) {
@@ -1192,16 +1192,16 @@ public class GameCanvas extends Canvas {
                         }
                     }
                 }
-            } else if (this.keyState == 100) {
+            } else if (this.state == 100) {
                 drawHud(g);
             }
         }
-        // paint2 is drawn on top of whatever was painted above for any nonzero fireDelay. States
-        // 2 and 3 skip the keyState painting, and state 3 also skips the white clear.
-        if (this.fireDelay != 0) {
+        // paint2 is drawn on top of whatever was painted above for any nonzero transitionPhase. States
+        // 2 and 3 skip the state painting, and state 3 also skips the white clear.
+        if (this.transitionPhase != 0) {
             paint2(g);
         }
-        if (this.paused2) {
+        if (this.paused) {
             g.setClip(0, 0, this.screenWidth, this.screenHeight);
             // A 6 x 7 grid of 32-pixel tiles covers 192 x 224, which is at least the full 176 x
             // 220 screen.
@@ -1224,7 +1224,7 @@ public class GameCanvas extends Canvas {
 
         // The bottom 12-pixel strip is blacked out on every screen except title, splash and
         // gameplay.
-        if ((this.keyState != -3) && (this.keyState != -2) && (this.keyState != 1)) {
+        if ((this.state != -3) && (this.state != -2) && (this.state != 1)) {
             g.setClip(0, 0, this.screenWidth, this.screenHeight);
             g.setColor(0);
             g.fillRect(0, 208, 176, 12);
@@ -1393,8 +1393,8 @@ public class GameCanvas extends Canvas {
     }
 
     public void pauseGame() {
-        // paused2 freezes the entry timer and the banner scroll, and brings up the pause overlay.
-        this.paused2 = true;
+        // paused freezes the entry timer and the bomb, and brings up the pause overlay.
+        this.paused = true;
         this.engine.controlMusic(2);
     }
 
@@ -1660,7 +1660,7 @@ public class GameCanvas extends Canvas {
 	void drawBottomButtons(Graphics g)
 	{
 		g.setClip(18, 181, 25, 13);
-		if (keyState == 100)
+		if (state == 100)
 		{
 			// Drawing 50 pixels further left shows the image's columns 50 to 74 through the
 			// 25-pixel clip.
@@ -1711,20 +1711,20 @@ public class GameCanvas extends Canvas {
 
   int ammoType = 2;
   ValueHolder base = null;
-  int missileCount = 0;
+  int scrollPosition = 0;
   Vector backLayer = new Vector(), effectList = new Vector(), effectSprites = new Vector();
   Image[] explosionImages, bombImages;
   Image dustImage, barImage, arrowImage, gemImage, coinAltImage, flashImage49, flashImage44;
   int animCounter = 0;
   int counterY = 0;
-  protected boolean loadTileImages = false;
+  protected boolean enteringHighScore = false;
 
   /**
    * Draws every list in a fixed order, so later lists cover earlier ones: backLayer, enemies,
    * bulletList, effectSprites, then effectList and bullets. It also changes game state: it applies
    * damage to the player, collects items and steps several animation counters, so all of these
-   * happen once per call. Odd levels with missileCount <= ammoType, and even levels with
-   * missileCount <= 2 * screenHeight and a base without hit points, return before effectList and
+   * happen once per call. Odd levels with scrollPosition <= ammoType, and even levels with
+   * scrollPosition <= 2 * screenHeight and a base without hit points, return before effectList and
    * bullets are drawn or checked.
    */
   public void paintSprites(Graphics graphics)
@@ -2016,7 +2016,7 @@ public class GameCanvas extends Canvas {
     // Odd and even levels end differently; the end sequences finish the frame early.
     if (difficulty % 2 == 1)
     {
-      if (missileCount <= ammoType)
+      if (scrollPosition <= ammoType)
       {
         // y > -height is the same as y + height > 0, so the sequence keeps stepping
         // until the player's lower edge reaches the top of the screen.
@@ -2026,15 +2026,15 @@ public class GameCanvas extends Canvas {
         }
         else
         {
-          bossAlive = false;
-          fireDelay = 3;
-          keyState2 = 100;
+          flyingOut = false;
+          transitionPhase = 3;
+          nextState = 100;
           countdown = 0;
         }
         return;
       }
     }
-    else if (missileCount <= 2 * screenHeight)
+    else if (scrollPosition <= 2 * screenHeight)
     {
       if (base.hp > 0)
       {
@@ -2067,17 +2067,17 @@ public class GameCanvas extends Canvas {
         }
         else
         {
-          // Level 8 sets paused3 instead of the flags the other levels set.
+          // Level 8 sets runEnded instead of the flags the other levels set.
           if (difficulty == 8)
           {
-            bossAlive = false;
-            paused3 = true;
+            flyingOut = false;
+            runEnded = true;
           }
           else
           {
-            bossAlive = false;
-            fireDelay = 3;
-            keyState2 = 100;
+            flyingOut = false;
+            transitionPhase = 3;
+            nextState = 100;
             countdown = 0;
           }
         }
@@ -2623,10 +2623,10 @@ public class GameCanvas extends Canvas {
             graphics.setClip(o.x, o.y, 8, 8);
             graphics.drawImage(item110Image, o.x - (o.golf * 8), o.y,
                 Graphics.TOP | Graphics.LEFT);
-            if (!paused2)
+            if (!paused)
             {
               o.golf++;
-              // Steps 0, 1, 2, 3, 0 and freezes while paused2 is set.
+              // Steps 0, 1, 2, 3, 0 and freezes while paused is set.
               o.golf %= 4;
             }
             graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -2861,7 +2861,7 @@ public class GameCanvas extends Canvas {
           }
 
           // Items 150-153 cycle through four animation frames.
-          if (o.kind >= 150 && o.kind <= 153 && !paused2)
+          if (o.kind >= 150 && o.kind <= 153 && !paused)
           {
             // In this method papa is only stepped for items 150 to 153, and only read as damage
             // for 101 to 103 and 110.
@@ -2903,7 +2903,7 @@ public class GameCanvas extends Canvas {
 	public void paintPlayer(Graphics g) {
 
 		// 两帧交替动画
-		if (player.hp > 0 && !paused2) {
+		if (player.hp > 0 && !paused) {
 			animFrame++;
 			animFrame %= 2;
 		}
@@ -3048,10 +3048,10 @@ public class GameCanvas extends Canvas {
 				layerBCount = dis.readInt();
 				layerCCount = dis.readInt();
 				layerDCount = dis.readInt();
-				// missileCount is the scroll position: it starts one screen height (220) below the
+				// scrollPosition starts one screen height (220) below the
 				// header value, so a header of 2000 gives 1780. Objects appear once their map y
 				// plus their [3] value reaches it.
-				missileCount = bombCount - screenHeight;
+				scrollPosition = bombCount - screenHeight;
 
 				// Each spawn cursor starts at the last record, and spawnVisibleObjects walks it
 				// down to 0. Records must therefore be stored with y + [3] in ascending order, or
@@ -3119,7 +3119,7 @@ public class GameCanvas extends Canvas {
 		// This must be tested before the 440 case. At scroll 442, even difficulties 2, 4, 6 and 8
 		// create their boss base, centred on the 176-pixel width and placed just above the top
 		// edge.
-		if (missileCount == 2 * screenHeight + ammoType) {
+		if (scrollPosition == 2 * screenHeight + ammoType) {
 			if (difficulty == 2)
 				base = new ValueHolder(200, (screenWidth - 57) / 2, -72, 0, 3, 0,
 						0, 2400, 0, 0, 0, 0, 72, 57, 0,0,0);
@@ -3132,14 +3132,14 @@ public class GameCanvas extends Canvas {
 			else if (difficulty == 8)
 				base = new ValueHolder(500, (screenWidth - 87) / 2, -79, 0, 3, 0,
 						0, 3500, 0, 0, 0, 0, 79, 87, 0,0,0);
-		} else if (missileCount == 2 * screenHeight) {
+		} else if (scrollPosition == 2 * screenHeight) {
 			// At scroll 440 (twice the screen height) the cursors are saved. When the scroll runs
 			// out, the section from 440 down to 0 repeats with the same objects.
 			savedEnemyCount = enemyCount;
 			savedLayerBIndex = layerBIndex;
-		} else if (missileCount <= 0) {
+		} else if (scrollPosition <= 0) {
 			// 卷轴到头后回到保存的位置
-			missileCount = 2 * screenHeight;
+			scrollPosition = 2 * screenHeight;
 			enemyCount = savedEnemyCount;
 			layerBIndex = savedLayerBIndex;
 		}
@@ -3147,27 +3147,27 @@ public class GameCanvas extends Canvas {
 		// Spawned y is screen-relative: map y minus scroll. A record at map y 500 spawned at
 		// scroll 480 starts at y 20.
 		while (enemyCount >= 0
-				&& layerAObjects[enemyCount][2] + layerAObjects[enemyCount][3] >= missileCount) {
+				&& layerAObjects[enemyCount][2] + layerAObjects[enemyCount][3] >= scrollPosition) {
 			aa = layerAObjects[enemyCount][0];
 			if (aa < 1 || aa > 3)
 				backLayer.addElement(new ValueHolder(aa, layerAObjects[enemyCount][1],
-						layerAObjects[enemyCount][2] - missileCount, layerAObjects[enemyCount][3], 0));
+						layerAObjects[enemyCount][2] - scrollPosition, layerAObjects[enemyCount][3], 0));
 			enemyCount--;
 		}
 
 		while (layerBIndex >= 0
-				&& layerBObjects[layerBIndex][2] + layerBObjects[layerBIndex][3] >= missileCount) {
+				&& layerBObjects[layerBIndex][2] + layerBObjects[layerBIndex][3] >= scrollPosition) {
 			aa = layerBObjects[layerBIndex][0];
 
 			if (aa != 17 && aa != 19 && aa != 22 && aa != 24 && aa != 27 && aa != 29) {
 				bulletList.addElement(new ValueHolder(aa, layerBObjects[layerBIndex][1],
-						layerBObjects[layerBIndex][2] - missileCount, layerBObjects[layerBIndex][3], layerBObjects[layerBIndex][4]));
+						layerBObjects[layerBIndex][2] - scrollPosition, layerBObjects[layerBIndex][3], layerBObjects[layerBIndex][4]));
 			}
 			layerBIndex--;
 		}
 
 		while (hitCount >= 0
-				&& layerCObjects[hitCount][2] + layerCObjects[hitCount][3] >= missileCount) {
+				&& layerCObjects[hitCount][2] + layerCObjects[hitCount][3] >= scrollPosition) {
 			aa = layerCObjects[hitCount][0];
 			if (aa != 32) {
 				// Field [5] packs two values. 1203 gives bb 12 and cc 3.
@@ -3199,14 +3199,14 @@ public class GameCanvas extends Canvas {
 					animFrame2 = 35;
 
 				enemies.addElement(new ValueHolder(aa, layerCObjects[hitCount][1], layerCObjects[hitCount][2]
-						- missileCount, 0, 0, 0, 0, animFrame2, bb, cc, 0, 1, layerCObjects[hitCount][3], layerCObjects[hitCount][4], 0,0, 0));
+						- scrollPosition, 0, 0, 0, 0, animFrame2, bb, cc, 0, 1, layerCObjects[hitCount][3], layerCObjects[hitCount][4], 0,0, 0));
 
 			}
 			hitCount--;
 		}
 
 		while (killCount >= 0
-				&& layerDObjects[killCount][2] + layerDObjects[killCount][3] >= missileCount) {
+				&& layerDObjects[killCount][2] + layerDObjects[killCount][3] >= scrollPosition) {
 			aa = layerDObjects[killCount][0];
 			bb = layerDObjects[killCount][5] / 100;
 			cc = layerDObjects[killCount][5] % 100;
@@ -3249,7 +3249,7 @@ public class GameCanvas extends Canvas {
 				animFrame2 = 20;
 
 			effectList.addElement(new ValueHolder(aa, layerDObjects[killCount][1], layerDObjects[killCount][2]
-					- missileCount, 0, 0, 0, 0, animFrame2, bb, cc,1, 0, layerDObjects[killCount][3], layerDObjects[killCount][4], 0,0, 0));
+					- scrollPosition, 0, 0, 0, 0, animFrame2, bb, cc,1, 0, layerDObjects[killCount][3], layerDObjects[killCount][4], 0,0, 0));
 
 			killCount--;
 		}
@@ -3414,7 +3414,7 @@ public class GameCanvas extends Canvas {
     int targetIndex = 0;
 
     // Move the base sprite
-    if (missileCount <= 2 * screenHeight && difficulty % 2 == 0 && base.hp > 0) {
+    if (scrollPosition <= 2 * screenHeight && difficulty % 2 == 0 && base.hp > 0) {
       updateSprite(base);
     }
 
@@ -3712,7 +3712,7 @@ public class GameCanvas extends Canvas {
           || sprite.x <= -4
           || sprite.x >= screenWidth
           || !sprite.enabled
-          || (paused && (sprite.kind < 150
+          || (bombActive && (sprite.kind < 150
           || sprite.kind > 153))
       ) {
         bullets.removeElementAt(i5);
@@ -5648,9 +5648,9 @@ public class GameCanvas extends Canvas {
         Object item = null;
         int potentialSpawn = 0;
         
-        // On the bannerTimer 2 frame every enemy and effect loses 80, and the base loses 240 or
+        // On the bombTimer 2 frame every enemy and effect loses 80, and the base loses 240 or
         // 350 when present and alive. The method then returns, so no shot is tested that frame.
-        if(bannerTimer == 2){
+        if(bombTimer == 2){
             for(int i = 0; i < enemies.size(); i++){ //damage every enemy
                 item = ((ValueHolder)enemies.elementAt(i));
                 ((ValueHolder)item).hp -= 80;
@@ -5668,8 +5668,8 @@ public class GameCanvas extends Canvas {
                     bullets.addElement((Object)new ValueHolder(96, ((ValueHolder)item).x + ((ValueHolder)item).width/2, ((ValueHolder)item).y + ((ValueHolder)item).height/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
                 }
             }
-            // With the default screenHeight of 220 the cutoff is missileCount 440.
-            if(missileCount <= 2 * screenHeight && difficulty%2 == 0 && base.hp > 0){ //the base only takes part on even levels
+            // With the default screenHeight of 220 the cutoff is scrollPosition 440.
+            if(scrollPosition <= 2 * screenHeight && difficulty%2 == 0 && base.hp > 0){ //the base only takes part on even levels
                 if(difficulty == 2 || difficulty == 6){
                     base.hp -= 240;
                 }
@@ -5698,7 +5698,7 @@ public class GameCanvas extends Canvas {
             item = ((ValueHolder)effectSprites.elementAt(k));
             // The base box reaches 4 to the left of base.x. base.hp > 0 is checked first,
             // so a base already at 0 is not hit again and scores only once here.
-            if(missileCount <= 2 * screenHeight && difficulty%2 == 0 && ((ValueHolder)item).x+4 >= base.x && ((ValueHolder)item).x <= base.x+base.width && base.hp > 0 && ((ValueHolder)item).y >= base.y && ((ValueHolder)item).y <= base.y+base.height){
+            if(scrollPosition <= 2 * screenHeight && difficulty%2 == 0 && ((ValueHolder)item).x+4 >= base.x && ((ValueHolder)item).x <= base.x+base.width && base.hp > 0 && ((ValueHolder)item).y >= base.y && ((ValueHolder)item).y <= base.y+base.height){
                 //shots in the lower corners of the 500 base miss it and are not checked any further
                 if(base.kind == 500 && 
                         (((ValueHolder)item).x <= base.x + 11 && ((ValueHolder)item).y > base.y + 60 ||
@@ -6505,10 +6505,10 @@ public class GameCanvas extends Canvas {
                 drawSprite(g, 2, valueHolder.x + 5, valueHolder.y + 10, valueHolder.golf - 8);
             }
         }
-        // Counters advance once per call and only when paused2 is false. For every type other than
+        // Counters advance once per call and only when paused is false. For every type other than
         // 5, golf advances even when none of the branches above drew anything, so finished effects
         // keep counting.
-        if (!paused2) {
+        if (!paused) {
             if (valueHolder.kind == 5) {
                 this.animFrame++;
             } else {
@@ -6516,72 +6516,72 @@ public class GameCanvas extends Canvas {
             }
         }
     }
-    public void paintIntro(Graphics g, int bannerY) {
+    public void paintBomb(Graphics g, int bombY) {
         // The clip is reset first because drawSprite leaves it narrowed to the last frame drawn,
-        // and that would hide the banner images.
+        // and that would hide the bomb images.
         g.setClip(0, 0, screenWidth, screenHeight);
-        // The centre banner is drawn only while bannerY >= -33. At a width of 176 its left edge
+        // The centre image is drawn only while bombY >= -33. At a width of 176 its left edge
         // sits at 88 - 31 = 57.
-        if (bannerY >= -33) {
-            g.drawImage(enemyImages[11], (screenWidth / 2) - 31, bannerY, 20);
+        if (bombY >= -33) {
+            g.drawImage(enemyImages[11], (screenWidth / 2) - 31, bombY, 20);
         }
-        // The two side copies sit 32 and 37 px lower and are drawn only while bannerY is between
+        // The two side copies sit 32 and 37 px lower and are drawn only while bombY is between
         // -70 and screenHeight - 33. The right copy's left edge is at 176 - 82 = 94.
-        if (bannerY <= screenHeight - 33 && bannerY >= -70) {
-            g.drawImage(enemyImages[11], 20, bannerY + 32, 20);
-            g.drawImage(enemyImages[11], screenWidth - 82, bannerY + 37, 20);
+        if (bombY <= screenHeight - 33 && bombY >= -70) {
+            g.drawImage(enemyImages[11], 20, bombY + 32, 20);
+            g.drawImage(enemyImages[11], screenWidth - 82, bombY + 37, 20);
         }
-        // Same staggering as paintSprite: group k starts when bannerTimer reaches k and plays
-        // frames 0 to 5. The last group finishes at bannerTimer 16.
-        if (this.bannerTimer >= 3 && this.bannerTimer <= 8) {
-            drawSprite(g, 2, 20, 140, this.bannerTimer - 3);
+        // Same staggering as paintSprite: group k starts when bombTimer reaches k and plays
+        // frames 0 to 5. The last group finishes at bombTimer 16.
+        if (this.bombTimer >= 3 && this.bombTimer <= 8) {
+            drawSprite(g, 2, 20, 140, this.bombTimer - 3);
         }
-        if (this.bannerTimer >= 4 && this.bannerTimer <= 9) {
-            drawSprite(g, 3, 0, 130, this.bannerTimer - 4);
-            drawSprite(g, 2, 50, 130, this.bannerTimer - 4);
+        if (this.bombTimer >= 4 && this.bombTimer <= 9) {
+            drawSprite(g, 3, 0, 130, this.bombTimer - 4);
+            drawSprite(g, 2, 50, 130, this.bombTimer - 4);
         }
-        if (this.bannerTimer >= 5 && this.bannerTimer <= 10) {
-            drawSprite(g, 2, 30, 150, this.bannerTimer - 5);
-            drawSprite(g, 3, 40, 120, this.bannerTimer - 5);
-            drawSprite(g, 2, 120, 130, this.bannerTimer - 5);
-            drawSprite(g, 2, 100, 80, this.bannerTimer - 5);
+        if (this.bombTimer >= 5 && this.bombTimer <= 10) {
+            drawSprite(g, 2, 30, 150, this.bombTimer - 5);
+            drawSprite(g, 3, 40, 120, this.bombTimer - 5);
+            drawSprite(g, 2, 120, 130, this.bombTimer - 5);
+            drawSprite(g, 2, 100, 80, this.bombTimer - 5);
         }
-        if (this.bannerTimer >= 6 && this.bannerTimer <= 11) {
-            drawSprite(g, 3, 60, 140, this.bannerTimer - 6);
-            drawSprite(g, 3, 100, 140, this.bannerTimer - 6);
-            drawSprite(g, 3, 90, 70, this.bannerTimer - 6);
-            drawSprite(g, 2, 30, 70, this.bannerTimer - 6);
+        if (this.bombTimer >= 6 && this.bombTimer <= 11) {
+            drawSprite(g, 3, 60, 140, this.bombTimer - 6);
+            drawSprite(g, 3, 100, 140, this.bombTimer - 6);
+            drawSprite(g, 3, 90, 70, this.bombTimer - 6);
+            drawSprite(g, 2, 30, 70, this.bombTimer - 6);
         }
-        if (this.bannerTimer >= 7 && this.bannerTimer <= 12) {
-            drawSprite(g, 2, 130, 140, this.bannerTimer - 7);
-            drawSprite(g, 2, 110, 60, this.bannerTimer - 7);
-            drawSprite(g, 3, 10, 70, this.bannerTimer - 7);
-            drawSprite(g, 2, 120, 70, this.bannerTimer - 7);
-            drawSprite(g, 2, 10, 10, this.bannerTimer - 7);
+        if (this.bombTimer >= 7 && this.bombTimer <= 12) {
+            drawSprite(g, 2, 130, 140, this.bombTimer - 7);
+            drawSprite(g, 2, 110, 60, this.bombTimer - 7);
+            drawSprite(g, 3, 10, 70, this.bombTimer - 7);
+            drawSprite(g, 2, 120, 70, this.bombTimer - 7);
+            drawSprite(g, 2, 10, 10, this.bombTimer - 7);
         }
-        if (this.bannerTimer >= 8 && this.bannerTimer <= 13) {
-            drawSprite(g, 2, 40, 60, this.bannerTimer - 8);
-            drawSprite(g, 3, 110, 70, this.bannerTimer - 8);
-            drawSprite(g, 3, 0, 5, this.bannerTimer - 8);
-            drawSprite(g, 2, 60, 10, this.bannerTimer - 8);
+        if (this.bombTimer >= 8 && this.bombTimer <= 13) {
+            drawSprite(g, 2, 40, 60, this.bombTimer - 8);
+            drawSprite(g, 3, 110, 70, this.bombTimer - 8);
+            drawSprite(g, 3, 0, 5, this.bombTimer - 8);
+            drawSprite(g, 2, 60, 10, this.bombTimer - 8);
         }
-        if (this.bannerTimer >= 9 && this.bannerTimer <= 14) {
-            drawSprite(g, 2, 130, 60, this.bannerTimer - 9);
-            drawSprite(g, 2, 20, 20, this.bannerTimer - 9);
-            drawSprite(g, 3, 50, 0, this.bannerTimer - 9);
-            drawSprite(g, 2, 110, 10, this.bannerTimer - 9);
+        if (this.bombTimer >= 9 && this.bombTimer <= 14) {
+            drawSprite(g, 2, 130, 60, this.bombTimer - 9);
+            drawSprite(g, 2, 20, 20, this.bombTimer - 9);
+            drawSprite(g, 3, 50, 0, this.bombTimer - 9);
+            drawSprite(g, 2, 110, 10, this.bombTimer - 9);
         }
-        if (this.bannerTimer >= 10 && this.bannerTimer <= 15) {
-            drawSprite(g, 2, 50, 20, this.bannerTimer - 10);
-            drawSprite(g, 3, 100, 10, this.bannerTimer - 10);
+        if (this.bombTimer >= 10 && this.bombTimer <= 15) {
+            drawSprite(g, 2, 50, 20, this.bombTimer - 10);
+            drawSprite(g, 3, 100, 10, this.bombTimer - 10);
         }
-        if (this.bannerTimer >= 11 && this.bannerTimer <= 16) {
-            drawSprite(g, 2, 120, 20, this.bannerTimer - 11);
+        if (this.bombTimer >= 11 && this.bombTimer <= 16) {
+            drawSprite(g, 2, 120, 20, this.bombTimer - 11);
         }
-        // bannerTimer only increases and is not reset here, so once it passes 16 the intro draws
+        // bombTimer only increases and is not reset here, so once it passes 16 the bomb draws
         // no sprites.
-        if (!paused2) {
-            this.bannerTimer++;
+        if (!paused) {
+            this.bombTimer++;
         }
     }
     // Draws one frame of a horizontal sprite strip by clipping to the frame and shifting the strip left.
@@ -6754,9 +6754,9 @@ public class GameCanvas extends Canvas {
 					g.setClip(0, 0, screenWidth, screenHeight);
 					g.drawImage(exitImage, base.x, base.y + 57, Graphics.TOP | Graphics.LEFT);
 				}
-				// Hotel advances only while paused2 is false, so the frames hold still when
+				// Hotel advances only while paused is false, so the frames hold still when
 				// paused. The modulo keeps it at 0 or 1.
-				if (!paused2) {
+				if (!paused) {
 					base.hotel++;
 					base.hotel %= 2;
 				}
@@ -7048,7 +7048,7 @@ public class GameCanvas extends Canvas {
 	}
 
 	public void jump(Graphics g) { 
-		bossAlive = true;
+		flyingOut = true;
 		// Moves the player up 10 px per call, since y decreases upward.
 		player.y -= 10;
 	}
@@ -7515,7 +7515,7 @@ public class GameCanvas extends Canvas {
   public void paint2(Graphics graphics) {
     graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     graphics.setColor(0);
-    if(this.fireDelay == 3) {
+    if(this.transitionPhase == 3) {
       if(this.drawStyle == 0) {
         for(int col = 0; col < this.screenWidth / 8; col++) {
           graphics.fillRect(col * 8, 0, this.moveDelay, this.screenHeight);
@@ -7542,7 +7542,7 @@ public class GameCanvas extends Canvas {
       } else if(this.drawStyle == 4) {
         drawGrid(graphics, 0);
       }
-    } else if(this.fireDelay == 2) {
+    } else if(this.transitionPhase == 2) {
       graphics.setColor(0);
       graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
       String s = "\u8f7d\u5165\u4e2d.....";
@@ -7565,7 +7565,7 @@ public class GameCanvas extends Canvas {
         // negative while countdown is below 3.
         graphics.fillRoundRect(box.x + 2, box.y + 2, Math.max(countdown - 3, 0), 3, 2, 2);
       }
-    } else if(this.fireDelay == 1) {
+    } else if(this.transitionPhase == 1) {
       if(this.drawStyle == 0) {
         for(int col = 0; col < this.screenWidth / 8; col++) {
           // The bars have phase 3's width reversed, so they narrow from 8 px as moveDelay grows.
@@ -7622,10 +7622,10 @@ public class GameCanvas extends Canvas {
     // visible area.
     this.player.x = this.screenWidth / 2 - 15;
     this.player.y = this.screenHeight;
-    this.bannerY = this.screenHeight;
-    this.paused = false;
-    this.bannerTimer = 0;
-    this.bossAlive = false;
+    this.bombY = this.screenHeight;
+    this.bombActive = false;
+    this.bombTimer = 0;
+    this.flyingOut = false;
     // Requires player and engine to be set before this is called.
     this.engine.idleCounter = 0;
     this.active = true;
@@ -7643,9 +7643,9 @@ public class GameCanvas extends Canvas {
   }
 
   public void startNewGame() {
-    this.paused3 = false;
+    this.runEnded = false;
     this.finished = true;
-    this.paused2 = false;
+    this.paused = false;
     // Difficulty resets to 1 only for menu entry 0; otherwise the current level carries over.
     if(this.menuIndex == 0) {
       this.difficulty = 1;

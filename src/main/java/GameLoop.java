@@ -3,9 +3,9 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 /**
- * Game thread. Each pass runs one frame of the screen named by canvas.keyState, or one step of a
- * screen transition while canvas.phase is non-zero, then repaints. The loop ends only through
- * keyState 99.
+ * Game thread. Each pass runs one frame of the screen named by canvas.state, or one step of a
+ * screen transition while canvas.transitionPhase is non-zero, then repaints. The loop ends only
+ * through state 99.
  */
 public class GameLoop extends Thread
 {
@@ -130,30 +130,30 @@ public class GameLoop extends Thread
         // and the second the step per frame.
         final int[] array = { 8, 5, 33, 16, 8 };
         final int[] array2 = { 1, 1, 4, 1, 1 };
-        if (this.canvas.fireDelay == 3) {
+        if (this.canvas.transitionPhase == 3) {
             this.canvas.moveDelay += array2[this.canvas.drawStyle];
             // The close lasts until moveDelay passes the limit. For example, drawStyle 2 adds 4
             // per frame and passes 33 on the ninth frame (36). moveDelay is left as is here and
             // zeroed when phase 2 ends.
             if (this.canvas.moveDelay > array[this.canvas.drawStyle]) {
                 this.canvas.countdown = 0;
-                --this.canvas.fireDelay;
+                --this.canvas.transitionPhase;
             }
         }
-        else if (this.canvas.fireDelay == 2) {
+        else if (this.canvas.transitionPhase == 2) {
             ++this.canvas.countdown;
             // With a logo image loaded, countdown jumps to 48 from its second frame. The step
             // methods then see 1 and then 48, and the state switch below runs in the same call.
             if (this.canvas.countdown >= 2 && this.canvas.logoImage != null) {
                 this.canvas.countdown = 48;
             }
-            if (this.canvas.keyState2 == 100) {
+            if (this.canvas.nextState == 100) {
                 this.canvas.loadSelectStage(this.canvas.countdown);
             }
-            else if (this.canvas.keyState2 == 3 || this.canvas.keyState2 == 11) {
+            else if (this.canvas.nextState == 3 || this.canvas.nextState == 11) {
                 this.canvas.loadTitleImages(this.canvas.countdown);
             }
-            else if (this.canvas.keyState2 == 1) {
+            else if (this.canvas.nextState == 1) {
                 // startNewGame runs once, on the first loading step, and only for menu entries 0
                 // and 2.
                 if (this.canvas.menuIndex == 0 || this.canvas.menuIndex == 2) {
@@ -177,23 +177,23 @@ public class GameLoop extends Thread
                 }
             }
             if (this.canvas.countdown >= 48) {
-                if (this.canvas.keyState2 == 0) {
-                    this.canvas.fireDelay = 0;
+                if (this.canvas.nextState == 0) {
+                    this.canvas.transitionPhase = 0;
                 }
-                else if (this.canvas.keyState2 == 3) {
+                else if (this.canvas.nextState == 3) {
                     this.canvas.selectedOption = 0;
                 }
-                else if (this.canvas.keyState2 == 6) {
+                else if (this.canvas.nextState == 6) {
                     // Choice screens open on their stored value.
                     this.canvas.moveDirection = this.canvas.difficulty2;
                 }
-                else if (this.canvas.keyState2 == 7) {
+                else if (this.canvas.nextState == 7) {
                     this.canvas.moveDirection = this.canvas.difficulty;
                 }
-                else if (this.canvas.keyState2 == 8) {
+                else if (this.canvas.nextState == 8) {
                     this.canvas.wrapText(this.canvas.helpText, 111);
                 }
-                else if (this.canvas.keyState2 == 10) {
+                else if (this.canvas.nextState == 10) {
                     // The music screen opens on the current setting: 0 for on, 1 for off.
                     if (this.musicOn) {
                         this.canvas.moveDirection = 0;
@@ -202,27 +202,27 @@ public class GameLoop extends Thread
                         this.canvas.moveDirection = 1;
                     }
                 }
-                else if (this.canvas.keyState2 == 11) {
+                else if (this.canvas.nextState == 11) {
                     this.canvas.sortScoresDescending();
                 }
-                else if (this.canvas.keyState2 == 100) {
+                else if (this.canvas.nextState == 100) {
                     this.canvas.moveDirection = 1;
                     this.canvas.wrapText(this.canvas.shopDescriptions[0], 120);
                 }
                 // The target state becomes active only here, after its setup above. nextState -1
                 // means no transition is pending.
-                this.canvas.keyState = this.canvas.keyState2;
-                this.canvas.keyState2 = -1;
+                this.canvas.state = this.canvas.nextState;
+                this.canvas.nextState = -1;
                 this.canvas.moveDelay = 0;
-                --this.canvas.fireDelay;
+                --this.canvas.transitionPhase;
                 this.canvas.countdown = 0;
             }
         }
-        else if (this.canvas.fireDelay == 1) {
+        else if (this.canvas.transitionPhase == 1) {
             this.canvas.moveDelay += array2[this.canvas.drawStyle];
             if (this.canvas.moveDelay > array[this.canvas.drawStyle]) {
                 this.canvas.moveDelay = 0;
-                --this.canvas.fireDelay;
+                --this.canvas.transitionPhase;
             }
         }
     }
@@ -230,31 +230,31 @@ public class GameLoop extends Thread
     public void run() {
         while (true) {
             // frameCounter stops while paused and wraps to 0 after 9999.
-            if (!this.canvas.paused2) {
+            if (!this.canvas.paused) {
                 ++this.canvas.frameCounter;
                 if (this.canvas.frameCounter > 9999) {
                     this.canvas.frameCounter = 0;
                 }
             }
-            if (this.canvas.keyState == -3 || this.canvas.keyState == -2 || this.canvas.keyState == -1) {
+            if (this.canvas.state == -3 || this.canvas.state == -2 || this.canvas.state == -1) {
                 this.delay(this.frameDelay);
             }
-            else if (this.canvas.fireDelay != 2) {
+            else if (this.canvas.transitionPhase != 2) {
                 this.delay(50L);
             }
             // Paused frames sleep an extra 80 ms, and only a rightSoftEdge press clears the pause. No
             // transition or game logic runs meanwhile.
-            if (this.canvas.paused2) {
+            if (this.canvas.paused) {
                 this.delay(80L);
                 if (this.canvas.rightSoftEdge == 1) {
-                    this.canvas.paused2 = false;
+                    this.canvas.paused = false;
                 }
             }
-            else if (this.canvas.fireDelay != 0) {
+            else if (this.canvas.transitionPhase != 0) {
                 this.updateTransition();
             }
             else {
-                if (this.canvas.keyState == 99) {
+                if (this.canvas.state == 99) {
                     this.controlMusic(2);
                     // exitGame is called before the loop breaks, so resetKeys and repaint are
                     // skipped on this last pass.
@@ -263,29 +263,29 @@ public class GameLoop extends Thread
                 }
                 // Splash sequence: -3 lasts 21 frames, -2 lasts 11 and -1 lasts 16, then the menu
                 // (3) is entered through a transition.
-                if (this.canvas.keyState == -3) {
+                if (this.canvas.state == -3) {
                     ++this.canvas.countdown;
                     if (this.canvas.countdown > 20) {
-                        this.canvas.keyState = -2;
+                        this.canvas.state = -2;
                         this.canvas.countdown = 0;
                     }
                 }
-                else if (this.canvas.keyState == -2) {
+                else if (this.canvas.state == -2) {
                     ++this.canvas.countdown;
                     if (this.canvas.countdown > 10) {
-                        this.canvas.keyState = -1;
+                        this.canvas.state = -1;
                         this.canvas.countdown = 0;
                     }
                 }
-                else if (this.canvas.keyState == -1) {
+                else if (this.canvas.state == -1) {
                     ++this.canvas.countdown;
                     if (this.canvas.countdown > 15) {
-                        this.canvas.keyState2 = 3;
+                        this.canvas.nextState = 3;
                         this.canvas.countdown = 0;
-                        this.canvas.fireDelay = 3;
+                        this.canvas.transitionPhase = 3;
                     }
                 }
-                else if (this.canvas.keyState == 3) {
+                else if (this.canvas.state == 3) {
                     // groundLevel and horizonY fall by 2 per frame and wrap to 99 once at or below
                     // 13, e.g. 15, 13, 99.
                     if (this.canvas.groundLevel <= 13) {
@@ -357,42 +357,42 @@ public class GameLoop extends Thread
                         // transition calls startNewGame only for menuIndex 0 or 2, so 8 keeps the
                         // current run.
                         if (this.canvas.menuIndex == 0 || this.canvas.menuIndex == 8) {
-                            this.canvas.keyState2 = 1;
-                            this.canvas.fireDelay = 3;
+                            this.canvas.nextState = 1;
+                            this.canvas.transitionPhase = 3;
                         }
                         else if (this.canvas.menuIndex == 1) {
-                            this.canvas.keyState2 = 10;
-                            this.canvas.fireDelay = 3;
+                            this.canvas.nextState = 10;
+                            this.canvas.transitionPhase = 3;
                         }
                         else if (this.canvas.menuIndex == 2) {
-                            this.canvas.keyState2 = 7;
-                            this.canvas.fireDelay = 3;
+                            this.canvas.nextState = 7;
+                            this.canvas.transitionPhase = 3;
                         }
                         else if (this.canvas.menuIndex == 3) {
-                            this.canvas.keyState2 = 6;
-                            this.canvas.fireDelay = 3;
+                            this.canvas.nextState = 6;
+                            this.canvas.transitionPhase = 3;
                         }
                         else if (this.canvas.menuIndex == 4) {
-                            this.canvas.keyState2 = 11;
-                            this.canvas.fireDelay = 3;
+                            this.canvas.nextState = 11;
+                            this.canvas.transitionPhase = 3;
                         }
                         else if (this.canvas.menuIndex == 5) {
-                            this.canvas.keyState2 = 8;
-                            this.canvas.fireDelay = 3;
+                            this.canvas.nextState = 8;
+                            this.canvas.transitionPhase = 3;
                         }
                         else if (this.canvas.menuIndex == 7) {
-                            // keyState 99 is handled at the top of the next frame, which stops the
+                            // state 99 is handled at the top of the next frame, which stops the
                             // music and ends this thread.
-                            this.canvas.keyState = 99;
+                            this.canvas.state = 99;
                         }
                     }
                     else if (this.canvas.finished && this.canvas.rightSoftEdge == 1) {
-                        this.canvas.keyState2 = 1;
-                        this.canvas.fireDelay = 3;
+                        this.canvas.nextState = 1;
+                        this.canvas.transitionPhase = 3;
                         this.canvas.menuIndex = 8;
                     }
                 }
-                else if (this.canvas.keyState == 8) {
+                else if (this.canvas.state == 8) {
                     if (this.canvas.upEdge == 1) {
                         this.canvas.scrollUp();
                     }
@@ -400,11 +400,11 @@ public class GameLoop extends Thread
                         this.canvas.scrollDown();
                     }
                     else if (this.canvas.rightSoftEdge == 1 || this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
-                        this.canvas.keyState2 = 3;
-                        this.canvas.fireDelay = 3;
+                        this.canvas.nextState = 3;
+                        this.canvas.transitionPhase = 3;
                     }
                 }
-                else if (this.canvas.keyState == 10) {
+                else if (this.canvas.state == 10) {
                     if (this.canvas.upEdge == 1) {
                         this.canvas.moveDirection = 0;
                     }
@@ -415,12 +415,12 @@ public class GameLoop extends Thread
                     // musicOn, 0 meaning on. The player is not started or stopped here;
                     // controlMusic(1) reads musicOn later.
                     if (this.canvas.rightSoftEdge == 1) {
-                        this.canvas.keyState2 = 3;
-                        this.canvas.fireDelay = 3;
+                        this.canvas.nextState = 3;
+                        this.canvas.transitionPhase = 3;
                     }
                     else if (this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
-                        this.canvas.keyState2 = 3;
-                        this.canvas.fireDelay = 3;
+                        this.canvas.nextState = 3;
+                        this.canvas.transitionPhase = 3;
                         if (this.canvas.moveDirection == 0) {
                             this.musicOn = true;
                         }
@@ -429,7 +429,7 @@ public class GameLoop extends Thread
                         }
                     }
                 }
-                else if (this.canvas.keyState == 6) {
+                else if (this.canvas.state == 6) {
                     // moveDirection stays in 0..2 and is copied to difficulty2 only on confirm.
                     if (this.canvas.upEdge == 1) {
                         if (this.canvas.moveDirection > 0) {
@@ -440,16 +440,16 @@ public class GameLoop extends Thread
                         ++this.canvas.moveDirection;
                     }
                     if (this.canvas.rightSoftEdge == 1) {
-                        this.canvas.keyState2 = 3;
-                        this.canvas.fireDelay = 3;
+                        this.canvas.nextState = 3;
+                        this.canvas.transitionPhase = 3;
                     }
                     else if (this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
-                        this.canvas.keyState2 = 3;
-                        this.canvas.fireDelay = 3;
+                        this.canvas.nextState = 3;
+                        this.canvas.transitionPhase = 3;
                         this.canvas.difficulty2 = this.canvas.moveDirection;
                     }
                 }
-                else if (this.canvas.keyState == 7) {
+                else if (this.canvas.state == 7) {
                     if (this.canvas.leftEdge == 1) {
                         // Left and right wrap through stages 1..endStage. Up and down move by 4, a
                         // row of four, and a down move from the first row is clamped to endStage,
@@ -460,8 +460,8 @@ public class GameLoop extends Thread
                         this.canvas.moveDirection = ((this.canvas.moveDirection < this.canvas.endStage) ? (this.canvas.moveDirection + 1) : 1);
                     }
                     else if (this.canvas.rightSoftEdge == 1) {
-                        this.canvas.keyState2 = 3;
-                        this.canvas.fireDelay = 3;
+                        this.canvas.nextState = 3;
+                        this.canvas.transitionPhase = 3;
                     }
                     else if (this.canvas.upEdge == 1) {
                         if (this.canvas.moveDirection > 4) {
@@ -479,21 +479,21 @@ public class GameLoop extends Thread
                         }
                     }
                     else if (this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
-                        this.canvas.keyState2 = 1;
-                        this.canvas.fireDelay = 3;
+                        this.canvas.nextState = 1;
+                        this.canvas.transitionPhase = 3;
                         // menuIndex is left as it was on the menu, so coming from entry 2 the
                         // level start calls startNewGame.
                         this.canvas.difficulty = this.canvas.moveDirection;
                     }
                 }
-                else if (this.canvas.keyState == 11) {
+                else if (this.canvas.state == 11) {
                     if (this.canvas.rightSoftEdge == 1 || this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                         this.canvas.rightSoftEdge = 0;
-                        this.canvas.keyState2 = 3;
-                        this.canvas.fireDelay = 3;
+                        this.canvas.nextState = 3;
+                        this.canvas.transitionPhase = 3;
                     }
                 }
-                else if (this.canvas.keyState == 100) {
+                else if (this.canvas.state == 100) {
                     // Entries 1..8 sit in two rows of four. helpTexts needs at least 8 entries,
                     // since it is indexed by moveDirection-1.
                     if (this.canvas.leftEdge == 1) {
@@ -520,8 +520,8 @@ public class GameLoop extends Thread
                         // Next level. A difficulty past endStage raises endStage and saves the
                         // records. menuIndex 8 keeps startNewGame from running during the
                         // transition.
-                        this.canvas.keyState2 = 1;
-                        this.canvas.fireDelay = 3;
+                        this.canvas.nextState = 1;
+                        this.canvas.transitionPhase = 3;
                         this.canvas.menuIndex = 8;
                         ++this.canvas.difficulty;
                         if (this.canvas.difficulty > this.canvas.endStage) {
@@ -678,24 +678,24 @@ public class GameLoop extends Thread
                         this.canvas.scrollX = 350;
                     }
                 }
-                else if (this.canvas.keyState == 1) {
+                else if (this.canvas.state == 1) {
                     // ignore input for a short while after the level starts
                     if (this.idleCounter <= 2 * this.canvas.framesPerShot) {
                         // The grace period is 2*framesPerShot+1 frames, e.g. framesPerShot 5 gives
                         // 11 ignored frames.
                         ++this.idleCounter;
                     }
-                    else if (!this.canvas.loadTileImages) {
-                        if (this.canvas.rightSoftEdge == 1 && !this.canvas.paused2) {
+                    else if (!this.canvas.enteringHighScore) {
+                        if (this.canvas.rightSoftEdge == 1 && !this.canvas.paused) {
                             this.controlMusic(2);
-                            this.canvas.paused2 = true;
+                            this.canvas.paused = true;
                         }
-                        else if (this.canvas.paused2) {
+                        else if (this.canvas.paused) {
                             if (this.canvas.rightSoftEdge == 1) {
-                                this.canvas.paused2 = false;
+                                this.canvas.paused = false;
                             }
                         }
-                        else if (this.canvas.paused3) {
+                        else if (this.canvas.runEnded) {
                             // Game over counts down, and any confirm or rightSoftEdge press ends it
                             // early.
                             this.controlMusic(2);
@@ -703,14 +703,14 @@ public class GameLoop extends Thread
                             if (this.canvas.countdown <= 0 || this.canvas.rightSoftEdge == 1 || this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                                 // a score above the lowest stored one opens the name entry
                                 if (this.canvas.score > this.canvas.saveScores[this.canvas.saveScores.length - 1]) {
-                                    this.canvas.loadTileImages = true;
+                                    this.canvas.enteringHighScore = true;
                                     this.stage = new HighScoreForm(this.canvas.display, this.canvas, this.canvas.score);
                                     this.stage.show();
                                 }
                                 else {
-                                    this.canvas.keyState2 = 3;
+                                    this.canvas.nextState = 3;
                                     this.canvas.countdown = 0;
-                                    this.canvas.fireDelay = 3;
+                                    this.canvas.transitionPhase = 3;
                                     this.canvas.menuIndex = 0;
                                 }
                                 this.canvas.finished = false;
@@ -718,9 +718,9 @@ public class GameLoop extends Thread
                         }
                         else if (this.canvas.leftSoftEdge == 1) {
                             this.controlMusic(2);
-                            this.canvas.keyState2 = 3;
+                            this.canvas.nextState = 3;
                             this.canvas.countdown = 0;
-                            this.canvas.fireDelay = 3;
+                            this.canvas.transitionPhase = 3;
                             // Leaving with the soft key sets menuIndex 8, so the menu points at
                             // the resume entry.
                             this.canvas.menuIndex = 8;
@@ -734,7 +734,7 @@ public class GameLoop extends Thread
                             if (this.canvas.anyKeyEdge == 0) {
                                 this.canvas.player.golf = 1;
                             }
-                            if (this.canvas.player.hp > 0 && !this.canvas.bossAlive) {
+                            if (this.canvas.player.hp > 0 && !this.canvas.flyingOut) {
                                 // One direction is taken per frame, in this order. The bounds keep
                                 // x in 0..screenWidth-21 and y in 0..screenHeight-22 for both 8
                                 // and 5 steps. For example, with screenWidth 176, x up to 147 plus
@@ -799,23 +799,23 @@ public class GameLoop extends Thread
                                         this.canvas.player.y += 5;
                                     }
                                 }
-                                else if (this.canvas.fireHeld == 1 && !this.canvas.paused && this.canvas.player.bombs > 0) {
-                                    this.canvas.bannerY = this.canvas.screenHeight;
+                                else if (this.canvas.fireHeld == 1 && !this.canvas.bombActive && this.canvas.player.bombs > 0) {
+                                    this.canvas.bombY = this.canvas.screenHeight;
                                     --this.canvas.player.bombs;
-                                    this.canvas.paused = true;
+                                    this.canvas.bombActive = true;
                                 }
                             }
                             // While dying the player isn't updated, but enemies and collisions
                             // keep running.
-                            if (!this.canvas.bossAlive) {
+                            if (!this.canvas.flyingOut) {
                                 this.canvas.spawnVisibleObjects();
                             }
                             this.canvas.moveSprites();
                             this.canvas.updateGame();
                             // backgroundOffset stops once below scrollSpeed, so it never goes
                             // negative.
-                            if (this.canvas.missileCount >= this.canvas.scrollSpeed) {
-                                this.canvas.missileCount -= this.canvas.scrollSpeed;
+                            if (this.canvas.scrollPosition >= this.canvas.scrollSpeed) {
+                                this.canvas.scrollPosition -= this.canvas.scrollSpeed;
                             }
                             // scrollOffset runs from -38 toward 0 and restarts before passing it,
                             // e.g. scrollSpeed 2 gives -38, -36, ..., -2, then -38.

@@ -41,25 +41,25 @@ public class HighScoreForm extends Form implements CommandListener
         display.setCurrent(this);
     }
     public void commandAction(Command cmd, Displayable disp) {
-      // Input is acted on only while engine.loadTileImages is set. Each branch clears it, so a
+      // Input is acted on only while engine.enteringHighScore is set. Each branch clears it, so a
       // repeated command does nothing.
-      engine.paused2 = false;
-      if(engine.loadTileImages)
+      engine.paused = false;
+      if(engine.enteringHighScore)
       {
         if(cmd == cancelCommand)
         {
           engine.menuIndex = 4;
           engine.countdown = 0;
-          engine.keyState2 = 11;
-          engine.fireDelay = 2;
-          engine.loadTileImages = false;
-          engine.paused3 = false;
+          engine.nextState = 11;
+          engine.transitionPhase = 2;
+          engine.enteringHighScore = false;
+          engine.runEnded = false;
 
 
           display.setCurrent(engine);
 
         }
-        if(cmd == okCommand&&engine.loadTileImages)
+        if(cmd == okCommand&&engine.enteringHighScore)
         {
           String checkString = nameField.getString();
           // A blank or whitespace-only name is stored as the default player name instead.
@@ -74,13 +74,13 @@ public class HighScoreForm extends Form implements CommandListener
           engine.saveNames[engine.saveScores.length-1] = checkString;
           engine.menuIndex = 4;
           engine.countdown = 0;
-          engine.keyState2 = 11;
+          engine.nextState = 11;
           engine.sortScoresDescending();
           engine.saveRecords();
-          engine.fireDelay = 2;
-          engine.loadTileImages = false;
+          engine.transitionPhase = 2;
+          engine.enteringHighScore = false;
 
-          engine.paused3 = false;
+          engine.runEnded = false;
 
           display.setCurrent(engine);
         }

@@ -27,7 +27,7 @@ class Emulator {
 
     /** Waits for the splash screens and the wipe into the menu. */
     Emulator toMenu() {
-        waitFor(() -> canvas.keyState == 3 && canvas.fireDelay == 0, 20000);
+        waitFor(() -> canvas.state == 3 && canvas.transitionPhase == 0, 20000);
         return this;
     }
 
@@ -131,13 +131,13 @@ class Emulator {
 
     /** Waits for the name form that a game over with a high score opens, and hides the canvas. */
     HighScoreForm nameForm() {
-        waitFor(() -> canvas.loadTileImages && canvas.engine.stage != null
-                && canvas.display.getCurrent() == canvas.engine.stage && canvas.paused2, 20000);
+        waitFor(() -> canvas.enteringHighScore && canvas.engine.stage != null
+                && canvas.display.getCurrent() == canvas.engine.stage && canvas.paused, 20000);
         return canvas.engine.stage;
     }
 
     /** Waits until the wipe has ended on the given screen. */
     void waitState(int state) {
-        waitFor(() -> canvas.keyState == state && canvas.fireDelay == 0, 20000);
+        waitFor(() -> canvas.state == state && canvas.transitionPhase == 0, 20000);
     }
 }

@@ -18,8 +18,8 @@ public class GameOverTest {
         c.player.hp = 1;
         c.score = score;
         hit(e, 3);
-        e.waitFor(() -> c.loadTileImages || c.keyState2 == 3, 10000);
-        if (!c.loadTileImages) {
+        e.waitFor(() -> c.enteringHighScore || c.nextState == 3, 10000);
+        if (!c.enteringHighScore) {
             return null;
         }
         return e.nameForm();

@@ -9,8 +9,8 @@ public class LaunchTest {
         Emulator e = Emulator.start();
         assertNotNull(e.canvas.titleImage);
         assertNotNull(e.canvas.publisherLogoImage);
-        e.waitFor(() -> e.canvas.keyState == -1, 10000);
-        e.waitFor(() -> e.canvas.keyState2 == 3 && e.canvas.fireDelay > 0, 10000);
+        e.waitFor(() -> e.canvas.state == -1, 10000);
+        e.waitFor(() -> e.canvas.nextState == 3 && e.canvas.transitionPhase > 0, 10000);
         e.toMenu();
         assertNotNull(e.canvas.logoImage);
         assertNotNull(e.canvas.actorImages[13]);

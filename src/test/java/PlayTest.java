@@ -67,16 +67,16 @@ public class PlayTest {
         int bombs = c.player.bombs;
         e.press(-5);
         assertEquals(bombs - 1, c.player.bombs);
-        e.waitFor(() -> c.bannerTimer > 2, 3000);
+        e.waitFor(() -> c.bombTimer > 2, 3000);
         assertTrue(enemy.hp <= hp - 80);
         for (int i = 0; i < c.bullets.size(); i++) {
             int kind = ((ValueHolder) c.bullets.elementAt(i)).kind;
             assertTrue(kind >= 150 && kind <= 153);
         }
-        e.waitFor(() -> !c.paused, 5000);
+        e.waitFor(() -> !c.bombActive, 5000);
         c.player.bombs = 0;
         e.press(Canvas.KEY_NUM5);
-        assertFalse(c.paused);
+        assertFalse(c.bombActive);
     }
 
     @Test
@@ -86,60 +86,60 @@ public class PlayTest {
         Player music = c.engine.player;
         e.waitFor(() -> music.getState() == Player.STARTED, 3000);
         e.press(-7);
-        assertTrue(c.paused2);
+        assertTrue(c.paused);
         assertEquals(Player.PREFETCHED, music.getState());
-        int scroll = c.missileCount;
+        int scroll = c.scrollPosition;
         Emulator.sleep(300);
-        assertEquals(scroll, c.missileCount);
+        assertEquals(scroll, c.scrollPosition);
         e.press(-7);
-        e.waitFor(() -> music.getState() == Player.STARTED && c.missileCount < scroll, 3000);
+        e.waitFor(() -> music.getState() == Player.STARTED && c.scrollPosition < scroll, 3000);
 
         c.display.setCurrent(new Form("call"));
-        e.waitFor(() -> c.paused2, 3000);
+        e.waitFor(() -> c.paused, 3000);
         c.display.setCurrent(c);
         Emulator.sleep(300);
-        assertTrue(c.paused2);
+        assertTrue(c.paused);
         e.press(-7);
-        e.waitFor(() -> !c.paused2, 3000);
+        e.waitFor(() -> !c.paused, 3000);
     }
 
     @Test
     public void leftSoftGoesToTheMenuAndContinueResumesTheRun() throws Exception {
         Emulator e = Emulator.start().play();
         GameCanvas c = e.canvas;
-        e.waitFor(() -> c.score > 0 || c.missileCount < 1500, 30000);
+        e.waitFor(() -> c.score > 0 || c.scrollPosition < 1500, 30000);
         e.press(-6);
         e.toMenu();
         assertEquals(8, c.menuIndex);
-        int scroll = c.missileCount;
+        int scroll = c.scrollPosition;
         int lives = c.player.lives;
         e.pressAction(Canvas.FIRE);
         e.waitState(1);
-        assertTrue(c.missileCount <= scroll);
-        assertTrue(c.missileCount > scroll - 100);
+        assertTrue(c.scrollPosition <= scroll);
+        assertTrue(c.scrollPosition > scroll - 100);
         assertEquals(lives, c.player.lives);
 
         e.press(-6);
         e.toMenu();
         e.press(-7);
         e.waitState(1);
-        assertTrue(c.missileCount > scroll - 200);
+        assertTrue(c.scrollPosition > scroll - 200);
 
         // A new game after leaving mid-bomb or during the stage's fly-out starts clean.
         e.waitFor(() -> c.engine.idleCounter > 2 * c.framesPerShot, 5000);
         e.press(-5);
-        assertTrue(c.paused);
+        assertTrue(c.bombActive);
         e.press(-6);
         e.play();
         c.keyPressed(-5);
-        e.waitFor(() -> c.paused, 3000);
+        e.waitFor(() -> c.bombActive, 3000);
         c.keyReleased(-5);
-        e.waitFor(() -> c.bannerTimer == 2, 3000);
-        c.missileCount = 60;
-        e.waitFor(() -> c.bossAlive, 5000);
+        e.waitFor(() -> c.bombTimer == 2, 3000);
+        c.scrollPosition = 60;
+        e.waitFor(() -> c.flyingOut, 5000);
         e.press(-6);
         e.play();
-        assertFalse(c.bossAlive);
+        assertFalse(c.flyingOut);
     }
 
     @Test

@@ -37,8 +37,8 @@ public class StageTest {
     public void oddStageEndsWhenTheMapScrollsOutThenTheShopSellsAndStoresTheStage() throws Exception {
         Emulator e = Emulator.start().play();
         GameCanvas c = e.canvas;
-        c.missileCount = 60;
-        e.waitFor(() -> c.bossAlive, 5000);
+        c.scrollPosition = 60;
+        e.waitFor(() -> c.flyingOut, 5000);
         e.waitState(100);
         assertEquals(1, c.moveDirection);
         c.bonusScore = 2000;
@@ -73,9 +73,9 @@ public class StageTest {
         GameCanvas c = e.canvas;
         assertEquals(stage, c.difficulty);
         e.waitFor(() -> !c.active, 10000);
-        c.missileCount = 446;
+        c.scrollPosition = 446;
         e.waitFor(() -> c.base != null && c.base.kind == boss, 3000);
-        assertTrue(c.missileCount >= 440);
+        assertTrue(c.scrollPosition >= 440);
         return e;
     }
 
@@ -89,7 +89,7 @@ public class StageTest {
         e.waitFor(() -> c.base.hp <= 0, 3000);
         assertEquals(score + 3000, c.score);
         e.press(-7);
-        c.bannerTimer = 2;
+        c.bombTimer = 2;
         c.updateGame();
         assertEquals("a bomb on the dead boss scores nothing", score + 3000, c.score);
         e.press(-7);
@@ -153,7 +153,7 @@ public class StageTest {
         Emulator e = Emulator.start().play();
         GameCanvas c = e.canvas;
         ValueHolder ship = c.player;
-        c.missileCount = 60;
+        c.scrollPosition = 60;
         e.waitState(100);
         int[] prices = {0, 450, 550, 1200, 300, 300, 350, 350};
         for (int cell = 8; cell >= 1; cell--) {

@@ -60,7 +60,7 @@ public class StorageTest {
         GameCanvas c = Emulator.start().toMenu().canvas;
         c.difficulty = 2;
         c.loadMap();
-        assertEquals(1902 - 220, c.missileCount);
+        assertEquals(1902 - 220, c.scrollPosition);
         assertEquals(4, c.layerAObjects.length);
         assertEquals(3, c.layerBObjects.length);
         assertEquals(6, c.layerCObjects.length);
