@@ -61,11 +61,11 @@ public class GameCanvas extends Canvas {
         int highScore = 0;
         int gold = 0;
         int score = 0;
-        int killCount = 0;
+        int layerDIndex = 0;
         int waveNumber = 0;
         int animFrame = 0;
-        int animFrame2 = 0;
-        int bombCount = 0;
+        int spawnHp = 0;
+        int mapHeight = 0;
         int lifeCount = 0;
         int shieldCount = 0;
         int columnOffset = 0;
@@ -104,7 +104,7 @@ public class GameCanvas extends Canvas {
         String[] lineMap = new String[80];
         int lineCount = 0;
         int scrollLine = 0; //剧情界面的滚动行
-        int cursorIndex = 0;
+        int layerACount = 0;
         int enemiesPerWave = 5;
 
         Image titleImage;
@@ -177,7 +177,7 @@ public class GameCanvas extends Canvas {
         int currentStage = 0;
         int stageProgress = 0;
         int frame = 0; //总帧数
-        int frameCounter2 = 0;
+        int maxWeaponLevel = 0;
         int waveTimer = 0;
         int prizeSum = 0;
         int selectMapIndex = 0; //光标变量
@@ -2886,9 +2886,9 @@ public class GameCanvas extends Canvas {
 	int layerBCount = 0;
 	int layerCCount = 0;
 	int layerDCount = 0;
-	int enemyCount = 0;
+	int layerAIndex = 0;
 	int layerBIndex = 0;
-	int hitCount = 0; // 图片资源数组
+	int layerCIndex = 0; // 图片资源数组
 
 	Image cursorImage;
 	Image bossImage;
@@ -3042,32 +3042,32 @@ public class GameCanvas extends Canvas {
 			if (dis != null) {
 				// 读取文件头
 				gold = dis.readInt();
-				bombCount = dis.readInt();
+				mapHeight = dis.readInt();
 				dis.readInt();
-				cursorIndex = dis.readInt();
+				layerACount = dis.readInt();
 				layerBCount = dis.readInt();
 				layerCCount = dis.readInt();
 				layerDCount = dis.readInt();
 				// scrollPosition starts one screen height (220) below the
 				// header value, so a header of 2000 gives 1780. Objects appear once their map y
 				// plus their [3] value reaches it.
-				scrollPosition = bombCount - screenHeight;
+				scrollPosition = mapHeight - screenHeight;
 
 				// Each spawn cursor starts at the last record, and spawnVisibleObjects walks it
 				// down to 0. Records must therefore be stored with y + [3] in ascending order, or
 				// later records are held back behind an earlier one.
-				enemyCount = cursorIndex - 1;
+				layerAIndex = layerACount - 1;
 				layerBIndex = layerBCount - 1;
-				hitCount = layerCCount - 1;
-				killCount = layerDCount - 1;
+				layerCIndex = layerCCount - 1;
+				layerDIndex = layerDCount - 1;
 
-				layerAObjects = new int[cursorIndex][4];
+				layerAObjects = new int[layerACount][4];
 				layerBObjects = new int[layerBCount][5];
 				layerCObjects = new int[layerCCount][6];
 				layerDObjects = new int[layerDCount][6];
 
 				// 读取 layerAObjects 数组数据
-				for (int i = 0; i < cursorIndex; i++) {
+				for (int i = 0; i < layerACount; i++) {
 					layerAObjects[i][0] = dis.readUnsignedByte(); // type
 					layerAObjects[i][1] = dis.readShort(); // x
 					layerAObjects[i][2] = dis.readShort(); // y
@@ -3114,7 +3114,7 @@ public class GameCanvas extends Canvas {
 	}
 
 	public void spawnVisibleObjects() {
-		int aa = 0, bb = 0, cc = 0;
+		int kind = 0, pattern = 0, weaponLevel = 0;
 
 		// This must be tested before the 440 case. At scroll 442, even difficulties 2, 4, 6 and 8
 		// create their boss base, centred on the 176-pixel width and placed just above the top
@@ -3135,123 +3135,123 @@ public class GameCanvas extends Canvas {
 		} else if (scrollPosition == 2 * screenHeight) {
 			// At scroll 440 (twice the screen height) the cursors are saved. When the scroll runs
 			// out, the section from 440 down to 0 repeats with the same objects.
-			savedEnemyCount = enemyCount;
+			savedEnemyCount = layerAIndex;
 			savedLayerBIndex = layerBIndex;
 		} else if (scrollPosition <= 0) {
 			// 卷轴到头后回到保存的位置
 			scrollPosition = 2 * screenHeight;
-			enemyCount = savedEnemyCount;
+			layerAIndex = savedEnemyCount;
 			layerBIndex = savedLayerBIndex;
 		}
 
 		// Spawned y is screen-relative: map y minus scroll. A record at map y 500 spawned at
 		// scroll 480 starts at y 20.
-		while (enemyCount >= 0
-				&& layerAObjects[enemyCount][2] + layerAObjects[enemyCount][3] >= scrollPosition) {
-			aa = layerAObjects[enemyCount][0];
-			if (aa < 1 || aa > 3)
-				backLayer.addElement(new ValueHolder(aa, layerAObjects[enemyCount][1],
-						layerAObjects[enemyCount][2] - scrollPosition, layerAObjects[enemyCount][3], 0));
-			enemyCount--;
+		while (layerAIndex >= 0
+				&& layerAObjects[layerAIndex][2] + layerAObjects[layerAIndex][3] >= scrollPosition) {
+			kind = layerAObjects[layerAIndex][0];
+			if (kind < 1 || kind > 3)
+				backLayer.addElement(new ValueHolder(kind, layerAObjects[layerAIndex][1],
+						layerAObjects[layerAIndex][2] - scrollPosition, layerAObjects[layerAIndex][3], 0));
+			layerAIndex--;
 		}
 
 		while (layerBIndex >= 0
 				&& layerBObjects[layerBIndex][2] + layerBObjects[layerBIndex][3] >= scrollPosition) {
-			aa = layerBObjects[layerBIndex][0];
+			kind = layerBObjects[layerBIndex][0];
 
-			if (aa != 17 && aa != 19 && aa != 22 && aa != 24 && aa != 27 && aa != 29) {
-				bulletList.addElement(new ValueHolder(aa, layerBObjects[layerBIndex][1],
+			if (kind != 17 && kind != 19 && kind != 22 && kind != 24 && kind != 27 && kind != 29) {
+				bulletList.addElement(new ValueHolder(kind, layerBObjects[layerBIndex][1],
 						layerBObjects[layerBIndex][2] - scrollPosition, layerBObjects[layerBIndex][3], layerBObjects[layerBIndex][4]));
 			}
 			layerBIndex--;
 		}
 
-		while (hitCount >= 0
-				&& layerCObjects[hitCount][2] + layerCObjects[hitCount][3] >= scrollPosition) {
-			aa = layerCObjects[hitCount][0];
-			if (aa != 32) {
-				// Field [5] packs two values. 1203 gives bb 12 and cc 3.
-				bb = layerCObjects[hitCount][5] / 100;
-				cc = layerCObjects[hitCount][5] % 100;
-				// On raised difficulty cc grows by 1 or 2 and is then capped by setSpeedForType.
+		while (layerCIndex >= 0
+				&& layerCObjects[layerCIndex][2] + layerCObjects[layerCIndex][3] >= scrollPosition) {
+			kind = layerCObjects[layerCIndex][0];
+			if (kind != 32) {
+				// Field [5] packs two values. 1203 gives pattern 12 and weaponLevel 3.
+				pattern = layerCObjects[layerCIndex][5] / 100;
+				weaponLevel = layerCObjects[layerCIndex][5] % 100;
+				// On raised difficulty weaponLevel grows by 1 or 2 and is then capped by setMaxWeaponLevel.
 				// On normal difficulty no cap applies, so stored values pass through unchanged.
 				if (difficulty2 > 0) {
-					setSpeedForType(aa);
+					setMaxWeaponLevel(kind);
 					if (difficulty2 == 1)
-						cc++;
+						weaponLevel++;
 					else
-						cc += 2;
-					if (cc > frameCounter2) {
-						cc = frameCounter2;
+						weaponLevel += 2;
+					if (weaponLevel > maxWeaponLevel) {
+						weaponLevel = maxWeaponLevel;
 					}
 				}
-				// animFrame2 is a field, so a type matching no branch reuses the value from the
+				// spawnHp is a field, so a type matching no branch reuses the value from the
 				// previously spawned object.
-				if (aa >= 34 && aa <= 38)
-					animFrame2 = 12;
-				else if (aa == 39)
-					animFrame2 = 15;
-				else if (aa == 31)
-					animFrame2 = 150;
-				else if (aa == 32)
-					animFrame2 = 95;
-				else if (aa == 33)
-					animFrame2 = 35;
+				if (kind >= 34 && kind <= 38)
+					spawnHp = 12;
+				else if (kind == 39)
+					spawnHp = 15;
+				else if (kind == 31)
+					spawnHp = 150;
+				else if (kind == 32)
+					spawnHp = 95;
+				else if (kind == 33)
+					spawnHp = 35;
 
-				enemies.addElement(new ValueHolder(aa, layerCObjects[hitCount][1], layerCObjects[hitCount][2]
-						- scrollPosition, 0, 0, 0, 0, animFrame2, bb, cc, 0, 1, layerCObjects[hitCount][3], layerCObjects[hitCount][4], 0,0, 0));
+				enemies.addElement(new ValueHolder(kind, layerCObjects[layerCIndex][1], layerCObjects[layerCIndex][2]
+						- scrollPosition, 0, 0, 0, 0, spawnHp, pattern, weaponLevel, 0, 1, layerCObjects[layerCIndex][3], layerCObjects[layerCIndex][4], 0,0, 0));
 
 			}
-			hitCount--;
+			layerCIndex--;
 		}
 
-		while (killCount >= 0
-				&& layerDObjects[killCount][2] + layerDObjects[killCount][3] >= scrollPosition) {
-			aa = layerDObjects[killCount][0];
-			bb = layerDObjects[killCount][5] / 100;
-			cc = layerDObjects[killCount][5] % 100;
+		while (layerDIndex >= 0
+				&& layerDObjects[layerDIndex][2] + layerDObjects[layerDIndex][3] >= scrollPosition) {
+			kind = layerDObjects[layerDIndex][0];
+			pattern = layerDObjects[layerDIndex][5] / 100;
+			weaponLevel = layerDObjects[layerDIndex][5] % 100;
 			if (difficulty2 > 0) {
-				setSpeedForType(aa);
+				setMaxWeaponLevel(kind);
 				if (difficulty2 == 1) {
 					// Types 45 to 48 get a larger boost, +3 or +7, against a cap of 9.
-					if (aa >= 45 && aa <= 48)
-						cc += 3;
+					if (kind >= 45 && kind <= 48)
+						weaponLevel += 3;
 					else
-						cc++;
+						weaponLevel++;
 				} else {
-					if (aa >= 45 && aa <= 48)
-						cc += 7;
+					if (kind >= 45 && kind <= 48)
+						weaponLevel += 7;
 					else
-						cc += 2;
+						weaponLevel += 2;
 				}
-				if (cc > frameCounter2) {
-					cc = frameCounter2;
+				if (weaponLevel > maxWeaponLevel) {
+					weaponLevel = maxWeaponLevel;
 				}
 			}
 
-			if (aa == 41)
-				animFrame2 = 185;
-			else if (aa == 42)
-				animFrame2 = 155;
-			else if (aa == 43)
-				animFrame2 = 55;
-			else if (aa == 44)
-				animFrame2 = 125;
-			else if (aa >= 45 && aa <= 48)
-				animFrame2 = 3;
-			else if (aa == 49)
-				animFrame2 = 115;
-			else if (aa == 50)
-				animFrame2 = 8;
-			else if (aa == 51)
-				animFrame2 = 14;
-			else if (aa == 52)
-				animFrame2 = 20;
+			if (kind == 41)
+				spawnHp = 185;
+			else if (kind == 42)
+				spawnHp = 155;
+			else if (kind == 43)
+				spawnHp = 55;
+			else if (kind == 44)
+				spawnHp = 125;
+			else if (kind >= 45 && kind <= 48)
+				spawnHp = 3;
+			else if (kind == 49)
+				spawnHp = 115;
+			else if (kind == 50)
+				spawnHp = 8;
+			else if (kind == 51)
+				spawnHp = 14;
+			else if (kind == 52)
+				spawnHp = 20;
 
-			effectList.addElement(new ValueHolder(aa, layerDObjects[killCount][1], layerDObjects[killCount][2]
-					- scrollPosition, 0, 0, 0, 0, animFrame2, bb, cc,1, 0, layerDObjects[killCount][3], layerDObjects[killCount][4], 0,0, 0));
+			effectList.addElement(new ValueHolder(kind, layerDObjects[layerDIndex][1], layerDObjects[layerDIndex][2]
+					- scrollPosition, 0, 0, 0, 0, spawnHp, pattern, weaponLevel,1, 0, layerDObjects[layerDIndex][3], layerDObjects[layerDIndex][4], 0,0, 0));
 
-			killCount--;
+			layerDIndex--;
 		}
 
 		// Map objects keep spawning after death. Only the player's own shots stop.
@@ -3358,46 +3358,46 @@ public class GameCanvas extends Canvas {
 	}
 
 	/**
-	 * Sets the cap on the boosted cc value for an object type. Unlisted types get 1.
+	 * Sets the cap on the boosted weaponLevel value for an object type. Unlisted types get 1.
 	 */
-	public void setSpeedForType(int aa) {
+	public void setMaxWeaponLevel(int kind) {
 		// 按类型设置上限
-		switch (aa) {
+		switch (kind) {
 		case 31:
 		case 32:
 		case 39:
 		case 41:
-			frameCounter2 = 2;
+			maxWeaponLevel = 2;
 			break;
 		case 33:
 		case 42:
-			frameCounter2 = 1;
+			maxWeaponLevel = 1;
 			break;
 		case 34:
 		case 35:
 		case 36:
 		case 37:
 		case 38:
-			frameCounter2 = 4;
+			maxWeaponLevel = 4;
 			break;
 		case 43:
 		case 44:
 		case 49:
-			frameCounter2 = 3;
+			maxWeaponLevel = 3;
 			break;
 		case 45:
 		case 46:
 		case 47:
 		case 48:
-			frameCounter2 = 9;
+			maxWeaponLevel = 9;
 			break;
 		case 50:
 		case 51:
 		case 52:
-			frameCounter2 = 0;
+			maxWeaponLevel = 0;
 			break;
 		default:
-			frameCounter2 = 1;
+			maxWeaponLevel = 1;
 			break;
 		}
 	}

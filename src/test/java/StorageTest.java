@@ -65,8 +65,8 @@ public class StorageTest {
         assertEquals(3, c.layerBObjects.length);
         assertEquals(6, c.layerCObjects.length);
         assertEquals(5, c.layerDObjects.length);
-        assertEquals(3, c.enemyCount);
-        assertEquals(4, c.killCount);
+        assertEquals(3, c.layerAIndex);
+        assertEquals(4, c.layerDIndex);
         assertArrayEquals(new int[] {5, 30, 1585, 15}, c.layerAObjects[3]);
         assertArrayEquals(new int[] {42, -44, 1490, 60, 40, 0}, c.layerDObjects[3]);
         assertArrayEquals(new int[] {48, 20, 734, 26, 17, 1508}, c.layerDObjects[0]);
