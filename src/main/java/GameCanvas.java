@@ -4108,7 +4108,7 @@ public class GameCanvas extends Canvas {
                     // frame.
                     if (sprite.y >= player.y) { //cannot track
                         sprite.stepY = 5;
-                        sprite.golf = (int) 1;
+                        sprite.golf = 1;
                     } else {
                         rocketCount = 7;
                         dx = (player.x + (player.width / 2)) - sprite.x - (sprite.width / 2);
@@ -4121,18 +4121,18 @@ public class GameCanvas extends Canvas {
                         // increasing. This matches the fixed paths 14 (golf 0, x -3) and 15
                         // (golf 2, x +3), and 1 is used for straight drops.
                         if (sprite.stepX < 0)
-                            sprite.golf = (int) 0;
+                            sprite.golf = 0;
                         else if (sprite.stepX > 0)
-                            sprite.golf = (int) 2;
+                            sprite.golf = 2;
                         else
-                            sprite.golf = (int) 1;
+                            sprite.golf = 1;
                     }
                 }
 
                 switch (sprite.pattern) {
                     case 1:
                         sprite.y += 5;
-                        sprite.golf = (int) 1;
+                        sprite.golf = 1;
                         break;
 
                     case 2:
@@ -4153,12 +4153,12 @@ public class GameCanvas extends Canvas {
 
                         if (sprite.y < sprite.tango) {
                             sprite.y += 5;
-                            sprite.golf = (int) 1;
+                            sprite.golf = 1;
                         } else {
                             // Diagonal exit at 7 and 7 per frame after the turn.
                             sprite.x -= 7;
                             sprite.y += 7;
-                            sprite.golf = (int) 0;
+                            sprite.golf = 0;
                         }
                         break;
 
@@ -4178,11 +4178,11 @@ public class GameCanvas extends Canvas {
 
                         if (sprite.y < sprite.tango) {
                             sprite.y += 5;
-                            sprite.golf = (int) 1;
+                            sprite.golf = 1;
                         } else {
                             sprite.x += 7;
                             sprite.y += 7;
-                            sprite.golf = (int) 2;
+                            sprite.golf = 2;
                         }
                         break;
 
@@ -4196,7 +4196,7 @@ public class GameCanvas extends Canvas {
                         }
                         if (sprite.y < sprite.tango) {
                             sprite.y += 5;
-                            sprite.golf = (int) 1;
+                            sprite.golf = 1;
                         } else {
                             sprite.y = sprite.y + sprite.stepY;
                             sprite.x = sprite.x + sprite.stepX;
@@ -4217,17 +4217,17 @@ public class GameCanvas extends Canvas {
                             sprite.tango = dy;
                             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 0);
                             if (sprite.pattern == 5)
-                                sprite.golf = (int) 2;
+                                sprite.golf = 2;
                             else {
                                 sprite.stepX = -sprite.stepX;
-                                sprite.golf = (int) 0;
+                                sprite.golf = 0;
                             }
                         }
                         if (sprite.y < sprite.tango) {
                             sprite.x = sprite.x + sprite.stepX;
                             sprite.y = sprite.y + sprite.stepY;
                         } else {
-                            sprite.golf = (int) 1;
+                            sprite.golf = 1;
                             sprite.y += 7;
                         }
                         break;
@@ -4244,10 +4244,10 @@ public class GameCanvas extends Canvas {
                             sprite.tango = dx;
                             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 0);
                             if (sprite.pattern == 13)
-                                sprite.golf = (int) 2;
+                                sprite.golf = 2;
                             else {
                                 sprite.stepX = -sprite.stepX;
-                                sprite.golf = (int) 0;
+                                sprite.golf = 0;
                             }
                         }
                         if (sprite.tango > 0) {
@@ -4255,21 +4255,21 @@ public class GameCanvas extends Canvas {
                             sprite.y += 5;
                             sprite.tango = sprite.tango - Math.abs(sprite.stepX);
                         } else {
-                            sprite.golf = (int) 1;
+                            sprite.golf = 1;
                             sprite.y += 7;
                         }
                         break;
 
                     //to left
                     case 14:
-                        sprite.golf = (int) 0;
+                        sprite.golf = 0;
                         sprite.x -= 3;
                         sprite.y += 5;
                         break;
 
                     //to right
                     case 15:
-                        sprite.golf = (int) 2;
+                        sprite.golf = 2;
                         sprite.x += 3;
                         sprite.y += 5;
                         break;
@@ -4280,7 +4280,7 @@ public class GameCanvas extends Canvas {
                         // frame 15. Pattern 21 also sets golf to 2, while pattern 20 leaves golf as it
                         // was.
                         if (sprite.age <= 15) {
-                            sprite.hotel = (int) 3;
+                            sprite.hotel = 3;
                             if (sprite.pattern == 20)
                                 sprite.x -= 1;
                             else {
@@ -4289,9 +4289,9 @@ public class GameCanvas extends Canvas {
                             }
                             sprite.y += 1;
                             if (sprite.age == 15)
-                                sprite.hotel = (int) 0;
+                                sprite.hotel = 0;
                         } else {
-                            sprite.golf = (int) 1;
+                            sprite.golf = 1;
                             sprite.y += 7;
                         }
                         sprite.age++;
@@ -4364,8 +4364,8 @@ public class GameCanvas extends Canvas {
                 if (sprite.ticks >= 46 && sprite.ticks <= 50
                         || sprite.ticks >= 66 && sprite.ticks <= 70
                         || sprite.ticks >= 169 && sprite.ticks <= 173) {    //for special attack
-                    sprite.golf = (int) 1;
-                } else sprite.golf = (int) 0;
+                    sprite.golf = 1;
+                } else sprite.golf = 0;
 
                 //move-start
                 sprite.ticks++;
@@ -4377,7 +4377,7 @@ public class GameCanvas extends Canvas {
                     if (sprite.ticks == 46 || sprite.ticks == 48 || sprite.ticks == 50
                             || sprite.ticks == 66 || sprite.ticks == 68 || sprite.ticks == 70
                             || sprite.ticks == 169 || sprite.ticks == 171 || sprite.ticks == 173) {
-                        sprite.golf = (int) 1;
+                        sprite.golf = 1;
                         // The aim is computed only on the first frame of each triple (46, 66,
                         // 169). The other two frames reuse the dx and dy it left, so all
                         // three pairs fly the same way.
@@ -4402,7 +4402,7 @@ public class GameCanvas extends Canvas {
                         sprite.x -= 2;
                         sprite.y += 2;
                     } else if (sprite.ticks == 115 || sprite.ticks == 117 || sprite.ticks == 119) {
-                        sprite.golf = (int) 2;
+                        sprite.golf = 2;
                         // Nine-shot spread from the offset-41 side. The matching set at 291-295
                         // uses offset 10 and negates the first velocity value of each shot.
                         bullets.addElement(new ValueHolder(101, sprite.x + 41, sprite.y + 44, -2, 6, 3,
@@ -4427,7 +4427,7 @@ public class GameCanvas extends Canvas {
                         sprite.x += 2;
                         sprite.y -= 2;
                     } else if (sprite.ticks > 145 && sprite.ticks <= 167) {
-                        sprite.golf = (int) 3;
+                        sprite.golf = 3;
 
                         // x alternates between offsets 18 and 27 with the parity of ticks.
                         // ((ticks - 146) % 12) / 2 steps 0,0,1,1,...,5,5, so y climbs by 5 every
@@ -4446,7 +4446,7 @@ public class GameCanvas extends Canvas {
                     }
 
                     else if (sprite.ticks > 210 && sprite.ticks <= 217) {
-                        sprite.golf = (int) 4;
+                        sprite.golf = 4;
                         // The angle argument sweeps with ticks: (215 - ticks) * 10 runs from 40
                         // at 211 down to -20 at 217. dy is overwritten to 5 after the call,
                         // so every bullet of this sweep has dy 5 whatever the call left
@@ -4459,7 +4459,7 @@ public class GameCanvas extends Canvas {
                                 sprite.dy, 3, true));
                     }
                     else if (sprite.ticks > 228 && sprite.ticks <= 235) {
-                        sprite.golf = (int) 5;
+                        sprite.golf = 5;
                         // Mirror of the sweep above: (ticks - 233) * 10 runs from -40 at 229 up
                         // to 20 at 235.
                         setVelocityFromAngle(sprite, 6, 1, 100, ((sprite.ticks - 233) * 10), 1);
@@ -4469,7 +4469,7 @@ public class GameCanvas extends Canvas {
                         bullets.addElement(new ValueHolder(101, sprite.x + 42, sprite.y + 32, sprite.dx,
                                 sprite.dy, 3, true));
                     } else if (sprite.ticks == 246) {
-                        sprite.golf = (int) 3;
+                        sprite.golf = 3;
                         effectList.addElement(new ValueHolder(102, sprite.x + 22, sprite.y + 30, 0, 0, 3,
                                 0, 0, 14, 14, 0, 0));
                         effectList.addElement(new ValueHolder(102, sprite.x + 31, sprite.y + 30, 0, 0, 3,
@@ -4483,7 +4483,7 @@ public class GameCanvas extends Canvas {
                         sprite.x += 2;
                         sprite.y += 2;
                     } else if (sprite.ticks == 291 || sprite.ticks == 293 || sprite.ticks == 295) {
-                        sprite.golf = (int) 6;
+                        sprite.golf = 6;
                         bullets.addElement(new ValueHolder(101, sprite.x + 10, sprite.y + 44, -2, 6, 3,
                                 true));
                         bullets.addElement(new ValueHolder(101, sprite.x + 10, sprite.y + 44, 0, 7, 3,
@@ -4538,14 +4538,14 @@ public class GameCanvas extends Canvas {
                         if (sprite.ticks % 2 == 0) {
                             // two shots aimed at the player
                             rocketCount = 7;
-                            dy = (int) ((player.y + (player.height / 2)) - sprite.y - 46);
-                            dx = (int) ((player.x + (player.width / 2)) - sprite.x - 12);
+                            dy = (player.y + (player.height / 2)) - sprite.y - 46;
+                            dx = (player.x + (player.width / 2)) - sprite.x - 12;
                             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
                             bullets.addElement(new ValueHolder(110, sprite.x + 7, sprite.y + 46, sprite.dx,
                                     sprite.dy, 4, true));
 
 
-                            dx = (int) ((player.x + (player.width / 2)) - sprite.x - 62);
+                            dx = (player.x + (player.width / 2)) - sprite.x - 62;
                             setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
                             bullets.addElement(new ValueHolder(110, sprite.x + 57, sprite.y + 46, sprite.dx,
                                     sprite.dy, 4, true));
@@ -4969,13 +4969,13 @@ public class GameCanvas extends Canvas {
                     // dy subtracts 60 to match the spawn at y + 60. dx adds 8 and subtracts
                     // 85 to match the spawns at x - 8 and x + 85, so each shot is aimed
                     // from its own start.
-                    dy = (int) ((player.y + (player.height / 2)) - sprite.y - 60);
-                    dx = (int) ((player.x + (player.width / 2)) - sprite.x + 8);
+                    dy = (player.y + (player.height / 2)) - sprite.y - 60;
+                    dx = (player.x + (player.width / 2)) - sprite.x + 8;
                     setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
                     bullets.addElement(new ValueHolder(110, sprite.x - 8, sprite.y + 60, sprite.dx,
                             sprite.dy, 3, true));
 
-                    dx = (int) ((player.x + (player.width / 2)) - sprite.x - 85);
+                    dx = (player.x + (player.width / 2)) - sprite.x - 85;
                     setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
                     bullets.addElement(new ValueHolder(110, sprite.x + 85, sprite.y + 60, sprite.dx,
                             sprite.dy, 3, true));
@@ -5645,7 +5645,7 @@ public class GameCanvas extends Canvas {
     
     public void updateGame() {
         Object bomb = null;
-        Object item = null;
+        ValueHolder item = null;
         int potentialSpawn = 0;
         
         // On the bombTimer 2 frame every enemy and effect loses 80, and the base loses 240 or
@@ -5653,19 +5653,19 @@ public class GameCanvas extends Canvas {
         if(bombTimer == 2){
             for(int i = 0; i < enemies.size(); i++){ //damage every enemy
                 item = ((ValueHolder)enemies.elementAt(i));
-                ((ValueHolder)item).hp -= 80;
-                ((ValueHolder)item).golf = 1;
+                item.hp -= 80;
+                item.golf = 1;
             }
             for(int i = 0; i < effectList.size(); i++){ //damage every effect
                 item = ((ValueHolder)effectList.elementAt(i));
-                ((ValueHolder)item).hp -= 80;
-                ((ValueHolder)item).golf = 1;
-                if(((ValueHolder)item).kind == 46 || ((ValueHolder)item).kind == 48){
+                item.hp -= 80;
+                item.golf = 1;
+                if(item.kind == 46 || item.kind == 48){
                     // nextInt()%4 lies in -3..3, so Math.abs gives 0..3. The roll is kept in the
                     // shared column field. Effects 46 and 48 drop a 96 item at their centre
                     // whatever their hp becomes.
                     column = Math.abs(random.nextInt()%4); 
-                    bullets.addElement((Object)new ValueHolder(96, ((ValueHolder)item).x + ((ValueHolder)item).width/2, ((ValueHolder)item).y + ((ValueHolder)item).height/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
+                    bullets.addElement((Object)new ValueHolder(96, item.x + item.width/2, item.y + item.height/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
                 }
             }
             // With the default screenHeight of 220 the cutoff is scrollPosition 440.
@@ -5698,15 +5698,15 @@ public class GameCanvas extends Canvas {
             item = ((ValueHolder)effectSprites.elementAt(k));
             // The base box reaches 4 to the left of base.x. base.hp > 0 is checked first,
             // so a base already at 0 is not hit again and scores only once here.
-            if(scrollPosition <= 2 * screenHeight && difficulty%2 == 0 && ((ValueHolder)item).x+4 >= base.x && ((ValueHolder)item).x <= base.x+base.width && base.hp > 0 && ((ValueHolder)item).y >= base.y && ((ValueHolder)item).y <= base.y+base.height){
+            if(scrollPosition <= 2 * screenHeight && difficulty%2 == 0 && item.x+4 >= base.x && item.x <= base.x+base.width && base.hp > 0 && item.y >= base.y && item.y <= base.y+base.height){
                 //shots in the lower corners of the 500 base miss it and are not checked any further
                 if(base.kind == 500 && 
-                        (((ValueHolder)item).x <= base.x + 11 && ((ValueHolder)item).y > base.y + 60 ||
-                        ((ValueHolder)item).x <= base.x + 16 && ((ValueHolder)item).y > base.y + 65 ||
-                        ((ValueHolder)item).x <= base.x + 23 && ((ValueHolder)item).y > base.y + 71 ||
-                        ((ValueHolder)item).x >= base.x + 62 && ((ValueHolder)item).y > base.y + 71 ||
-                        ((ValueHolder)item).x >= base.x + 70 && ((ValueHolder)item).y > base.y + 68 ||
-                        ((ValueHolder)item).x >= base.x + 76 && ((ValueHolder)item).y > base.y + 60 )){
+                        (item.x <= base.x + 11 && item.y > base.y + 60 ||
+                        item.x <= base.x + 16 && item.y > base.y + 65 ||
+                        item.x <= base.x + 23 && item.y > base.y + 71 ||
+                        item.x >= base.x + 62 && item.y > base.y + 71 ||
+                        item.x >= base.x + 70 && item.y > base.y + 68 ||
+                        item.x >= base.x + 76 && item.y > base.y + 60 )){
                     continue;
                 }
                 else{                                    
@@ -5714,10 +5714,10 @@ public class GameCanvas extends Canvas {
                     // golf go to 0 and the base loses 6 or 4, but the shot stays enabled, so it is
                     // still tested against enemies and effects below. From then on hp is 0, so
                     // its next hit takes the else branch: it deals papa and is disabled.
-                    if((((ValueHolder)item).kind == 105 || ((ValueHolder)item).kind == 106) && ((ValueHolder)item).hp > 0){
-                        ((ValueHolder)item).hp = 0;
-                        ((ValueHolder)item).golf = 0;
-                        if(((ValueHolder)item).kind == 105){
+                    if((item.kind == 105 || item.kind == 106) && item.hp > 0){
+                        item.hp = 0;
+                        item.golf = 0;
+                        if(item.kind == 105){
                             base.hp -= 6;
                         }
                         else base.hp -= 4;
@@ -5739,8 +5739,8 @@ public class GameCanvas extends Canvas {
                     else{
                         // Any other shot deals papa and is disabled, which skips the enemy and
                         // effect checks below.
-                        base.hp -= ((ValueHolder)item).papa;
-                        ((ValueHolder)item).enabled = false; 
+                        base.hp -= item.papa;
+                        item.enabled = false; 
                         if(base.hp <= 0){
                             if(base.kind == 400){
                                 score+= 4000;
@@ -5759,7 +5759,7 @@ public class GameCanvas extends Canvas {
                 }
             }
             
-            if(((ValueHolder)item).enabled){  
+            if(item.enabled){  
                 for(int j = 0; j < enemies.size(); j++){
                     // Skipped here: enemies whose bottom (y+height) is at or below 10, kind
                     // 37 with age at or below 6, and enemies already at hp 0 or less. The
@@ -5768,19 +5768,19 @@ public class GameCanvas extends Canvas {
                     // The shot top must be at or above the enemy bottom and the shot middle
                     // (y+height/2) at or below the enemy top. x may lie from 6 left of
                     // the enemy to its right edge.
-                    if(((ValueHolder)item).y <= ((ValueHolder)enemies.elementAt(j)).y + ((ValueHolder)enemies.elementAt(j)).height && ((ValueHolder)item).y + ((ValueHolder)item).height/2 >= ((ValueHolder)enemies.elementAt(j)).y && (((ValueHolder)item).x + 6 >= (((ValueHolder)enemies.elementAt(j)).x) && (((ValueHolder)item).x <= (((ValueHolder)enemies.elementAt(j)).x + ((ValueHolder)enemies.elementAt(j)).width) ))){
-                        if((((ValueHolder)item).kind == 105 || ((ValueHolder)item).kind == 106) && ((ValueHolder)item).hp > 0){
-                            ((ValueHolder)item).hp = 0;
-                            ((ValueHolder)item).golf = 0;
-                            if(((ValueHolder)item).kind == 105){
+                    if(item.y <= ((ValueHolder)enemies.elementAt(j)).y + ((ValueHolder)enemies.elementAt(j)).height && item.y + item.height/2 >= ((ValueHolder)enemies.elementAt(j)).y && (item.x + 6 >= (((ValueHolder)enemies.elementAt(j)).x) && (item.x <= (((ValueHolder)enemies.elementAt(j)).x + ((ValueHolder)enemies.elementAt(j)).width) ))){
+                        if((item.kind == 105 || item.kind == 106) && item.hp > 0){
+                            item.hp = 0;
+                            item.golf = 0;
+                            if(item.kind == 105){
                                 ((ValueHolder)enemies.elementAt(j)).hp -= 6;
                             }
                             else ((ValueHolder)enemies.elementAt(j)).hp -= 4;
                             
                         } 
                         else{
-                            ((ValueHolder)enemies.elementAt(j)).hp -= ((ValueHolder)item).papa;
-                            ((ValueHolder)item).enabled = false;
+                            ((ValueHolder)enemies.elementAt(j)).hp -= item.papa;
+                            item.enabled = false;
                         }
                         if(((ValueHolder)enemies.elementAt(j)).hp <= 0){
                             //roll for a drop
@@ -5876,23 +5876,23 @@ public class GameCanvas extends Canvas {
                 }
                 // Effects are tested only while the shot is still enabled, so an ordinary shot
                 // that struck an enemy cannot also strike an effect in the same frame.
-                if(((ValueHolder)item).enabled){
+                if(item.enabled){
                     for(int jj = 0; jj < effectList.size(); jj++){
                         if((((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height <= 10) || ((ValueHolder)effectList.elementAt(jj)).hp <= 0) continue;
                         // Same box test as for enemies, but with 4 pixels of left-hand leeway
                         // instead of 6.
-                        if(((ValueHolder)item).y + ((ValueHolder)item).height/2 >= ((ValueHolder)effectList.elementAt(jj)).y && ((ValueHolder)item).y <= ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height && (((ValueHolder)item).x + 4 >= (((ValueHolder)effectList.elementAt(jj)).x) && (((ValueHolder)item).x <= (((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width) ))){
-                            if((((ValueHolder)item).kind == 105 || ((ValueHolder)item).kind == 106) && ((ValueHolder)item).hp > 0){
-                                ((ValueHolder)item).hp = 0;
-                                ((ValueHolder)item).golf = 0;
-                                if(((ValueHolder)item).kind == 105){
+                        if(item.y + item.height/2 >= ((ValueHolder)effectList.elementAt(jj)).y && item.y <= ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height && (item.x + 4 >= (((ValueHolder)effectList.elementAt(jj)).x) && (item.x <= (((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width) ))){
+                            if((item.kind == 105 || item.kind == 106) && item.hp > 0){
+                                item.hp = 0;
+                                item.golf = 0;
+                                if(item.kind == 105){
                                     ((ValueHolder)effectList.elementAt(jj)).hp -= 6;
                                 }
                                 else ((ValueHolder)effectList.elementAt(jj)).hp -= 4;
                             } 
                             else{
-                                ((ValueHolder)effectList.elementAt(jj)).hp -= ((ValueHolder)item).papa;
-                                ((ValueHolder)item).enabled = false;
+                                ((ValueHolder)effectList.elementAt(jj)).hp -= item.papa;
+                                item.enabled = false;
                             }
                             // Effects 43, 44 and 49 count every hit in golf. A kill resets golf to
                             // 0 just below.

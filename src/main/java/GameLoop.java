@@ -92,7 +92,6 @@ public class GameLoop extends Thread
      */
     public void delay(final long n) {
         try {
-            Thread.currentThread();
             Thread.sleep(n);
         }
         catch (Exception ex) {
@@ -115,7 +114,6 @@ public class GameLoop extends Thread
             n = this.frameDelay - (int)(this.currentTime - this.lastFrameTime);
         }
         try {
-            Thread.currentThread();
             Thread.sleep(n);
         }
         catch (Exception ex) {
