@@ -97,7 +97,7 @@ public class GameCanvas extends Canvas {
                 "\u96be\u5ea6\u9009\u62e9", "\u6e38\u620f\u6392\u884c", "\u6e38\u620f\u5e2e\u52a9",
                 "\u5bfb\u5b9d\u884c\u52a8", "\u9000\u51fa\u6e38\u620f", "\u7ee7\u7eed\u6e38\u620f"};
         int selectedOption = 0;
-        int moveDirection = 0;
+        int cursor = 0;
         /**
          * Holds at most 80 lines. Writing index 80 or above throws.
          */
@@ -205,7 +205,7 @@ public class GameCanvas extends Canvas {
         int[] rankScores = new int[5];
         int rankIndex = 0;
         int inputIndex = 0;
-        int difficulty = 1;
+        int level = 1;
         int currentLevel = 1;
         int levelScore = 0;
         int stageTime = 0;
@@ -303,11 +303,11 @@ public class GameCanvas extends Canvas {
                  {
                   releaseImages(-2);
                   // digitsImage is set by loadGameImages(20). Until then, releaseImages(0) and
-                  // releaseImages(difficulty) are not called here.
+                  // releaseImages(level) are not called here.
                   if(digitsImage!=null)
                   {
                    releaseImages(0);
-                   releaseImages(difficulty);
+                   releaseImages(level);
                   }
                  }
 
@@ -438,7 +438,7 @@ public class GameCanvas extends Canvas {
 
 
      /**
-      * Stage 1 releases groups 0 and difficulty unconditionally. loadTitleImages(1) does this only
+      * Stage 1 releases groups 0 and level unconditionally. loadTitleImages(1) does this only
       * once digitsImage is set.
       */
      public void loadSelectStage(int stage) {
@@ -446,7 +446,7 @@ public class GameCanvas extends Canvas {
               if(stage==1)
               {
               releaseImages(0);
-              releaseImages(difficulty);
+              releaseImages(level);
               }
 
               else if(stage==5)
@@ -912,18 +912,18 @@ public class GameCanvas extends Canvas {
                 g.setClip(84, 139, 11, 11);
                 g.drawImage(this.actorImages[3], 84, 139, 20);
 
-                if ((this.moveDirection < 2) && (this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
+                if ((this.cursor < 2) && (this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
                     g.setClip(84, 139, 11, 11);
                     g.drawImage(this.actorImages[3], 51, 139, 20);
                 }
-                if ((this.moveDirection > 0) && (this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
+                if ((this.cursor > 0) && (this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
                     g.setClip(84, 88, 11, 11);
                     g.drawImage(this.actorImages[3], 62, 88, 20);
                 }
                 g.setClip(70, 108, 37, 13);
-                // actorImages[7] is a vertical strip of 13-pixel rows, and moveDirection picks the
+                // actorImages[7] is a vertical strip of 13-pixel rows, and cursor picks the
                 // row shown through the clip.
-                g.drawImage(this.actorImages[7], 70, 108 - this.moveDirection * 13, 20);
+                g.drawImage(this.actorImages[7], 70, 108 - this.cursor * 13, 20);
 
                 drawBottomButtons(g);
             } else if (this.state == 7) {
@@ -944,9 +944,9 @@ public class GameCanvas extends Canvas {
 
                 if ((this.frameCounter % 8 == 0) || (this.frameCounter % 8 == 1)) {
                     g.setClip(0, 0, this.screenWidth, this.screenHeight);
-                    // moveDirection 1..8 maps to the grid: column (moveDirection - 1) % 4, and row
+                    // cursor 1..8 maps to the grid: column (cursor - 1) % 4, and row
                     // 0 for 1..4, else row 1.
-                    g.drawImage(this.actorImages[8], 37 + 28 * ((this.moveDirection - 1) % 4), (85 + 28 * (this.moveDirection <= 4 ? 0 : 1)), 20);
+                    g.drawImage(this.actorImages[8], 37 + 28 * ((this.cursor - 1) % 4), (85 + 28 * (this.cursor <= 4 ? 0 : 1)), 20);
                 }
             } else if (this.state == 10) {
                 drawBackground(g);
@@ -955,7 +955,7 @@ public class GameCanvas extends Canvas {
 
                 g.setClip(0, 0, this.screenWidth, this.screenHeight);
                 g.drawImage(this.actorImages[6], 57, 110, 20);
-                if (this.moveDirection == 1) {
+                if (this.cursor == 1) {
                     g.setClip(74, 100, 16, 29);
                     g.drawImage(this.actorImages[2], 74, 100, 20);
                     g.setClip(89, 100, 15, 29);
@@ -1080,16 +1080,16 @@ public class GameCanvas extends Canvas {
 
                 g.setClip(0, 0, this.screenWidth, this.screenHeight);
                 // For the first 2 * framesPerShot engine frames the playfield is covered by a
-                // black card with the mission number and map name. difficulty must be 1..8 to
+                // black card with the mission number and map name. level must be 1..8 to
                 // index mapNames.
                 if (this.engine.idleCounter <= 2 * this.framesPerShot) {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, this.screenWidth, this.screenHeight);
                     drawOutlinedText(g,
-                            "任务 " + this.difficulty, 999,
+                            "任务 " + this.level, 999,
                             this.screenHeight / 2 - 15, 10180, 10288119);
                     drawOutlinedText(g,
-                            this.mapNames[(this.difficulty - 1)], 999,
+                            this.mapNames[(this.level - 1)], 999,
                             this.screenHeight / 2 + 6, 10180, 10288119);
                 } else {
                     g.drawImage(this.bloodImage, 4, 4, 20);
@@ -1686,8 +1686,8 @@ public class GameCanvas extends Canvas {
 	public void fillThemeBackground(Graphics g)
 	{
 		g.setClip(0, 0, screenWidth, screenHeight);
-		// Any other difficulty keeps the previously set colour.
-		switch (difficulty)
+		// Any other level keeps the previously set colour.
+		switch (level)
 		{
 			case 1:
 			case 2:
@@ -1745,7 +1745,7 @@ public class GameCanvas extends Canvas {
       // first branch indexes -1.
       if (o.kind <= 5)
       {
-        if (difficulty == 1 || difficulty == 2)
+        if (level == 1 || level == 2)
         {
           graphics.drawImage(backgroundImages[o.kind - 1], o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
@@ -1758,7 +1758,7 @@ public class GameCanvas extends Canvas {
       }
       else if (o.kind == 666)
       {
-        if (difficulty == 1 || difficulty == 2)
+        if (level == 1 || level == 2)
         {
           graphics.drawImage(backgroundImages[5], o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
@@ -1771,7 +1771,7 @@ public class GameCanvas extends Canvas {
       }
       else if (o.kind == 777)
       {
-        if (difficulty == 1 || difficulty == 2)
+        if (level == 1 || level == 2)
         {
           graphics.drawImage(backgroundImages[6], o.x, o.y,
               Graphics.TOP | Graphics.LEFT);
@@ -1858,7 +1858,7 @@ public class GameCanvas extends Canvas {
             break;
           }
           // The explosion image set depends on the level.
-          if (difficulty == 1 || difficulty == 2)
+          if (level == 1 || level == 2)
           {
             // counterY is a field and is overwritten on every drawn 34 to 36 sprite. It is the
             // base index into explosionImages, with the frame strip at counterY + 1.
@@ -1909,7 +1909,7 @@ public class GameCanvas extends Canvas {
         case 38:
           if (o.hp > 0)
           {
-            if (difficulty == 1 || difficulty == 2)
+            if (level == 1 || level == 2)
             {
               graphics.drawImage(explosionImages[0], o.x, o.y,
                   Graphics.TOP | Graphics.LEFT);
@@ -1929,7 +1929,7 @@ public class GameCanvas extends Canvas {
         case 39:
           if (o.hp > 0)
           {
-            if (difficulty == 1 || difficulty == 2)
+            if (level == 1 || level == 2)
             {
               graphics.drawImage(explosionImages[0], o.x, o.y,
                   Graphics.TOP | Graphics.LEFT);
@@ -1960,7 +1960,7 @@ public class GameCanvas extends Canvas {
       o = (ValueHolder) e.nextElement();
       // Levels 1 and 2 read backgroundImages at kind - 9, so kind 9 is index 0. Other levels
       // read buildingImages at kind - 10, except kind 16, which uses kind - 9, index 7.
-      if (difficulty == 1 || difficulty == 2)
+      if (level == 1 || level == 2)
       {
         graphics.drawImage(backgroundImages[o.kind - 9], o.x, o.y,
             Graphics.TOP | Graphics.LEFT);
@@ -2014,7 +2014,7 @@ public class GameCanvas extends Canvas {
     }
 
     // Odd and even levels end differently; the end sequences finish the frame early.
-    if (difficulty % 2 == 1)
+    if (level % 2 == 1)
     {
       if (scrollPosition <= ammoType)
       {
@@ -2040,16 +2040,16 @@ public class GameCanvas extends Canvas {
       {
         // A base with hit points left is drawn and the frame carries on; only a base without hit
         // points ends the frame here.
-        drawLayer(graphics, difficulty);
+        drawLayer(graphics, level);
       }
       else
       {
         // The layer stays drawn while the dead base's golf is 5 or less.
         if (base.golf <= 5)
         {
-          drawLayer(graphics, difficulty);
+          drawLayer(graphics, level);
           // On level 8 this runs on every call that sees golf at 5, not only once.
-          if (difficulty == 8 && base.golf == 5)
+          if (level == 8 && base.golf == 5)
           {
             countdown = 20;
             busy = true;
@@ -2068,7 +2068,7 @@ public class GameCanvas extends Canvas {
         else
         {
           // Level 8 sets runEnded instead of the flags the other levels set.
-          if (difficulty == 8)
+          if (level == 8)
           {
             flyingOut = false;
             runEnded = true;
@@ -2894,7 +2894,7 @@ public class GameCanvas extends Canvas {
 	Image bossImage;
 
 	Image imageShield; // 关卡索引
-	int difficulty2 = 0;
+	int difficulty = 0;
 	int bossPhase = 0;
 	int flashTick = 0;
 	int savedEnemyCount = 0;
@@ -3035,7 +3035,7 @@ public class GameCanvas extends Canvas {
 
 	public void loadMap() {
 		try {
-			String mapFilePath = difficulty + ".map";
+			String mapFilePath = level + ".map";
 			InputStream is = this.getClass().getResourceAsStream(mapFilePath);
 			DataInputStream dis = new DataInputStream(is);
 
@@ -3116,20 +3116,20 @@ public class GameCanvas extends Canvas {
 	public void spawnVisibleObjects() {
 		int kind = 0, pattern = 0, weaponLevel = 0;
 
-		// This must be tested before the 440 case. At scroll 442, even difficulties 2, 4, 6 and 8
+		// This must be tested before the 440 case. At scroll 442, even levels 2, 4, 6 and 8
 		// create their boss base, centred on the 176-pixel width and placed just above the top
 		// edge.
 		if (scrollPosition == 2 * screenHeight + ammoType) {
-			if (difficulty == 2)
+			if (level == 2)
 				base = new ValueHolder(200, (screenWidth - 57) / 2, -72, 0, 3, 0,
 						0, 2400, 0, 0, 0, 0, 72, 57, 0,0,0);
-			else if (difficulty == 4)
+			else if (level == 4)
 				base = new ValueHolder(300, (screenWidth - 71) / 2, -81, 0, 3, 0,
 						0, 3500, 0, 0, 0, 0, 71, 74, -2,0,0);
-			else if (difficulty == 6)
+			else if (level == 6)
 				base = new ValueHolder(400, (screenWidth - 23) / 2, -124, 0, 3, 0,
 						0, 2400, 0, 0, 0, 0, 110, 23, 0,0,0);
-			else if (difficulty == 8)
+			else if (level == 8)
 				base = new ValueHolder(500, (screenWidth - 87) / 2, -79, 0, 3, 0,
 						0, 3500, 0, 0, 0, 0, 79, 87, 0,0,0);
 		} else if (scrollPosition == 2 * screenHeight) {
@@ -3175,9 +3175,9 @@ public class GameCanvas extends Canvas {
 				weaponLevel = layerCObjects[layerCIndex][5] % 100;
 				// On raised difficulty weaponLevel grows by 1 or 2 and is then capped by setMaxWeaponLevel.
 				// On normal difficulty no cap applies, so stored values pass through unchanged.
-				if (difficulty2 > 0) {
+				if (difficulty > 0) {
 					setMaxWeaponLevel(kind);
-					if (difficulty2 == 1)
+					if (difficulty == 1)
 						weaponLevel++;
 					else
 						weaponLevel += 2;
@@ -3210,9 +3210,9 @@ public class GameCanvas extends Canvas {
 			kind = layerDObjects[layerDIndex][0];
 			pattern = layerDObjects[layerDIndex][5] / 100;
 			weaponLevel = layerDObjects[layerDIndex][5] % 100;
-			if (difficulty2 > 0) {
+			if (difficulty > 0) {
 				setMaxWeaponLevel(kind);
-				if (difficulty2 == 1) {
+				if (difficulty == 1) {
 					// Types 45 to 48 get a larger boost, +3 or +7, against a cap of 9.
 					if (kind >= 45 && kind <= 48)
 						weaponLevel += 3;
@@ -3403,7 +3403,7 @@ public class GameCanvas extends Canvas {
 	}
 
 
-  int   rocketCount = 0;
+  int   moveSpeed = 0;
 
   // Advances every sprite list by one frame
   public void moveSprites() {
@@ -3414,7 +3414,7 @@ public class GameCanvas extends Canvas {
     int targetIndex = 0;
 
     // Move the base sprite
-    if (scrollPosition <= 2 * screenHeight && difficulty % 2 == 0 && base.hp > 0) {
+    if (scrollPosition <= 2 * screenHeight && level % 2 == 0 && base.hp > 0) {
       updateSprite(base);
     }
 
@@ -3455,13 +3455,13 @@ public class GameCanvas extends Canvas {
         if (effect.kind == 102) {
           // Re-aim at the player every sixth tick
           if (effect.ticks % 6 == 0) {
-            // rocketCount is reused as the value handed to setVelocityFromAngle: 7 here, 12 for
+            // moveSpeed is reused as the value handed to setVelocityFromAngle: 7 here, 12 for
             // type 103 and 14 for homing sprites.
-            rocketCount = 7;
+            moveSpeed = 7;
 
             dy = player.y + player.height / 2 - effect.y;
             dx = player.x + player.width / 2 - effect.x;
-            setVelocityFromAngle(effect, rocketCount, dx, dy, 0, 1);
+            setVelocityFromAngle(effect, moveSpeed, dx, dy, 0, 1);
             setDirection(effect, dx, dy);
           }
           effect.ticks++;
@@ -3484,14 +3484,14 @@ public class GameCanvas extends Canvas {
                 ((base.kind == 200 && base.ticks >= 180 && base.ticks <= 190)
                 || (base.kind == 400 && base.ticks >= 80 && base.ticks <= 90))) {
               // Aim once at the player, shifted sideways by a random 0-19 pixels
-              rocketCount = 12;
+              moveSpeed = 12;
               // Java's % keeps the sign of nextInt(), so the remainder lies in -19..19 and
               // Math.abs maps it to 0..19.
               column = Math.abs(random.nextInt() % 20);
 
               dy = player.y + player.height / 2 - effect.y;
               dx = player.x + player.width / 2 - effect.x + column;
-              setVelocityFromAngle(effect, rocketCount, dx, dy, 0, 1);
+              setVelocityFromAngle(effect, moveSpeed, dx, dy, 0, 1);
               setDirection(effect, dx, dy);
 
               effect.ticks++;
@@ -3574,14 +3574,14 @@ public class GameCanvas extends Canvas {
             enemyCenterX = base.x + base.width / 2;
             enemyCenterY = base.y + base.height / 2;
           }
-          rocketCount = 14;
+          moveSpeed = 14;
 
           // A center of (0, 0) counts as no target. ticks only grows when no target is aimed at,
           // and from 3 on the sprite keeps its last velocity.
           if (!(enemyCenterX == 0 && enemyCenterY == 0) && (homing.ticks < 3)) {
             dy = enemyCenterY - homing.y;
             dx = enemyCenterX - homing.x;
-            setVelocityFromAngle(homing, rocketCount, dx, dy, 0, 1);
+            setVelocityFromAngle(homing, moveSpeed, dx, dy, 0, 1);
             setDirection(homing, dx, dy);
             // Clearing the center stops the next homing sprite from reusing this target unless it
             // finds it again.
@@ -3726,7 +3726,7 @@ public class GameCanvas extends Canvas {
 
     /**
      * Advances one sprite by one frame, chosen by sprite.kind; unknown kind values fall to
-     * default and do nothing. It also writes shared fields (rocketCount, dx, dy, column,
+     * default and do nothing. It also writes shared fields (moveSpeed, dx, dy, column,
      * direction, loopPhase, score, running, frameCount), so sprites of the same kind share
      * direction and loopPhase. player must be set for the cases that read it, and base for 300,
      * 400 and 500.
@@ -3887,9 +3887,9 @@ public class GameCanvas extends Canvas {
                     handleCollision(sprite);
                 if (sprite.hp <= 0)
                     return;
-                // rocketCount is a field shared by every case, so each case sets its own speed
+                // moveSpeed is a field shared by every case, so each case sets its own speed
                 // before using it.
-                rocketCount = 7;
+                moveSpeed = 7;
 
                 // First frame: tango = (176 + width) / 2, e.g. 100 for width 24, about 15 frames
                 // at 7. Only pattern 1 and 2 make stepX nonzero. With any other pattern, stepX and stepY
@@ -3898,9 +3898,9 @@ public class GameCanvas extends Canvas {
                     sprite.tango = (screenWidth + sprite.width) / 2;
                     sprite.stepY = 0;
                     if (sprite.pattern == 2) {
-                        sprite.stepX = -rocketCount;
+                        sprite.stepX = -moveSpeed;
                     } else if (sprite.pattern == 1) {
-                        sprite.stepX = rocketCount;
+                        sprite.stepX = moveSpeed;
                     }
                 } else if (sprite.tango > 0) {
                     // Outside the screen bounds, y is pinned to 17 and x and tango
@@ -3914,7 +3914,7 @@ public class GameCanvas extends Canvas {
                         sprite.y = 17;
                     } else {
                         //now the attacker is in screen
-                        sprite.tango = sprite.tango - rocketCount;
+                        sprite.tango = sprite.tango - moveSpeed;
                         sprite.x = sprite.x + sprite.stepX;
                         sprite.y = sprite.y + sprite.stepY;
                     }
@@ -3924,9 +3924,9 @@ public class GameCanvas extends Canvas {
                     sprite.age++;
                     if (sprite.age >= (20 * framesPerShot)) {
                         if (sprite.pattern == 2)
-                            sprite.x = sprite.x + rocketCount;
+                            sprite.x = sprite.x + moveSpeed;
                         else if (sprite.pattern == 1)
-                            sprite.x = sprite.x - rocketCount;
+                            sprite.x = sprite.x - moveSpeed;
                     }
                 }
                 break;
@@ -3937,11 +3937,11 @@ public class GameCanvas extends Canvas {
                     handleCollision(sprite);
                 if (sprite.hp <= 0)
                     return;
-                rocketCount = 4;
+                moveSpeed = 4;
                 if (sprite.stepX == 0 && sprite.stepY == 0) { //first execution
                     sprite.tango = (screenWidth + sprite.width) / 2;
                     sprite.stepY = 0;
-                    sprite.stepX = rocketCount;
+                    sprite.stepX = moveSpeed;
                 } else if (sprite.tango > 0) {
                     //if the attacker is still left of the screen
                     if (sprite.x <= (-sprite.width)) {
@@ -3950,13 +3950,13 @@ public class GameCanvas extends Canvas {
                         if (sprite.y < ((screenHeight - sprite.height) / 2 + 9))
                             sprite.y = sprite.y + ammoType;
                         else {
-                            sprite.x = sprite.x + rocketCount;
+                            sprite.x = sprite.x + moveSpeed;
                             sprite.y = sprite.y - 3;
-                            sprite.tango = sprite.tango - rocketCount;
+                            sprite.tango = sprite.tango - moveSpeed;
                         }
                     } else {
-                        sprite.tango = sprite.tango - rocketCount;
-                        sprite.x = sprite.x + rocketCount;
+                        sprite.tango = sprite.tango - moveSpeed;
+                        sprite.x = sprite.x + moveSpeed;
                         sprite.y = sprite.y - 3;//cause it's a curve
                     }
                 } else {
@@ -3964,7 +3964,7 @@ public class GameCanvas extends Canvas {
                     // frame.
                     sprite.age++;
                     if (sprite.age >= (20 * framesPerShot)) {
-                        sprite.x = sprite.x - rocketCount;
+                        sprite.x = sprite.x - moveSpeed;
                         sprite.y = sprite.y + 3;
                     }
                 }
@@ -3976,7 +3976,7 @@ public class GameCanvas extends Canvas {
                     handleCollision(sprite);
                 if (sprite.hp <= 0)
                     return;
-                rocketCount = 7;
+                moveSpeed = 7;
                 if (sprite.stepX == 0 && sprite.stepY == 0) { //first execution
                     // Pattern 3 drops straight with stepY 7, tango = 73 + height / 2. Other patterns
                     // travel (176 - width) / 2 sideways, e.g. 76 for width 24, 11 frames at 7.
@@ -3985,14 +3985,14 @@ public class GameCanvas extends Canvas {
                     if (sprite.pattern == 3) {
                         sprite.tango = (screenHeight / 3 + sprite.height / 2);
                         sprite.stepX = 0;
-                        sprite.stepY = rocketCount;
+                        sprite.stepY = moveSpeed;
                     } else {
                         sprite.tango = (screenWidth - sprite.width) / 2;
                         sprite.stepY = 0;
                         if (sprite.pattern == 2) {
-                            sprite.stepX = -rocketCount;
+                            sprite.stepX = -moveSpeed;
                         } else if (sprite.pattern == 1) {
-                            sprite.stepX = rocketCount;
+                            sprite.stepX = moveSpeed;
                         }
                     }
                 } else if (sprite.tango > 0) {
@@ -4004,14 +4004,14 @@ public class GameCanvas extends Canvas {
                         }
                         sprite.y = sprite.y + ammoType;
                     } else {
-                        sprite.tango = sprite.tango - rocketCount;
+                        sprite.tango = sprite.tango - moveSpeed;
                         sprite.x = sprite.x + sprite.stepX;
                         sprite.y = sprite.y + sprite.stepY;
                     }
                 } else {
                     sprite.age++;
                     if (sprite.age >= (10 * framesPerShot)) {
-                        sprite.y += rocketCount;
+                        sprite.y += moveSpeed;
                     }
                 }
                 break;
@@ -4023,7 +4023,7 @@ public class GameCanvas extends Canvas {
                     handleCollision(sprite);
                 if (sprite.hp <= 0)
                     return;
-                rocketCount = 7;
+                moveSpeed = 7;
                 // stepX == 0 is the first-frame flag, and tango is the horizontal distance. Pattern 1
                 // targets the centre, (176 - width) / 2 - x. Pattern 2 targets 176 / 3 = 58
                 // minus width / 2. The third formula measures from x down to 176 * 2 / 3 =
@@ -4040,7 +4040,7 @@ public class GameCanvas extends Canvas {
                     // tanTable entries carry a factor of 10000; multiplying before dividing keeps
                     // the precision of the integer result.
                     dy = TrigTables.tanTable[30] * sprite.tango / 10000;
-                    setVelocityFromAngle(sprite, rocketCount, sprite.tango, dy, 0, 0);
+                    setVelocityFromAngle(sprite, moveSpeed, sprite.tango, dy, 0, 0);
                     if (sprite.pattern == 3) {
                         sprite.stepX = -sprite.stepX;
                     }
@@ -4060,9 +4060,9 @@ public class GameCanvas extends Canvas {
                     sprite.age++;
                     // Wait before falling: 100 frames for 44, 150 for 49.
                     if (sprite.kind == 44 && sprite.age >= (10 * framesPerShot)) {
-                        sprite.y += rocketCount;
+                        sprite.y += moveSpeed;
                     } else if (sprite.kind == 49 && sprite.age >= (15 * framesPerShot)) {
-                        sprite.y += rocketCount;
+                        sprite.y += moveSpeed;
                     }
                 }
                 break;
@@ -4110,13 +4110,13 @@ public class GameCanvas extends Canvas {
                         sprite.stepY = 5;
                         sprite.golf = 1;
                     } else {
-                        rocketCount = 7;
+                        moveSpeed = 7;
                         dx = (player.x + (player.width / 2)) - sprite.x - (sprite.width / 2);
                         // dx is centre to centre. dy subtracts height from the gap between the
                         // player's centre and sprite.y.
                         dy = ((player.y + (player.height / 2)) - sprite.y) - sprite.height;
 
-                        setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 0);
+                        setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 0);
                         // golf follows the sign of stepX: 0 for decreasing x and 2 for
                         // increasing. This matches the fixed paths 14 (golf 0, x -3) and 15
                         // (golf 2, x +3), and 1 is used for straight drops.
@@ -4207,7 +4207,7 @@ public class GameCanvas extends Canvas {
                     case 5:
                     case 6:
                         if (sprite.tango == 0) { //first time initiation
-                            rocketCount = 5;
+                            moveSpeed = 5;
                             // dy is half of screenHeight + height (120 for height 20). Dividing by
                             // the tanTable[70] entry, which carries a factor of 10000, gives the
                             // matching dx for that angle. tango is set to dy and then compared
@@ -4215,7 +4215,7 @@ public class GameCanvas extends Canvas {
                             dy = (screenHeight + sprite.height) / 2;
                             dx = (dy * 10000) / TrigTables.tanTable[70];
                             sprite.tango = dy;
-                            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 0);
+                            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 0);
                             if (sprite.pattern == 5)
                                 sprite.golf = 2;
                             else {
@@ -4238,11 +4238,11 @@ public class GameCanvas extends Canvas {
                         // width 24. tango counts it down by |stepX|, and pattern 12 negates stepX to
                         // head the other way. y moves a fixed 5 per frame here, not stepY.
                         if (sprite.stepX == 0) { //first execution
-                            rocketCount = 5;
+                            moveSpeed = 5;
                             dx = (screenWidth - sprite.width) / 2;
                             dy = (TrigTables.tanTable[45] * dx) / 10000; // y is prop to x by * tanTable
                             sprite.tango = dx;
-                            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 0);
+                            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 0);
                             if (sprite.pattern == 13)
                                 sprite.golf = 2;
                             else {
@@ -4383,10 +4383,10 @@ public class GameCanvas extends Canvas {
                         // three pairs fly the same way.
                         if (sprite.ticks == 46 || sprite.ticks == 66 || sprite.ticks == 169) {
                             // aim at the player
-                            rocketCount = 6;
+                            moveSpeed = 6;
                             dy = ((player.y + (player.height / 2)) - sprite.y) - 44;
                             dx = ((player.x + (player.width / 2)) - sprite.x - (sprite.width / 2));
-                            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+                            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
                         }
                         bullets.addElement(new ValueHolder(110, sprite.x + 10, sprite.y + sprite.height - 29
                                 , sprite.dx, sprite.dy, 3, true));
@@ -4537,16 +4537,16 @@ public class GameCanvas extends Canvas {
                         // offset plus 5. dy subtracts 46 to match the spawn at y + 46.
                         if (sprite.ticks % 2 == 0) {
                             // two shots aimed at the player
-                            rocketCount = 7;
+                            moveSpeed = 7;
                             dy = (player.y + (player.height / 2)) - sprite.y - 46;
                             dx = (player.x + (player.width / 2)) - sprite.x - 12;
-                            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+                            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
                             bullets.addElement(new ValueHolder(110, sprite.x + 7, sprite.y + 46, sprite.dx,
                                     sprite.dy, 4, true));
 
 
                             dx = (player.x + (player.width / 2)) - sprite.x - 62;
-                            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+                            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
                             bullets.addElement(new ValueHolder(110, sprite.x + 57, sprite.y + 46, sprite.dx,
                                     sprite.dy, 4, true));
                         }
@@ -4965,18 +4965,18 @@ public class GameCanvas extends Canvas {
                 } else if (sprite.ticks == 92 || sprite.ticks == 94 || sprite.ticks == 96 ||
                         sprite.ticks == 99 || sprite.ticks == 101 || sprite.ticks == 103 || sprite.ticks == 106 || sprite.ticks == 108 || sprite.ticks == 110) {
                     // two shots aimed at the player
-                    rocketCount = 7;
+                    moveSpeed = 7;
                     // dy subtracts 60 to match the spawn at y + 60. dx adds 8 and subtracts
                     // 85 to match the spawns at x - 8 and x + 85, so each shot is aimed
                     // from its own start.
                     dy = (player.y + (player.height / 2)) - sprite.y - 60;
                     dx = (player.x + (player.width / 2)) - sprite.x + 8;
-                    setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+                    setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
                     bullets.addElement(new ValueHolder(110, sprite.x - 8, sprite.y + 60, sprite.dx,
                             sprite.dy, 3, true));
 
                     dx = (player.x + (player.width / 2)) - sprite.x - 85;
-                    setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+                    setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
                     bullets.addElement(new ValueHolder(110, sprite.x + 85, sprite.y + 60, sprite.dx,
                             sprite.dy, 3, true));
                 } else if (sprite.ticks == 161) {
@@ -5081,15 +5081,15 @@ public class GameCanvas extends Canvas {
       if (sprite.ticks % 2 == 0 && sprite.ticks <= 6 || sprite.ticks % 2 == 1 && sprite.ticks >= 43 && sprite.ticks <= 49) {
         if (sprite.ticks == 0 || sprite.ticks == 43) {
           if (sprite.weaponLevel == 1) {
-            rocketCount = 5;
+            moveSpeed = 5;
           } else {
-            rocketCount = 7;
+            moveSpeed = 7;
           }
           dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
           // Bullet aim is measured from near the sprite's bottom edge, not its centre as in the
           // facing test.
           dy = player.y + player.height / 2 - sprite.y - sprite.height + 5;
-          setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+          setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
         }
         // The muzzle moves 4 px per facing frame, so the frame must be chosen above before this
         // shot.
@@ -5137,10 +5137,10 @@ public class GameCanvas extends Canvas {
           sprite.ticks = 15;
         }
       } else {
-        rocketCount = 8;
+        moveSpeed = 8;
         dy = player.y + player.height / 2 - sprite.y - sprite.height - 8;
         dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
-        setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+        setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
         bullets.addElement(new ValueHolder(101, sprite.x + 5, sprite.y + 53, sprite.dx, sprite.dy, 3, true));
         bullets.addElement(new ValueHolder(101, sprite.x + 3, sprite.y + 47, sprite.dx, sprite.dy, 3, true));
         bullets.addElement(new ValueHolder(101, sprite.x + 11, sprite.y + 53, sprite.dx, sprite.dy, 3, true));
@@ -5163,7 +5163,7 @@ public class GameCanvas extends Canvas {
         sprite.ticks %= 4 * framesPerShot;
       }
       if (sprite.ticks == 0 || (sprite.weaponLevel == 3 || sprite.weaponLevel == 4) && sprite.ticks == 3) {
-        rocketCount = 8;
+        moveSpeed = 8;
         dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
         dy = player.y + player.height / 2 - sprite.y - sprite.height;
         if (dy > 0) {
@@ -5171,9 +5171,9 @@ public class GameCanvas extends Canvas {
           // them, but still requires dy > 0 at that moment.
           if (sprite.ticks == 0) {
             if (dx == 0) {
-              setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+              setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
             } else if (Math.abs(dy / dx) >= 1) {
-              setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+              setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
             } else {
               if (dx > 0) {
                 sprite.dx = 5;
@@ -5286,10 +5286,10 @@ public class GameCanvas extends Canvas {
             return;
           }
           if (sprite.ticks == 12) {
-            rocketCount = 7;
+            moveSpeed = 7;
             dy = player.y + player.height / 2 - sprite.y - 20;
             dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
-            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
           }
           bullets.addElement(new ValueHolder(101, sprite.x + 17, sprite.y + 20, sprite.dx, sprite.dy, 3, true));
           bullets.addElement(new ValueHolder(101, sprite.x + 42, sprite.y + 20, sprite.dx, sprite.dy, 3, true));
@@ -5298,12 +5298,12 @@ public class GameCanvas extends Canvas {
         }
       } else {
         if (sprite.weaponLevel == 1) {
-          rocketCount = 6;
+          moveSpeed = 6;
         } else {
-          rocketCount = 7;
+          moveSpeed = 7;
         }
-        bullets.addElement(new ValueHolder(101, sprite.x + 24, sprite.y + 22, 0, rocketCount, 3, true));
-        bullets.addElement(new ValueHolder(101, sprite.x + 35, sprite.y + 22, 0, rocketCount, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 24, sprite.y + 22, 0, moveSpeed, 3, true));
+        bullets.addElement(new ValueHolder(101, sprite.x + 35, sprite.y + 22, 0, moveSpeed, 3, true));
       }
     } else if (sprite.kind == 42) {
       if (sprite.tango > 0) {
@@ -5332,21 +5332,21 @@ public class GameCanvas extends Canvas {
           }
         } else {
           if (sprite.ticks == 30) {
-            rocketCount = 12;
+            moveSpeed = 12;
           } else {
-            rocketCount = 26;
+            moveSpeed = 26;
           }
-          // rocketCount is borrowed here as a y offset. The 20 or 34 it ends on stays in the field
+          // moveSpeed is borrowed here as a y offset. The 20 or 34 it ends on stays in the field
           // for any later branch that reads it without setting it.
-          effectList.addElement(new ValueHolder(102, sprite.x + 10, sprite.y + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
-          effectList.addElement(new ValueHolder(102, sprite.x + 19, sprite.y + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          effectList.addElement(new ValueHolder(102, sprite.x + 10, sprite.y + moveSpeed, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          effectList.addElement(new ValueHolder(102, sprite.x + 19, sprite.y + moveSpeed, 0, 0, 3, 0, 0, 14, 14, 0, 0));
           if (sprite.ticks == 30) {
-            rocketCount = 20;
+            moveSpeed = 20;
           } else {
-            rocketCount = 34;
+            moveSpeed = 34;
           }
-          effectList.addElement(new ValueHolder(102, sprite.x + 10, sprite.y + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
-          effectList.addElement(new ValueHolder(102, sprite.x + 19, sprite.y + rocketCount, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          effectList.addElement(new ValueHolder(102, sprite.x + 10, sprite.y + moveSpeed, 0, 0, 3, 0, 0, 14, 14, 0, 0));
+          effectList.addElement(new ValueHolder(102, sprite.x + 19, sprite.y + moveSpeed, 0, 0, 3, 0, 0, 14, 14, 0, 0));
         }
       } else {
         effectList.addElement(new ValueHolder(102, sprite.x + 10, sprite.y + 21, 0, 0, 3, 0, 0, 14, 14, 0, 0));
@@ -5365,9 +5365,9 @@ public class GameCanvas extends Canvas {
             sprite.ticks++;
             dy = player.y + player.height / 2 - sprite.y - sprite.height - 8;
             dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
-            // rocketCount is not set in this branch, so the speed is whatever the last branch left
+            // moveSpeed is not set in this branch, so the speed is whatever the last branch left
             // in the shared field.
-            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
             bullets.addElement(new ValueHolder(101, sprite.x + 4, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
             bullets.addElement(new ValueHolder(101, sprite.x + 23, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
             break;
@@ -5406,7 +5406,7 @@ public class GameCanvas extends Canvas {
             if (sprite.ticks == 2 * framesPerShot + 1) {
               dy = player.y + player.height / 2 - sprite.y - sprite.height - 8;
               dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
-              setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+              setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
               bullets.addElement(new ValueHolder(101, sprite.x + 4, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
               bullets.addElement(new ValueHolder(101, sprite.x + 23, sprite.y + sprite.height - 8, sprite.dx, sprite.dy, 3, true));
               break;
@@ -5463,23 +5463,23 @@ public class GameCanvas extends Canvas {
           dy = player.y + player.height / 2 - sprite.y - sprite.height + 10;
           dx = player.x + player.width / 2 - sprite.x - 11;
           if (sprite.weaponLevel == 3) {
-            // As in type 43, the speed comes from the value rocketCount already holds.
-            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            // As in type 43, the speed comes from the value moveSpeed already holds.
+            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
             bullets.addElement(new ValueHolder(101, sprite.x + 6, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3, true));
             bullets.addElement(new ValueHolder(101, sprite.x + 13, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3, true));
           } else {
-            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
             bullets.addElement(new ValueHolder(101, sprite.x + sprite.width / 4, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3, true));
           }
           // For the second gun only dx is recomputed; dy is reused. Afterwards sprite.dx and
           // sprite.dy hold this second aim.
           dx = player.x + player.width / 2 - sprite.x - 36;
           if (sprite.weaponLevel == 3) {
-            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
             bullets.addElement(new ValueHolder(101, sprite.x + 30, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3, true));
             bullets.addElement(new ValueHolder(101, sprite.x + 37, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3, true));
           } else {
-            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
             bullets.addElement(new ValueHolder(101, sprite.x + sprite.width * 3 / 4, sprite.y + sprite.height - 10, sprite.dx, sprite.dy, 3,
                 true));
           }
@@ -5526,21 +5526,21 @@ public class GameCanvas extends Canvas {
       dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
       dy = player.y + player.height / 2 - sprite.y - sprite.height - 3;
       // Speed by level: 2/6 gives 6, 3/7 gives 8, 4/8 gives 10, 5/9 gives 12. Other levels leave
-      // rocketCount unchanged.
+      // moveSpeed unchanged.
       if (sprite.weaponLevel != 2 && sprite.weaponLevel != 6) {
         if (sprite.weaponLevel != 3 && sprite.weaponLevel != 7) {
           if (sprite.weaponLevel != 4 && sprite.weaponLevel != 8) {
             if (sprite.weaponLevel == 5 || sprite.weaponLevel == 9) {
-              rocketCount = 12;
+              moveSpeed = 12;
             }
           } else {
-            rocketCount = 10;
+            moveSpeed = 10;
           }
         } else {
-          rocketCount = 8;
+          moveSpeed = 8;
         }
       } else {
-        rocketCount = 6;
+        moveSpeed = 6;
       }
       if (sprite.kind != 45 && sprite.kind != 46) {
         if (sprite.kind == 47 || sprite.kind == 48) {
@@ -5551,9 +5551,9 @@ public class GameCanvas extends Canvas {
             case 3:
             case 4:
             case 5:
-              setVelocityFromAngle(sprite, rocketCount, dx, dy, -15, 1);
+              setVelocityFromAngle(sprite, moveSpeed, dx, dy, -15, 1);
               bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
-              setVelocityFromAngle(sprite, rocketCount, dx, dy, 15, 1);
+              setVelocityFromAngle(sprite, moveSpeed, dx, dy, 15, 1);
               bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
               sprite.ticks = -1;
               break;
@@ -5561,11 +5561,11 @@ public class GameCanvas extends Canvas {
             case 7:
             case 8:
             case 9:
-              setVelocityFromAngle(sprite, rocketCount, dx, dy, -20, 1);
+              setVelocityFromAngle(sprite, moveSpeed, dx, dy, -20, 1);
               bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
-              setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+              setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
               bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
-              setVelocityFromAngle(sprite, rocketCount, dx, dy, 20, 1);
+              setVelocityFromAngle(sprite, moveSpeed, dx, dy, 20, 1);
               bullets.addElement(new ValueHolder(101, sprite.x + 8, sprite.y + sprite.height, sprite.dx, sprite.dy, 3, true));
               sprite.ticks = -1;
               break;
@@ -5574,7 +5574,7 @@ public class GameCanvas extends Canvas {
           }
         }
       } else {
-        setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+        setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
         switch (sprite.weaponLevel) {
           case 2:
           case 3:
@@ -5617,13 +5617,13 @@ public class GameCanvas extends Canvas {
         } else {
           if (sprite.ticks == 28 || sprite.ticks == 34 || sprite.ticks == 40) {
             if (sprite.weaponLevel == 3) {
-              rocketCount = 8;
+              moveSpeed = 8;
             } else {
-              rocketCount = 6;
+              moveSpeed = 6;
             }
             dy = player.y + player.height / 2 - sprite.y - sprite.height - 5;
             dx = player.x + player.width / 2 - sprite.x - sprite.width / 2;
-            setVelocityFromAngle(sprite, rocketCount, dx, dy, 0, 1);
+            setVelocityFromAngle(sprite, moveSpeed, dx, dy, 0, 1);
           }
           bullets.addElement(new ValueHolder(101, sprite.x + 6, sprite.y + sprite.height - 5, sprite.dx, sprite.dy, 3, true));
           bullets.addElement(new ValueHolder(101, sprite.x + 18, sprite.y + sprite.height - 5, sprite.dx, sprite.dy, 3, true));
@@ -5669,8 +5669,8 @@ public class GameCanvas extends Canvas {
                 }
             }
             // With the default screenHeight of 220 the cutoff is scrollPosition 440.
-            if(scrollPosition <= 2 * screenHeight && difficulty%2 == 0 && base.hp > 0){ //the base only takes part on even levels
-                if(difficulty == 2 || difficulty == 6){
+            if(scrollPosition <= 2 * screenHeight && level%2 == 0 && base.hp > 0){ //the base only takes part on even levels
+                if(level == 2 || level == 6){
                     base.hp -= 240;
                 }
                 else base.hp -= 350;
@@ -5698,7 +5698,7 @@ public class GameCanvas extends Canvas {
             item = ((ValueHolder)effectSprites.elementAt(k));
             // The base box reaches 4 to the left of base.x. base.hp > 0 is checked first,
             // so a base already at 0 is not hit again and scores only once here.
-            if(scrollPosition <= 2 * screenHeight && difficulty%2 == 0 && item.x+4 >= base.x && item.x <= base.x+base.width && base.hp > 0 && item.y >= base.y && item.y <= base.y+base.height){
+            if(scrollPosition <= 2 * screenHeight && level%2 == 0 && item.x+4 >= base.x && item.x <= base.x+base.width && base.hp > 0 && item.y >= base.y && item.y <= base.y+base.height){
                 //shots in the lower corners of the 500 base miss it and are not checked any further
                 if(base.kind == 500 && 
                         (item.x <= base.x + 11 && item.y > base.y + 60 ||
@@ -7008,10 +7008,10 @@ public class GameCanvas extends Canvas {
 			}
 		}
 		g.setClip(0, 0, screenWidth, screenHeight);
-		// The marker blinks, shown 2 of every 8 frames. moveDirection 1-4 picks row 0 and 5-8 row
-		// 1, at column (moveDirection-1)%4. The default 0 gives column -1, which is x -12.
+		// The marker blinks, shown 2 of every 8 frames. cursor 1-4 picks row 0 and 5-8 row
+		// 1, at column (cursor-1)%4. The default 0 gives column -1, which is x -12.
 		if (frameCounter % 8 == 0 || frameCounter % 8 == 1)
-			g.drawImage(actorImages[8], 24 + 36 * ((moveDirection - 1) % 4), 37 + 23 * (moveDirection <= 4 ? 0 : 1),
+			g.drawImage(actorImages[8], 24 + 36 * ((cursor - 1) % 4), 37 + 23 * (cursor <= 4 ? 0 : 1),
 					Graphics.TOP | Graphics.LEFT);
 
 		drawBox(g, 23, 82, 129, 64);
@@ -7648,7 +7648,7 @@ public class GameCanvas extends Canvas {
     this.paused = false;
     // Difficulty resets to 1 only for menu entry 0; otherwise the current level carries over.
     if(this.menuIndex == 0) {
-      this.difficulty = 1;
+      this.level = 1;
     }
     this.player.hp = 15;
     this.player.width = this.keyLeft;

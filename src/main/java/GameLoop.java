@@ -11,7 +11,7 @@ public class GameLoop extends Thread
 {
     GameCanvas canvas = null;
     Game game = null;
-    HighScoreForm stage;
+    HighScoreForm highScoreForm;
     /**
      * Milliseconds per frame for the splash states and limitFrameRate.
      */
@@ -161,16 +161,16 @@ public class GameLoop extends Thread
                 }
                 // Difficulties 1 to 8 pair up into four level loaders; any other value loads
                 // nothing here.
-                if (this.canvas.difficulty == 1 || this.canvas.difficulty == 2) {
+                if (this.canvas.level == 1 || this.canvas.level == 2) {
                     this.canvas.loadStageImages(this.canvas.countdown);
                 }
-                else if (this.canvas.difficulty == 3 || this.canvas.difficulty == 4) {
+                else if (this.canvas.level == 3 || this.canvas.level == 4) {
                     this.canvas.loadLevelImages(this.canvas.countdown);
                 }
-                else if (this.canvas.difficulty == 5 || this.canvas.difficulty == 6) {
+                else if (this.canvas.level == 5 || this.canvas.level == 6) {
                     this.canvas.loadBossImages(this.canvas.countdown);
                 }
-                else if (this.canvas.difficulty == 7 || this.canvas.difficulty == 8) {
+                else if (this.canvas.level == 7 || this.canvas.level == 8) {
                     this.canvas.loadEffectImages(this.canvas.countdown);
                 }
             }
@@ -183,10 +183,10 @@ public class GameLoop extends Thread
                 }
                 else if (this.canvas.nextState == 6) {
                     // Choice screens open on their stored value.
-                    this.canvas.moveDirection = this.canvas.difficulty2;
+                    this.canvas.cursor = this.canvas.difficulty;
                 }
                 else if (this.canvas.nextState == 7) {
-                    this.canvas.moveDirection = this.canvas.difficulty;
+                    this.canvas.cursor = this.canvas.level;
                 }
                 else if (this.canvas.nextState == 8) {
                     this.canvas.wrapText(this.canvas.helpText, 111);
@@ -194,17 +194,17 @@ public class GameLoop extends Thread
                 else if (this.canvas.nextState == 10) {
                     // The music screen opens on the current setting: 0 for on, 1 for off.
                     if (this.musicOn) {
-                        this.canvas.moveDirection = 0;
+                        this.canvas.cursor = 0;
                     }
                     else {
-                        this.canvas.moveDirection = 1;
+                        this.canvas.cursor = 1;
                     }
                 }
                 else if (this.canvas.nextState == 11) {
                     this.canvas.sortScoresDescending();
                 }
                 else if (this.canvas.nextState == 100) {
-                    this.canvas.moveDirection = 1;
+                    this.canvas.cursor = 1;
                     this.canvas.wrapText(this.canvas.shopDescriptions[0], 120);
                 }
                 // The target state becomes active only here, after its setup above. nextState -1
@@ -404,10 +404,10 @@ public class GameLoop extends Thread
                 }
                 else if (this.canvas.state == 10) {
                     if (this.canvas.upEdge == 1) {
-                        this.canvas.moveDirection = 0;
+                        this.canvas.cursor = 0;
                     }
                     else if (this.canvas.downEdge == 1) {
-                        this.canvas.moveDirection = 1;
+                        this.canvas.cursor = 1;
                     }
                     // Back (rightSoftEdge) leaves without storing the choice. Confirm stores it in
                     // musicOn, 0 meaning on. The player is not started or stopped here;
@@ -419,7 +419,7 @@ public class GameLoop extends Thread
                     else if (this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                         this.canvas.nextState = 3;
                         this.canvas.transitionPhase = 3;
-                        if (this.canvas.moveDirection == 0) {
+                        if (this.canvas.cursor == 0) {
                             this.musicOn = true;
                         }
                         else {
@@ -428,14 +428,14 @@ public class GameLoop extends Thread
                     }
                 }
                 else if (this.canvas.state == 6) {
-                    // moveDirection stays in 0..2 and is copied to difficulty2 only on confirm.
+                    // cursor stays in 0..2 and is copied to difficulty only on confirm.
                     if (this.canvas.upEdge == 1) {
-                        if (this.canvas.moveDirection > 0) {
-                            --this.canvas.moveDirection;
+                        if (this.canvas.cursor > 0) {
+                            --this.canvas.cursor;
                         }
                     }
-                    else if (this.canvas.downEdge == 1 && this.canvas.moveDirection < 2) {
-                        ++this.canvas.moveDirection;
+                    else if (this.canvas.downEdge == 1 && this.canvas.cursor < 2) {
+                        ++this.canvas.cursor;
                     }
                     if (this.canvas.rightSoftEdge == 1) {
                         this.canvas.nextState = 3;
@@ -444,7 +444,7 @@ public class GameLoop extends Thread
                     else if (this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                         this.canvas.nextState = 3;
                         this.canvas.transitionPhase = 3;
-                        this.canvas.difficulty2 = this.canvas.moveDirection;
+                        this.canvas.difficulty = this.canvas.cursor;
                     }
                 }
                 else if (this.canvas.state == 7) {
@@ -452,27 +452,27 @@ public class GameLoop extends Thread
                         // Left and right wrap through stages 1..endStage. Up and down move by 4, a
                         // row of four, and a down move from the first row is clamped to endStage,
                         // e.g. endStage 6 from 3 gives 6.
-                        this.canvas.moveDirection = ((this.canvas.moveDirection > 1) ? (this.canvas.moveDirection - 1) : this.canvas.endStage);
+                        this.canvas.cursor = ((this.canvas.cursor > 1) ? (this.canvas.cursor - 1) : this.canvas.endStage);
                     }
                     else if (this.canvas.rightEdge == 1) {
-                        this.canvas.moveDirection = ((this.canvas.moveDirection < this.canvas.endStage) ? (this.canvas.moveDirection + 1) : 1);
+                        this.canvas.cursor = ((this.canvas.cursor < this.canvas.endStage) ? (this.canvas.cursor + 1) : 1);
                     }
                     else if (this.canvas.rightSoftEdge == 1) {
                         this.canvas.nextState = 3;
                         this.canvas.transitionPhase = 3;
                     }
                     else if (this.canvas.upEdge == 1) {
-                        if (this.canvas.moveDirection > 4) {
-                            this.canvas.moveDirection -= 4;
+                        if (this.canvas.cursor > 4) {
+                            this.canvas.cursor -= 4;
                         }
                     }
                     else if (this.canvas.downEdge == 1) {
-                        if (this.canvas.moveDirection <= 4) {
-                            if (this.canvas.moveDirection + 4 > this.canvas.endStage) {
-                                this.canvas.moveDirection = this.canvas.endStage;
+                        if (this.canvas.cursor <= 4) {
+                            if (this.canvas.cursor + 4 > this.canvas.endStage) {
+                                this.canvas.cursor = this.canvas.endStage;
                             }
                             else {
-                                this.canvas.moveDirection += 4;
+                                this.canvas.cursor += 4;
                             }
                         }
                     }
@@ -481,7 +481,7 @@ public class GameLoop extends Thread
                         this.canvas.transitionPhase = 3;
                         // menuIndex is left as it was on the menu, so coming from entry 2 the
                         // level start calls startNewGame.
-                        this.canvas.difficulty = this.canvas.moveDirection;
+                        this.canvas.level = this.canvas.cursor;
                     }
                 }
                 else if (this.canvas.state == 11) {
@@ -493,37 +493,37 @@ public class GameLoop extends Thread
                 }
                 else if (this.canvas.state == 100) {
                     // Entries 1..8 sit in two rows of four. helpTexts needs at least 8 entries,
-                    // since it is indexed by moveDirection-1.
+                    // since it is indexed by cursor-1.
                     if (this.canvas.leftEdge == 1) {
-                        this.canvas.moveDirection = ((this.canvas.moveDirection > 1) ? (this.canvas.moveDirection - 1) : 1);
-                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.moveDirection - 1], 120);
+                        this.canvas.cursor = ((this.canvas.cursor > 1) ? (this.canvas.cursor - 1) : 1);
+                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.cursor - 1], 120);
                     }
                     else if (this.canvas.rightEdge == 1) {
-                        this.canvas.moveDirection = ((this.canvas.moveDirection < 8) ? (this.canvas.moveDirection + 1) : 8);
-                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.moveDirection - 1], 120);
+                        this.canvas.cursor = ((this.canvas.cursor < 8) ? (this.canvas.cursor + 1) : 8);
+                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.cursor - 1], 120);
                     }
                     else if (this.canvas.upEdge == 1) {
-                        if (this.canvas.moveDirection > 4) {
-                            this.canvas.moveDirection -= 4;
+                        if (this.canvas.cursor > 4) {
+                            this.canvas.cursor -= 4;
                         }
-                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.moveDirection - 1], 120);
+                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.cursor - 1], 120);
                     }
                     else if (this.canvas.downEdge == 1) {
-                        if (this.canvas.moveDirection <= 4) {
-                            this.canvas.moveDirection += 4;
+                        if (this.canvas.cursor <= 4) {
+                            this.canvas.cursor += 4;
                         }
-                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.moveDirection - 1], 120);
+                        this.canvas.wrapText(this.canvas.shopDescriptions[this.canvas.cursor - 1], 120);
                     }
                     else if (this.canvas.rightSoftEdge == 1) {
-                        // Next level. A difficulty past endStage raises endStage and saves the
+                        // Next level. A level past endStage raises endStage and saves the
                         // records. menuIndex 8 keeps startNewGame from running during the
                         // transition.
                         this.canvas.nextState = 1;
                         this.canvas.transitionPhase = 3;
                         this.canvas.menuIndex = 8;
-                        ++this.canvas.difficulty;
-                        if (this.canvas.difficulty > this.canvas.endStage) {
-                            this.canvas.endStage = this.canvas.difficulty;
+                        ++this.canvas.level;
+                        if (this.canvas.level > this.canvas.endStage) {
+                            this.canvas.endStage = this.canvas.level;
                             this.canvas.saveRecords();
                         }
                         this.canvas.resetGame();
@@ -532,7 +532,7 @@ public class GameLoop extends Thread
                         // Entry 2 buys a bomb for 450, up to 9 bombs; entry 3 refills health to 15
                         // for 550; entry 4 sets gameOver2 for 1200. Too little bonusScore shows
                         // tipTexts[0]; an item already at its cap shows the entry's own tip.
-                        if (this.canvas.moveDirection == 2) {
+                        if (this.canvas.cursor == 2) {
                             if (this.canvas.player.bombs < 9) {
                                 if (this.canvas.bonusScore >= 450) {
                                     ++this.canvas.player.bombs;
@@ -543,10 +543,10 @@ public class GameLoop extends Thread
                                 }
                             }
                             else {
-                                this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
+                                this.canvas.wrapText(this.canvas.shopMessages[this.canvas.cursor - 1], 120);
                             }
                         }
-                        else if (this.canvas.moveDirection == 3) {
+                        else if (this.canvas.cursor == 3) {
                             if (this.canvas.player.hp < 15) {
                                 if (this.canvas.bonusScore >= 550) {
                                     this.canvas.player.hp = 15;
@@ -557,10 +557,10 @@ public class GameLoop extends Thread
                                 }
                             }
                             else {
-                                this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
+                                this.canvas.wrapText(this.canvas.shopMessages[this.canvas.cursor - 1], 120);
                             }
                         }
-                        else if (this.canvas.moveDirection == 4) {
+                        else if (this.canvas.cursor == 4) {
                             if (!this.canvas.gameOver2) {
                                 if (this.canvas.bonusScore >= 1200) {
                                     this.canvas.gameOver2 = true;
@@ -572,10 +572,10 @@ public class GameLoop extends Thread
                                 }
                             }
                             else {
-                                this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
+                                this.canvas.wrapText(this.canvas.shopMessages[this.canvas.cursor - 1], 120);
                             }
                         }
-                        else if (this.canvas.moveDirection == 5) {
+                        else if (this.canvas.cursor == 5) {
                             if (this.canvas.bonusScore >= 300) {
                                 // Levels 5..7 form one weapon line, and any level below 4 switches
                                 // to 5. A weaponLevel of exactly 4 matches no branch, so nothing
@@ -589,14 +589,14 @@ public class GameLoop extends Thread
                                     this.canvas.bonusScore -= 300;
                                 }
                                 else if (this.canvas.player.weaponLevel == 7) {
-                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
+                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.cursor - 1], 120);
                                 }
                             }
                             else {
                                 this.canvas.wrapText(this.canvas.shopMessages[0], 120);
                             }
                         }
-                        else if (this.canvas.moveDirection == 6) {
+                        else if (this.canvas.cursor == 6) {
                             if (this.canvas.bonusScore >= 300) {
                                 // Levels 1..3 form the other weapon line; anything above 3
                                 // switches back to 1.
@@ -609,14 +609,14 @@ public class GameLoop extends Thread
                                     this.canvas.bonusScore -= 300;
                                 }
                                 else if (this.canvas.player.weaponLevel == 3) {
-                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
+                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.cursor - 1], 120);
                                 }
                             }
                             else {
                                 this.canvas.wrapText(this.canvas.shopMessages[0], 120);
                             }
                         }
-                        else if (this.canvas.moveDirection == 7) {
+                        else if (this.canvas.cursor == 7) {
                             if (this.canvas.bonusScore >= 350) {
                                 // Ship types 1..3 and 4..6 are two lines handled like the weapon
                                 // lines. Switching lines costs the same 350 as an upgrade.
@@ -629,14 +629,14 @@ public class GameLoop extends Thread
                                     this.canvas.bonusScore -= 350;
                                 }
                                 else if (this.canvas.player.podLevel == 3) {
-                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
+                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.cursor - 1], 120);
                                 }
                             }
                             else {
                                 this.canvas.wrapText(this.canvas.shopMessages[0], 120);
                             }
                         }
-                        else if (this.canvas.moveDirection == 8) {
+                        else if (this.canvas.cursor == 8) {
                             if (this.canvas.bonusScore >= 350) {
                                 if (this.canvas.player.podLevel >= 4 && this.canvas.player.podLevel < 6) {
                                     ++this.canvas.player.podLevel;
@@ -647,7 +647,7 @@ public class GameLoop extends Thread
                                     this.canvas.bonusScore -= 350;
                                 }
                                 else if (this.canvas.player.podLevel == 6) {
-                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.moveDirection - 1], 120);
+                                    this.canvas.wrapText(this.canvas.shopMessages[this.canvas.cursor - 1], 120);
                                 }
                             }
                             else {
@@ -657,22 +657,22 @@ public class GameLoop extends Thread
                     }
                     // scrollX takes the price of the highlighted entry, the same amounts charged
                     // above. Entry 1 has no purchase and shows 0.
-                    if (this.canvas.moveDirection == 1) {
+                    if (this.canvas.cursor == 1) {
                         this.canvas.scrollX = 0;
                     }
-                    else if (this.canvas.moveDirection == 2) {
+                    else if (this.canvas.cursor == 2) {
                         this.canvas.scrollX = 450;
                     }
-                    else if (this.canvas.moveDirection == 3) {
+                    else if (this.canvas.cursor == 3) {
                         this.canvas.scrollX = 550;
                     }
-                    else if (this.canvas.moveDirection == 4) {
+                    else if (this.canvas.cursor == 4) {
                         this.canvas.scrollX = 1200;
                     }
-                    else if (this.canvas.moveDirection == 5 || this.canvas.moveDirection == 6) {
+                    else if (this.canvas.cursor == 5 || this.canvas.cursor == 6) {
                         this.canvas.scrollX = 300;
                     }
-                    else if (this.canvas.moveDirection == 7 || this.canvas.moveDirection == 8) {
+                    else if (this.canvas.cursor == 7 || this.canvas.cursor == 8) {
                         this.canvas.scrollX = 350;
                     }
                 }
@@ -702,8 +702,8 @@ public class GameLoop extends Thread
                                 // a score above the lowest stored one opens the name entry
                                 if (this.canvas.score > this.canvas.saveScores[this.canvas.saveScores.length - 1]) {
                                     this.canvas.enteringHighScore = true;
-                                    this.stage = new HighScoreForm(this.canvas.display, this.canvas, this.canvas.score);
-                                    this.stage.show();
+                                    this.highScoreForm = new HighScoreForm(this.canvas.display, this.canvas, this.canvas.score);
+                                    this.highScoreForm.show();
                                 }
                                 else {
                                     this.canvas.nextState = 3;

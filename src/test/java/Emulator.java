@@ -131,9 +131,9 @@ class Emulator {
 
     /** Waits for the name form that a game over with a high score opens, and hides the canvas. */
     HighScoreForm nameForm() {
-        waitFor(() -> canvas.enteringHighScore && canvas.engine.stage != null
-                && canvas.display.getCurrent() == canvas.engine.stage && canvas.paused, 20000);
-        return canvas.engine.stage;
+        waitFor(() -> canvas.enteringHighScore && canvas.engine.highScoreForm != null
+                && canvas.display.getCurrent() == canvas.engine.highScoreForm && canvas.paused, 20000);
+        return canvas.engine.highScoreForm;
     }
 
     /** Waits until the wipe has ended on the given screen. */

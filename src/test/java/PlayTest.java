@@ -16,7 +16,7 @@ public class PlayTest {
         e.open(0);
         e.waitState(1);
         GameCanvas c = e.canvas;
-        assertEquals(1, c.difficulty);
+        assertEquals(1, c.level);
         assertNotNull(c.enemyImages[0]);
         assertNotNull(c.cursorImage);
         assertTrue(c.layerCObjects.length > 0);
@@ -159,7 +159,7 @@ public class PlayTest {
         e.press(-6);
         e.open(1);
         e.waitState(10);
-        assertEquals(1, e.canvas.moveDirection);
+        assertEquals(1, e.canvas.cursor);
         e.pressAction(Canvas.UP);
         e.press(-6);
         e.toMenu();

@@ -45,20 +45,20 @@ public class ScreensTest {
         e.open(3);
         e.waitState(6);
         e.pressAction(Canvas.UP);
-        assertEquals(0, e.canvas.moveDirection);
+        assertEquals(0, e.canvas.cursor);
         e.pressAction(Canvas.DOWN);
         e.pressAction(Canvas.DOWN);
         e.pressAction(Canvas.DOWN);
-        assertEquals(2, e.canvas.moveDirection);
+        assertEquals(2, e.canvas.cursor);
         e.press(-7);
         e.toMenu();
-        assertEquals(0, e.canvas.difficulty2);
+        assertEquals(0, e.canvas.difficulty);
         e.open(3);
         e.waitState(6);
         e.pressAction(Canvas.DOWN);
         e.pressAction(Canvas.FIRE);
         e.toMenu();
-        assertEquals(1, e.canvas.difficulty2);
+        assertEquals(1, e.canvas.difficulty);
     }
 
     @Test
@@ -78,22 +78,22 @@ public class ScreensTest {
         c.endStage = 6;
         e.open(2);
         e.waitState(7);
-        assertEquals(1, c.moveDirection);
+        assertEquals(1, c.cursor);
         e.pressAction(Canvas.LEFT);
-        assertEquals(6, c.moveDirection);
+        assertEquals(6, c.cursor);
         e.pressAction(Canvas.RIGHT);
-        assertEquals(1, c.moveDirection);
+        assertEquals(1, c.cursor);
         e.pressAction(Canvas.DOWN);
-        assertEquals(5, c.moveDirection);
+        assertEquals(5, c.cursor);
         e.pressAction(Canvas.DOWN);
-        assertEquals(5, c.moveDirection);
+        assertEquals(5, c.cursor);
         e.pressAction(Canvas.UP);
         e.pressAction(Canvas.RIGHT);
         e.pressAction(Canvas.RIGHT);
-        assertEquals(3, c.moveDirection);
+        assertEquals(3, c.cursor);
         e.pressAction(Canvas.FIRE);
         e.waitState(1);
-        assertEquals(3, c.difficulty);
+        assertEquals(3, c.level);
         assertEquals(0, c.score);
         assertEquals(3, c.player.lives);
         assertTrue(c.buildingImages[3] != null && c.digitImages[0] != null);

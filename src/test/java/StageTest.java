@@ -40,7 +40,7 @@ public class StageTest {
         c.scrollPosition = 60;
         e.waitFor(() -> c.flyingOut, 5000);
         e.waitState(100);
-        assertEquals(1, c.moveDirection);
+        assertEquals(1, c.cursor);
         c.bonusScore = 2000;
         e.pressAction(Canvas.RIGHT);
         assertEquals(450, c.scrollX);
@@ -49,13 +49,13 @@ public class StageTest {
         assertEquals(bombs + 1, c.player.bombs);
         assertEquals(1550, c.bonusScore);
         e.pressAction(Canvas.DOWN);
-        assertEquals(6, c.moveDirection);
+        assertEquals(6, c.cursor);
         e.pressAction(Canvas.FIRE);
         assertEquals(1, c.player.weaponLevel);
         assertEquals(1250, c.bonusScore);
         e.press(-7);
         e.waitState(1);
-        assertEquals(2, c.difficulty);
+        assertEquals(2, c.level);
         assertEquals(2, c.endStage);
         c.loadRecords();
         assertEquals(2, c.endStage);
@@ -71,7 +71,7 @@ public class StageTest {
         e.pressAction(Canvas.FIRE);
         e.waitState(1);
         GameCanvas c = e.canvas;
-        assertEquals(stage, c.difficulty);
+        assertEquals(stage, c.level);
         e.waitFor(() -> !c.active, 10000);
         c.scrollPosition = 446;
         e.waitFor(() -> c.base != null && c.base.kind == boss, 3000);
@@ -130,8 +130,8 @@ public class StageTest {
 
     /** Moves the shop cursor to a cell with the arrows. */
     static void moveTo(Emulator e, int cell) {
-        while (e.canvas.moveDirection != cell) {
-            int d = cell - e.canvas.moveDirection;
+        while (e.canvas.cursor != cell) {
+            int d = cell - e.canvas.cursor;
             e.pressAction(d >= 4 ? Canvas.DOWN : d <= -4 ? Canvas.UP : d > 0 ? Canvas.RIGHT : Canvas.LEFT);
         }
     }
@@ -162,7 +162,7 @@ public class StageTest {
             assertTrue(c.shopDescriptions[cell - 1].startsWith(c.lines[0]));
         }
         e.pressAction(Canvas.LEFT);
-        assertEquals(1, c.moveDirection);
+        assertEquals(1, c.cursor);
 
         c.bonusScore = 100;
         buy(e, 2);

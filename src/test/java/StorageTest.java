@@ -58,7 +58,7 @@ public class StorageTest {
     @Test
     public void mapReaderTakesTheHeaderCountsAndSignedRecords() throws Exception {
         GameCanvas c = Emulator.start().toMenu().canvas;
-        c.difficulty = 2;
+        c.level = 2;
         c.loadMap();
         assertEquals(1902 - 220, c.scrollPosition);
         assertEquals(4, c.layerAObjects.length);
