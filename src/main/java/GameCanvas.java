@@ -54,7 +54,7 @@ public class GameCanvas extends Canvas {
         int playerFrame = 0;
         int playerSpeed = 1;
         int playerSize = 15;
-        int frameCount = 0;
+        int shieldHp = 0;
         int playerDir = 0;
         int scrollX = 0;
         boolean bombActive = false;
@@ -209,9 +209,9 @@ public class GameCanvas extends Canvas {
         int currentLevel = 1;
         int levelScore = 0;
         int stageTime = 0;
-        int bonusScore = 0;
+        int money = 0;
         protected boolean gameOver = false; //游戏终止的判断
-        protected boolean gameOver2 = false;
+        protected boolean shieldActive = false;
         protected boolean paused = false;
         protected boolean runEnded = false;
         protected boolean musicPlaying = false;
@@ -1009,9 +1009,9 @@ public class GameCanvas extends Canvas {
                 }
             } else if (this.state == 1) {
                 cullSprites();
-                // gameOver2 is cleared here, so it only survives while frameCount stays positive.
-                if (this.frameCount <= 0) {
-                    this.gameOver2 = false;
+                // shieldActive is cleared here, so it only survives while shieldHp stays positive.
+                if (this.shieldHp <= 0) {
+                    this.shieldActive = false;
                 }
                 fillThemeBackground(g);
                 paintSprites(g);
@@ -1046,7 +1046,7 @@ public class GameCanvas extends Canvas {
                         // respawn: spend a life and drop a pickup where the player died
                         this.player.kind = 0;
                         this.player.hp = 15;
-                        this.frameCount = 0;
+                        this.shieldHp = 0;
                         this.active = true;
                         this.scrollTimer = 0;
                         this.player.lives -= 1;
@@ -1141,17 +1141,17 @@ public class GameCanvas extends Canvas {
                             4, 20);
 
                     g.setClip(30, 208, 5, 7);
-                    // bonusScore is shown as four digits. For 1234 the glyphs are 1,2,3,4.
-                    g.drawImage(this.digitsImage, 30 - this.bonusScore / 1000 * 5, 208, 20);
+                    // money is shown as four digits. For 1234 the glyphs are 1,2,3,4.
+                    g.drawImage(this.digitsImage, 30 - this.money / 1000 * 5, 208, 20);
 
                     g.setClip(35, 208, 5, 7);
-                    g.drawImage(this.digitsImage, 35 - this.bonusScore % 1000 / 100 * 5, 208, 20);
+                    g.drawImage(this.digitsImage, 35 - this.money % 1000 / 100 * 5, 208, 20);
 
                     g.setClip(40, 208, 5, 7);
-                    g.drawImage(this.digitsImage, 40 - this.bonusScore % 1000 % 100 / 10 * 5, 208, 20);
+                    g.drawImage(this.digitsImage, 40 - this.money % 1000 % 100 / 10 * 5, 208, 20);
 
                     g.setClip(45, 208, 5, 7);
-                    g.drawImage(this.digitsImage, 45 - this.bonusScore % 1000 % 100 % 10 * 5, 208, 20);
+                    g.drawImage(this.digitsImage, 45 - this.money % 1000 % 100 % 10 * 5, 208, 20);
 
                     if (this.bombActive) {
                         paintBomb(g, this.bombY);
@@ -2505,16 +2505,16 @@ public class GameCanvas extends Canvas {
                 && o.y < player.y + player.height && o.x > player.x
                 && o.x < player.x + player.width)
             {
-              if (frameCount > 0)
+              if (shieldHp > 0)
               {
-                // Damage of 3 comes off frameCount first, and whatever frameCount goes below zero
-                // spills into player.hp. Example: frameCount 2 becomes -1, so player.hp
-                // drops by 1. frameCount is left negative, so the next hit goes straight to
+                // Damage of 3 comes off shieldHp first, and whatever shieldHp goes below zero
+                // spills into player.hp. Example: shieldHp 2 becomes -1, so player.hp
+                // drops by 1. shieldHp is left negative, so the next hit goes straight to
                 // player.hp.
-                frameCount -= 3;
-                if (frameCount < 0)
+                shieldHp -= 3;
+                if (shieldHp < 0)
                 {
-                  player.hp += frameCount;
+                  player.hp += shieldHp;
                 }
               }
               else
@@ -2599,14 +2599,14 @@ public class GameCanvas extends Canvas {
           if (!active)
           {
             running = false;
-            if (frameCount > 0)
+            if (shieldHp > 0)
             {
-              // Same spill rule, with papa as the damage: frameCount 4 and papa 6 leave frameCount
+              // Same spill rule, with papa as the damage: shieldHp 4 and papa 6 leave shieldHp
               // at -2 and take 2 from player.hp.
-              frameCount -= o.papa;
-              if (frameCount < 0)
+              shieldHp -= o.papa;
+              if (shieldHp < 0)
               {
-                player.hp += frameCount; // Adding negative number
+                player.hp += shieldHp; // Adding negative number
               }
             }
             else
@@ -2756,25 +2756,25 @@ public class GameCanvas extends Canvas {
               {
                 if (o.kind == 150)
                 {
-                  bonusScore += 10;
+                  money += 10;
                 }
                 else
                 {
                   if (o.kind == 151)
                   {
-                    bonusScore += 30;
+                    money += 30;
                   }
                   else
                   {
                     if (o.kind == 152)
                     {
-                      bonusScore += 50;
+                      money += 50;
                     }
                     else
                     {
                       if (o.kind == 153)
                       {
-                        bonusScore += 150;
+                        money += 150;
                       }
                     }
                   }
@@ -2908,7 +2908,7 @@ public class GameCanvas extends Canvas {
 			animFrame %= 2;
 		}
 
-		if (gameOver2) {
+		if (shieldActive) {
 			// The shield strip is clipped to 25x26. The second frame is drawn 26 pixels higher, so
 			// its lower half falls inside the clip.
 			g.setClip(player.x - 3 + player.golf, player.y - 2, 25, 26);
@@ -3727,7 +3727,7 @@ public class GameCanvas extends Canvas {
     /**
      * Advances one sprite by one frame, chosen by sprite.kind; unknown kind values fall to
      * default and do nothing. It also writes shared fields (moveSpeed, dx, dy, column,
-     * direction, loopPhase, score, running, frameCount), so sprites of the same kind share
+     * direction, loopPhase, score, running, shieldHp), so sprites of the same kind share
      * direction and loopPhase. player must be set for the cases that read it, and base for 300,
      * 400 and 500.
      */
@@ -4080,13 +4080,13 @@ public class GameCanvas extends Canvas {
                                 &&
                                 ((sprite.x + sprite.width) > player.x && sprite.x < (player.x + player.width)))
                 )) {
-                    // frameCount soaks up damage first. With frameCount 3 the hit leaves it at -2,
-                    // and the 2 it could not absorb come off player.hp. frameCount then stays
+                    // shieldHp soaks up damage first. With shieldHp 3 the hit leaves it at -2,
+                    // and the 2 it could not absorb come off player.hp. shieldHp then stays
                     // negative, so later hits take the full 5.
-                    if (frameCount > 0) {
-                        frameCount -= 5;
-                        if (frameCount < 0) {
-                            player.hp += frameCount; //the part of the damage frameCount could not absorb
+                    if (shieldHp > 0) {
+                        shieldHp -= 5;
+                        if (shieldHp < 0) {
+                            player.hp += shieldHp; //the part of the damage shieldHp could not absorb
                         }
                     } else
                         player.hp -= 5;
@@ -4308,13 +4308,13 @@ public class GameCanvas extends Canvas {
                                 && ((sprite.x + sprite.width) > player.x && sprite.x < (player.x + player.width))
                 )) {
 
-                    // Same damage split as the other collision: frameCount absorbs first and any
+                    // Same damage split as the other collision: shieldHp absorbs first and any
                     // shortfall reaches player.hp.
-                    if (frameCount > 0) {
-                        frameCount -= 5;
+                    if (shieldHp > 0) {
+                        shieldHp -= 5;
 
-                        if (frameCount < 0)
-                            player.hp += frameCount;
+                        if (shieldHp < 0)
+                            player.hp += shieldHp;
                     } else
                         player.hp -= 5;
 
@@ -6838,7 +6838,7 @@ public class GameCanvas extends Canvas {
 				g.fillRect(base.x + 28, base.y + 44, 5, 158);
 				// The beam hit test runs inside drawing, so it happens only when this layer is
 				// drawn with ticks 116-169. It repeats on every such draw, each time taking 15
-				// from player.hp and frameCount. It needs active false and player.y past
+				// from player.hp and shieldHp. It needs active false and player.y past
 				// base.y+23. A hit counts when player.x+3 or player.x+18 lies within
 				// the beam span x+21 to x+40.
 				if (player.y > base.y + 23 && !active) {
@@ -6846,7 +6846,7 @@ public class GameCanvas extends Canvas {
 							|| (player.x + 18 >= base.x + 21 && player.x + 18 <= base.x + 40)) {
 						running = false;
 						player.hp -= 15;
-						frameCount -= 15;
+						shieldHp -= 15;
 					}
 				}
 			}
@@ -7025,15 +7025,15 @@ public class GameCanvas extends Canvas {
 
 		g.setClip(49, 151, 7, 7);
 		// Each 7x7 window shows one digit cell of actorImages[4], shifted left by digit*7.
-		// bonusScore 1234 shifts the four draws by 7, 14, 21 and 28. Only 0-9999 yields single
+		// money 1234 shifts the four draws by 7, 14, 21 and 28. Only 0-9999 yields single
 		// digits; larger or negative values give indices outside 0-9.
-		g.drawImage(actorImages[4], 49 - (bonusScore / 1000) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(actorImages[4], 49 - (money / 1000) * 7, 151, Graphics.TOP | Graphics.LEFT);
 		g.setClip(56, 151, 7, 7);
-		g.drawImage(actorImages[4], 56 - (bonusScore % 1000 / 100) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(actorImages[4], 56 - (money % 1000 / 100) * 7, 151, Graphics.TOP | Graphics.LEFT);
 		g.setClip(63, 151, 7, 7);
-		g.drawImage(actorImages[4], 63 - (bonusScore % 1000 % 100 / 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(actorImages[4], 63 - (money % 1000 % 100 / 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
 		g.setClip(70, 151, 7, 7);
-		g.drawImage(actorImages[4], 70 - (bonusScore % 1000 % 100 % 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(actorImages[4], 70 - (money % 1000 % 100 % 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
 		g.setClip(120, 151, 7, 7);
 		// scrollX uses the same four-digit layout and the same 0-9999 limit.
 		g.drawImage(actorImages[4], 120 - (scrollX / 1000) * 7, 151, Graphics.TOP | Graphics.LEFT);
@@ -7106,7 +7106,7 @@ public class GameCanvas extends Canvas {
 		if (gameOver) {
 			gameOver = false;
 			player.hp = 0;
-			frameCount = 0;
+			shieldHp = 0;
 
 			// Each hit takes 20, so an entity with hp 50 dies on the third hit (30, 10, -10).
 			// Only the listed kind codes add score.
@@ -7658,10 +7658,10 @@ public class GameCanvas extends Canvas {
     this.player.golf = 1;
     this.player.lives = 3;
     this.player.bombs = 3;
-    this.gameOver2 = false;
-    this.frameCount = 0;
+    this.shieldActive = false;
+    this.shieldHp = 0;
     this.score = 0;
-    this.bonusScore = 0;
+    this.money = 0;
     // resetGame repositions the player after the fields above are set.
     resetGame();
   }

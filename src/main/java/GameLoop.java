@@ -530,13 +530,13 @@ public class GameLoop extends Thread
                     }
                     else if (this.canvas.leftSoftEdge == 1 || this.canvas.fireEdge == 1) {
                         // Entry 2 buys a bomb for 450, up to 9 bombs; entry 3 refills health to 15
-                        // for 550; entry 4 sets gameOver2 for 1200. Too little bonusScore shows
+                        // for 550; entry 4 sets shieldActive for 1200. Too little money shows
                         // tipTexts[0]; an item already at its cap shows the entry's own tip.
                         if (this.canvas.cursor == 2) {
                             if (this.canvas.player.bombs < 9) {
-                                if (this.canvas.bonusScore >= 450) {
+                                if (this.canvas.money >= 450) {
                                     ++this.canvas.player.bombs;
-                                    this.canvas.bonusScore -= 450;
+                                    this.canvas.money -= 450;
                                 }
                                 else {
                                     this.canvas.wrapText(this.canvas.shopMessages[0], 120);
@@ -548,9 +548,9 @@ public class GameLoop extends Thread
                         }
                         else if (this.canvas.cursor == 3) {
                             if (this.canvas.player.hp < 15) {
-                                if (this.canvas.bonusScore >= 550) {
+                                if (this.canvas.money >= 550) {
                                     this.canvas.player.hp = 15;
-                                    this.canvas.bonusScore -= 550;
+                                    this.canvas.money -= 550;
                                 }
                                 else {
                                     this.canvas.wrapText(this.canvas.shopMessages[0], 120);
@@ -561,11 +561,11 @@ public class GameLoop extends Thread
                             }
                         }
                         else if (this.canvas.cursor == 4) {
-                            if (!this.canvas.gameOver2) {
-                                if (this.canvas.bonusScore >= 1200) {
-                                    this.canvas.gameOver2 = true;
-                                    this.canvas.frameCount = 15;
-                                    this.canvas.bonusScore -= 1200;
+                            if (!this.canvas.shieldActive) {
+                                if (this.canvas.money >= 1200) {
+                                    this.canvas.shieldActive = true;
+                                    this.canvas.shieldHp = 15;
+                                    this.canvas.money -= 1200;
                                 }
                                 else {
                                     this.canvas.wrapText(this.canvas.shopMessages[0], 120);
@@ -576,17 +576,17 @@ public class GameLoop extends Thread
                             }
                         }
                         else if (this.canvas.cursor == 5) {
-                            if (this.canvas.bonusScore >= 300) {
+                            if (this.canvas.money >= 300) {
                                 // Levels 5..7 form one weapon line, and any level below 4 switches
                                 // to 5. A weaponLevel of exactly 4 matches no branch, so nothing
                                 // is charged or shown.
                                 if (this.canvas.player.weaponLevel >= 5 && this.canvas.player.weaponLevel < 7) {
                                     ++this.canvas.player.weaponLevel;
-                                    this.canvas.bonusScore -= 300;
+                                    this.canvas.money -= 300;
                                 }
                                 else if (this.canvas.player.weaponLevel < 4) {
                                     this.canvas.player.weaponLevel = 5;
-                                    this.canvas.bonusScore -= 300;
+                                    this.canvas.money -= 300;
                                 }
                                 else if (this.canvas.player.weaponLevel == 7) {
                                     this.canvas.wrapText(this.canvas.shopMessages[this.canvas.cursor - 1], 120);
@@ -597,16 +597,16 @@ public class GameLoop extends Thread
                             }
                         }
                         else if (this.canvas.cursor == 6) {
-                            if (this.canvas.bonusScore >= 300) {
+                            if (this.canvas.money >= 300) {
                                 // Levels 1..3 form the other weapon line; anything above 3
                                 // switches back to 1.
                                 if (this.canvas.player.weaponLevel < 3) {
                                     ++this.canvas.player.weaponLevel;
-                                    this.canvas.bonusScore -= 300;
+                                    this.canvas.money -= 300;
                                 }
                                 else if (this.canvas.player.weaponLevel > 3) {
                                     this.canvas.player.weaponLevel = 1;
-                                    this.canvas.bonusScore -= 300;
+                                    this.canvas.money -= 300;
                                 }
                                 else if (this.canvas.player.weaponLevel == 3) {
                                     this.canvas.wrapText(this.canvas.shopMessages[this.canvas.cursor - 1], 120);
@@ -617,16 +617,16 @@ public class GameLoop extends Thread
                             }
                         }
                         else if (this.canvas.cursor == 7) {
-                            if (this.canvas.bonusScore >= 350) {
+                            if (this.canvas.money >= 350) {
                                 // Ship types 1..3 and 4..6 are two lines handled like the weapon
                                 // lines. Switching lines costs the same 350 as an upgrade.
                                 if (this.canvas.player.podLevel < 3) {
                                     ++this.canvas.player.podLevel;
-                                    this.canvas.bonusScore -= 350;
+                                    this.canvas.money -= 350;
                                 }
                                 else if (this.canvas.player.podLevel >= 4) {
                                     this.canvas.player.podLevel = 1;
-                                    this.canvas.bonusScore -= 350;
+                                    this.canvas.money -= 350;
                                 }
                                 else if (this.canvas.player.podLevel == 3) {
                                     this.canvas.wrapText(this.canvas.shopMessages[this.canvas.cursor - 1], 120);
@@ -637,14 +637,14 @@ public class GameLoop extends Thread
                             }
                         }
                         else if (this.canvas.cursor == 8) {
-                            if (this.canvas.bonusScore >= 350) {
+                            if (this.canvas.money >= 350) {
                                 if (this.canvas.player.podLevel >= 4 && this.canvas.player.podLevel < 6) {
                                     ++this.canvas.player.podLevel;
-                                    this.canvas.bonusScore -= 350;
+                                    this.canvas.money -= 350;
                                 }
                                 else if (this.canvas.player.podLevel <= 3) {
                                     this.canvas.player.podLevel = 4;
-                                    this.canvas.bonusScore -= 350;
+                                    this.canvas.money -= 350;
                                 }
                                 else if (this.canvas.player.podLevel == 6) {
                                     this.canvas.wrapText(this.canvas.shopMessages[this.canvas.cursor - 1], 120);

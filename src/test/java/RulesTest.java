@@ -52,9 +52,9 @@ public class RulesTest {
 
         int[] money = {10, 30, 50, 150};
         for (int i = 0; i < 4; i++) {
-            int before = c.bonusScore;
+            int before = c.money;
             touch(e, item(150 + i, 0));
-            assertEquals(before + money[i], c.bonusScore);
+            assertEquals(before + money[i], c.money);
         }
     }
 
@@ -67,13 +67,13 @@ public class RulesTest {
         touch(e, new ValueHolder(101, 0, 0, 0, 0, 4, true));
         assertEquals(6, ship.hp);
 
-        c.gameOver2 = true;
-        c.frameCount = 5;
+        c.shieldActive = true;
+        c.shieldHp = 5;
         touch(e, new ValueHolder(101, 0, 0, 0, 0, 3, true));
         assertEquals(6, ship.hp);
-        assertEquals(2, c.frameCount);
+        assertEquals(2, c.shieldHp);
         touch(e, new ValueHolder(101, 0, 0, 0, 0, 6, true));
         assertEquals(2, ship.hp);
-        e.waitFor(() -> !c.gameOver2, 2000);
+        e.waitFor(() -> !c.shieldActive, 2000);
     }
 }

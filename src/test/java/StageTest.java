@@ -41,18 +41,18 @@ public class StageTest {
         e.waitFor(() -> c.flyingOut, 5000);
         e.waitState(100);
         assertEquals(1, c.cursor);
-        c.bonusScore = 2000;
+        c.money = 2000;
         e.pressAction(Canvas.RIGHT);
         assertEquals(450, c.scrollX);
         int bombs = c.player.bombs;
         e.pressAction(Canvas.FIRE);
         assertEquals(bombs + 1, c.player.bombs);
-        assertEquals(1550, c.bonusScore);
+        assertEquals(1550, c.money);
         e.pressAction(Canvas.DOWN);
         assertEquals(6, c.cursor);
         e.pressAction(Canvas.FIRE);
         assertEquals(1, c.player.weaponLevel);
-        assertEquals(1250, c.bonusScore);
+        assertEquals(1250, c.money);
         e.press(-7);
         e.waitState(1);
         assertEquals(2, c.level);
@@ -164,10 +164,10 @@ public class StageTest {
         e.pressAction(Canvas.LEFT);
         assertEquals(1, c.cursor);
 
-        c.bonusScore = 100;
+        c.money = 100;
         buy(e, 2);
         assertMessage(e, 0);
-        c.bonusScore = 10000;
+        c.money = 10000;
         ship.bombs = 9;
         buy(e, 2);
         assertMessage(e, 1);
@@ -177,11 +177,11 @@ public class StageTest {
         buy(e, 3);
         assertMessage(e, 2);
         buy(e, 4);
-        assertTrue(c.gameOver2);
-        assertEquals(15, c.frameCount);
+        assertTrue(c.shieldActive);
+        assertEquals(15, c.shieldHp);
         buy(e, 4);
         assertMessage(e, 3);
-        assertEquals(10000 - 550 - 1200, c.bonusScore);
+        assertEquals(10000 - 550 - 1200, c.money);
 
         ship.weaponLevel = 7;
         buy(e, 5);
@@ -203,6 +203,6 @@ public class StageTest {
         assertMessage(e, 7);
         buy(e, 7);
         assertEquals(1, ship.podLevel);
-        assertEquals(6950, c.bonusScore);
+        assertEquals(6950, c.money);
     }
 }
