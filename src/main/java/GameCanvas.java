@@ -56,7 +56,7 @@ public class GameCanvas extends Canvas {
         int playerSize = 15;
         int shieldHp = 0;
         int playerDir = 0;
-        int scrollX = 0;
+        int price = 0;
         boolean bombActive = false;
         int highScore = 0;
         int gold = 0;
@@ -88,7 +88,7 @@ public class GameCanvas extends Canvas {
         protected int nextState = -1;
         protected int transitionPhase = 0;
         protected int pendingKey = 0;
-        protected int drawStyle = 1;
+        protected int transitionStyle = 1;
         Game game;
         GameLoop engine;
         Display display;
@@ -7035,14 +7035,14 @@ public class GameCanvas extends Canvas {
 		g.setClip(70, 151, 7, 7);
 		g.drawImage(actorImages[4], 70 - (money % 1000 % 100 % 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
 		g.setClip(120, 151, 7, 7);
-		// scrollX uses the same four-digit layout and the same 0-9999 limit.
-		g.drawImage(actorImages[4], 120 - (scrollX / 1000) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		// price uses the same four-digit layout and the same 0-9999 limit.
+		g.drawImage(actorImages[4], 120 - (price / 1000) * 7, 151, Graphics.TOP | Graphics.LEFT);
 		g.setClip(127, 151, 7, 7);
-		g.drawImage(actorImages[4], 127 - (scrollX % 1000 / 100) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(actorImages[4], 127 - (price % 1000 / 100) * 7, 151, Graphics.TOP | Graphics.LEFT);
 		g.setClip(134, 151, 7, 7);
-		g.drawImage(actorImages[4], 134 - (scrollX % 1000 % 100 / 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(actorImages[4], 134 - (price % 1000 % 100 / 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
 		g.setClip(141, 151, 7, 7);
-		g.drawImage(actorImages[4], 141 - (scrollX % 1000 % 100 % 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(actorImages[4], 141 - (price % 1000 % 100 % 10) * 7, 151, Graphics.TOP | Graphics.LEFT);
 
 		drawTextLines(g, 32, 85);
 	}
@@ -7146,7 +7146,7 @@ public class GameCanvas extends Canvas {
 		g.fillRect(x + 2, y + 2, width - 4, height - 4);
 	}
 
-  protected int moveDelay = 0;
+  protected int transitionStep = 0;
   /**
    * This is the capacity for wrapped text; wrapText clears all 80 slots each call.
    */
@@ -7442,16 +7442,16 @@ public class GameCanvas extends Canvas {
     int bottom;
     if(mode == 0) {
       // Mode 0 thickens the black frame from the edges by 5 px horizontally and 6 px vertically
-      // per moveDelay step. Mode 1 instead opens a window outward from the centre.
-      left = 5 * this.moveDelay;
-      top = 6 * this.moveDelay;
-      right = this.screenWidth - 5 * this.moveDelay;
-      bottom = this.screenHeight - 6 * this.moveDelay;
+      // per transitionStep step. Mode 1 instead opens a window outward from the centre.
+      left = 5 * this.transitionStep;
+      top = 6 * this.transitionStep;
+      right = this.screenWidth - 5 * this.transitionStep;
+      bottom = this.screenHeight - 6 * this.transitionStep;
     } else {
-      left = this.screenWidth / 2 - 5 * this.moveDelay;
-      top = this.screenHeight / 2 - 6 * this.moveDelay;
-      right = this.screenWidth / 2 + 5 * this.moveDelay;
-      bottom = this.screenHeight / 2 + 6 * this.moveDelay;
+      left = this.screenWidth / 2 - 5 * this.transitionStep;
+      top = this.screenHeight / 2 - 6 * this.transitionStep;
+      right = this.screenWidth / 2 + 5 * this.transitionStep;
+      bottom = this.screenHeight / 2 + 6 * this.transitionStep;
     }
     graphics.setColor(0);
     graphics.fillRect(0, 0, left, this.screenHeight);
@@ -7479,12 +7479,12 @@ public class GameCanvas extends Canvas {
     int borderW;
     int borderH;
     if(mode == 0) {
-      borderW = 5 * this.moveDelay;
-      borderH = 6 * this.moveDelay;
+      borderW = 5 * this.transitionStep;
+      borderH = 6 * this.transitionStep;
     } else {
-      // Mode 1 bars shrink from a quarter of the screen as moveDelay grows.
-      borderW = this.screenWidth / 4 - 5 * this.moveDelay;
-      borderH = this.screenHeight / 4 - 6 * this.moveDelay;
+      // Mode 1 bars shrink from a quarter of the screen as transitionStep grows.
+      borderW = this.screenWidth / 4 - 5 * this.transitionStep;
+      borderH = this.screenHeight / 4 - 6 * this.transitionStep;
     }
     graphics.setColor(0);
     graphics.fillRect(0, 0, borderW, this.screenHeight);
@@ -7516,30 +7516,30 @@ public class GameCanvas extends Canvas {
     graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     graphics.setColor(0);
     if(this.transitionPhase == 3) {
-      if(this.drawStyle == 0) {
+      if(this.transitionStyle == 0) {
         for(int col = 0; col < this.screenWidth / 8; col++) {
-          graphics.fillRect(col * 8, 0, this.moveDelay, this.screenHeight);
+          graphics.fillRect(col * 8, 0, this.transitionStep, this.screenHeight);
         }
-      } else if(this.drawStyle == 1) {
+      } else if(this.transitionStyle == 1) {
         for(int col = 0; col < 7; col++) {
           for(int row = 0; row < 7; row++) {
-            // The radius is moveDelay - col, so columns fill left to right. Column 6 first appears
-            // at moveDelay 6 and reaches full size at 9. The 7x7 grid spans 224 px, which covers
+            // The radius is transitionStep - col, so columns fill left to right. Column 6 first appears
+            // at transitionStep 6 and reaches full size at 9. The 7x7 grid spans 224 px, which covers
             // the whole 176x220 screen.
-            drawDot(graphics, 16 + col * 32, 16 + row * 32, -col + this.moveDelay);
+            drawDot(graphics, 16 + col * 32, 16 + row * 32, -col + this.transitionStep);
           }
         }
-      } else if(this.drawStyle == 2) {
-        for(int col = 0; col < this.moveDelay; col++) {
-          for(int row = 0; row < this.moveDelay; row++) {
-            // The cell at (col, row) has size moveDelay - col - row and is centred on its 16 px
+      } else if(this.transitionStyle == 2) {
+        for(int col = 0; col < this.transitionStep; col++) {
+          for(int row = 0; row < this.transitionStep; row++) {
+            // The cell at (col, row) has size transitionStep - col - row and is centred on its 16 px
             // grid point by subtracting half its size.
-            graphics.fillRoundRect((col << 4) - (this.moveDelay - col - row >> 1), (row << 4) - (this.moveDelay - col - row >> 1), this.moveDelay - col - row, this.moveDelay - col - row, 8, 8);
+            graphics.fillRoundRect((col << 4) - (this.transitionStep - col - row >> 1), (row << 4) - (this.transitionStep - col - row >> 1), this.transitionStep - col - row, this.transitionStep - col - row, 8, 8);
           }
         }
-      } else if(this.drawStyle == 3) {
+      } else if(this.transitionStyle == 3) {
         drawBorders(graphics, 0);
-      } else if(this.drawStyle == 4) {
+      } else if(this.transitionStyle == 4) {
         drawGrid(graphics, 0);
       }
     } else if(this.transitionPhase == 2) {
@@ -7566,29 +7566,29 @@ public class GameCanvas extends Canvas {
         graphics.fillRoundRect(box.x + 2, box.y + 2, Math.max(countdown - 3, 0), 3, 2, 2);
       }
     } else if(this.transitionPhase == 1) {
-      if(this.drawStyle == 0) {
+      if(this.transitionStyle == 0) {
         for(int col = 0; col < this.screenWidth / 8; col++) {
-          // The bars have phase 3's width reversed, so they narrow from 8 px as moveDelay grows.
-          graphics.fillRect(col * 8, 0, 8 - this.moveDelay, this.screenHeight);
+          // The bars have phase 3's width reversed, so they narrow from 8 px as transitionStep grows.
+          graphics.fillRect(col * 8, 0, 8 - this.transitionStep, this.screenHeight);
         }
-      } else if(this.drawStyle == 1) {
+      } else if(this.transitionStyle == 1) {
         for(int col = 0; col < 7; col++) {
           for(int row = 0; row < 7; row++) {
-            // This mirrors phase 3: the radius 3 + col - moveDelay shrinks as moveDelay grows.
-            drawDot(graphics, 16 + col * 32, 16 + row * 32, 3 + col - this.moveDelay);
+            // This mirrors phase 3: the radius 3 + col - transitionStep shrinks as it grows.
+            drawDot(graphics, 16 + col * 32, 16 + row * 32, 3 + col - this.transitionStep);
           }
         }
-      } else if(this.drawStyle == 2) {
-        for(int col = 0; col < 33 - this.moveDelay; col++) {
-          for(int row = 0; row < 33 - this.moveDelay; row++) {
-            // This is the closing pattern run from the bottom-right corner, with 33 - moveDelay in
-            // place of moveDelay.
-            graphics.fillRoundRect(this.screenWidth - (col << 4) - (33 - this.moveDelay - col - row >> 1), this.screenHeight - (row << 4) - (33 - this.moveDelay - col - row >> 1), 33 - this.moveDelay - col - row, 33 - this.moveDelay - col - row, 8, 8);
+      } else if(this.transitionStyle == 2) {
+        for(int col = 0; col < 33 - this.transitionStep; col++) {
+          for(int row = 0; row < 33 - this.transitionStep; row++) {
+            // This is the closing pattern run from the bottom-right corner, with 33 - transitionStep in
+            // place of transitionStep.
+            graphics.fillRoundRect(this.screenWidth - (col << 4) - (33 - this.transitionStep - col - row >> 1), this.screenHeight - (row << 4) - (33 - this.transitionStep - col - row >> 1), 33 - this.transitionStep - col - row, 33 - this.transitionStep - col - row, 8, 8);
           }
         }
-      } else if(this.drawStyle == 3) {
+      } else if(this.transitionStyle == 3) {
         drawBorders(graphics, 1);
-      } else if(this.drawStyle == 4) {
+      } else if(this.transitionStyle == 4) {
         drawGrid(graphics, 1);
       }
     }

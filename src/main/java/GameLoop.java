@@ -124,16 +124,16 @@ public class GameLoop extends Thread
     
     // Advances the screen transition: phase 3 closes, phase 2 switches state, phase 1 opens.
     public void updateTransition() {
-        // Both tables are indexed by drawStyle, which must be 0 to 4. The first holds the limit
-        // and the second the step per frame.
-        final int[] array = { 8, 5, 33, 16, 8 };
-        final int[] array2 = { 1, 1, 4, 1, 1 };
+        // Both tables are indexed by transitionStyle, which must be 0 to 4. The first holds the
+        // limit and the second the step per frame.
+        final int[] stepLimits = { 8, 5, 33, 16, 8 };
+        final int[] stepSizes = { 1, 1, 4, 1, 1 };
         if (this.canvas.transitionPhase == 3) {
-            this.canvas.moveDelay += array2[this.canvas.drawStyle];
-            // The close lasts until moveDelay passes the limit. For example, drawStyle 2 adds 4
-            // per frame and passes 33 on the ninth frame (36). moveDelay is left as is here and
-            // zeroed when phase 2 ends.
-            if (this.canvas.moveDelay > array[this.canvas.drawStyle]) {
+            this.canvas.transitionStep += stepSizes[this.canvas.transitionStyle];
+            // The close lasts until transitionStep passes the limit. For example, transitionStyle 2
+            // adds 4 per frame and passes 33 on the ninth frame (36). transitionStep is left as is
+            // here and zeroed when phase 2 ends.
+            if (this.canvas.transitionStep > stepLimits[this.canvas.transitionStyle]) {
                 this.canvas.countdown = 0;
                 --this.canvas.transitionPhase;
             }
@@ -211,15 +211,15 @@ public class GameLoop extends Thread
                 // means no transition is pending.
                 this.canvas.state = this.canvas.nextState;
                 this.canvas.nextState = -1;
-                this.canvas.moveDelay = 0;
+                this.canvas.transitionStep = 0;
                 --this.canvas.transitionPhase;
                 this.canvas.countdown = 0;
             }
         }
         else if (this.canvas.transitionPhase == 1) {
-            this.canvas.moveDelay += array2[this.canvas.drawStyle];
-            if (this.canvas.moveDelay > array[this.canvas.drawStyle]) {
-                this.canvas.moveDelay = 0;
+            this.canvas.transitionStep += stepSizes[this.canvas.transitionStyle];
+            if (this.canvas.transitionStep > stepLimits[this.canvas.transitionStyle]) {
+                this.canvas.transitionStep = 0;
                 --this.canvas.transitionPhase;
             }
         }
@@ -655,25 +655,25 @@ public class GameLoop extends Thread
                             }
                         }
                     }
-                    // scrollX takes the price of the highlighted entry, the same amounts charged
+                    // price takes the highlighted entry's price, the same amounts charged
                     // above. Entry 1 has no purchase and shows 0.
                     if (this.canvas.cursor == 1) {
-                        this.canvas.scrollX = 0;
+                        this.canvas.price = 0;
                     }
                     else if (this.canvas.cursor == 2) {
-                        this.canvas.scrollX = 450;
+                        this.canvas.price = 450;
                     }
                     else if (this.canvas.cursor == 3) {
-                        this.canvas.scrollX = 550;
+                        this.canvas.price = 550;
                     }
                     else if (this.canvas.cursor == 4) {
-                        this.canvas.scrollX = 1200;
+                        this.canvas.price = 1200;
                     }
                     else if (this.canvas.cursor == 5 || this.canvas.cursor == 6) {
-                        this.canvas.scrollX = 300;
+                        this.canvas.price = 300;
                     }
                     else if (this.canvas.cursor == 7 || this.canvas.cursor == 8) {
-                        this.canvas.scrollX = 350;
+                        this.canvas.price = 350;
                     }
                 }
                 else if (this.canvas.state == 1) {

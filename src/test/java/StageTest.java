@@ -43,7 +43,7 @@ public class StageTest {
         assertEquals(1, c.cursor);
         c.money = 2000;
         e.pressAction(Canvas.RIGHT);
-        assertEquals(450, c.scrollX);
+        assertEquals(450, c.price);
         int bombs = c.player.bombs;
         e.pressAction(Canvas.FIRE);
         assertEquals(bombs + 1, c.player.bombs);
@@ -158,7 +158,7 @@ public class StageTest {
         int[] prices = {0, 450, 550, 1200, 300, 300, 350, 350};
         for (int cell = 8; cell >= 1; cell--) {
             moveTo(e, cell);
-            assertEquals(prices[cell - 1], c.scrollX);
+            assertEquals(prices[cell - 1], c.price);
             assertTrue(c.shopDescriptions[cell - 1].startsWith(c.lines[0]));
         }
         e.pressAction(Canvas.LEFT);
