@@ -52,10 +52,10 @@ public class GameCanvas extends Canvas {
         int playerY = screenHeight;
         int targetY = screenHeight;
         int playerFrame = 0;
-        int playerSpeed = 1;
-        int playerSize = 15;
+        int playerTilt = 1;
+        int playerHp = 15;
         int shieldHp = 0;
-        int playerDir = 0;
+        int playerWeaponLevel = 0;
         int price = 0;
         boolean bombActive = false;
         int highScore = 0;
@@ -216,10 +216,7 @@ public class GameCanvas extends Canvas {
         protected boolean runEnded = false;
         protected boolean musicPlaying = false;
 
-        /**
-         * 32, 1 and 8 are Font.FACE_PROPORTIONAL, Font.STYLE_BOLD and Font.SIZE_SMALL.
-         */
-        Font font = Font.getFont(32, 1, 8); //声明字库
+        Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL); //声明字库
         int lineHeight = 13;
         int loopIndex = 0;
         boolean flyingOut = false;
@@ -271,7 +268,7 @@ public class GameCanvas extends Canvas {
               initVariables();
               // Built after initVariables(), so it takes the player fields as they stand after
               // that call.
-              player=new ValueHolder(playerX, playerY, playerWidth, playerHeight, playerSize, playerDir, 0, playerSpeed, 3, 3);
+              player=new ValueHolder(playerX, playerY, playerWidth, playerHeight, playerHp, playerWeaponLevel, 0, playerTilt, 3, 3);
               engine=new GameLoop(this, game);
               // Started last, once images, variables and the player are in place.
               engine.start();
@@ -817,7 +814,7 @@ public class GameCanvas extends Canvas {
     int framesPerShot = 10;
 
     /**
-     * Draws one frame. Sprites use anchor 20 (TOP | LEFT), so every x, y is an image's top-left
+     * Draws one frame. Sprites use anchor TOP | LEFT, so every x, y is an image's top-left
      * corner. Screen sizes are fixed at 176x220, and many offsets below are absolute pixels tied
      * to that size.
      */
@@ -833,15 +830,15 @@ public class GameCanvas extends Canvas {
                 g.setClip(0, 0, this.screenWidth, this.screenHeight);
                 g.drawImage(this.titleImage,
                         (this.screenWidth - 128) / 2,
-                        (this.screenHeight - 128) / 2, 20);
+                        (this.screenHeight - 128) / 2, Graphics.TOP | Graphics.LEFT);
             } else if (this.state == -2) {
                 g.drawImage(this.publisherLogoImage,
                         (this.screenWidth - 128) / 2,
-                        (this.screenHeight - 128) / 2, 20);
+                        (this.screenHeight - 128) / 2, Graphics.TOP | Graphics.LEFT);
             } else if (this.state == -1) {
                 g.setColor(0);
                 g.fillRect(0, 0, this.screenWidth, this.screenHeight);
-                g.drawImage(this.loadingImage, 39, 54, 20);
+                g.drawImage(this.loadingImage, 39, 54, Graphics.TOP | Graphics.LEFT);
             } else if (this.state == 0) {
                 g.setColor(0);
                 g.fillRect(0, 0, this.screenWidth, this.screenHeight);
@@ -872,11 +869,11 @@ public class GameCanvas extends Canvas {
                     y += this.countdown < 4 ? this.countdown : 6 - this.countdown;
                 }
                 g.setClip(0, 0, this.screenWidth, this.screenHeight);
-                g.drawImage(this.logo2Image, 23, this.groundLevel, 20);
+                g.drawImage(this.logo2Image, 23, this.groundLevel, Graphics.TOP | Graphics.LEFT);
 
-                g.drawImage(this.logo2Image, 23, this.horizonY, 20);
+                g.drawImage(this.logo2Image, 23, this.horizonY, Graphics.TOP | Graphics.LEFT);
 
-                g.drawImage(this.logoImage, 0, 0, 20);
+                g.drawImage(this.logoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 drawTopBar(g, 56, 166, x, y);
             } else if (this.state == 8) {
                 drawBackground(g);
@@ -889,13 +886,13 @@ public class GameCanvas extends Canvas {
                     // shows only past the first line, and the down arrow only while lines beyond
                     // the current page remain.
                     if ((this.frameCounter % 16 == 0) || (this.frameCounter % 16 == 1)) {
-                        g.drawImage(this.actorImages[3], -1, 70, 20);
+                        g.drawImage(this.actorImages[3], -1, 70, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 if ((this.scrollLine + 1) * this.enemiesPerWave < this.fadeLevel) {
                     g.setClip(147, 147, 11, 11);
                     if ((this.frameCounter % 16 == 4) || (this.frameCounter % 16 == 5)) {
-                        g.drawImage(this.actorImages[3], 114, 147, 20);
+                        g.drawImage(this.actorImages[3], 114, 147, Graphics.TOP | Graphics.LEFT);
                     }
                 }
             } else if (this.state == 6) {
@@ -904,26 +901,26 @@ public class GameCanvas extends Canvas {
                 drawBottomButtons(g);
 
                 g.setClip(0, 0, this.screenWidth, this.screenHeight);
-                g.drawImage(this.actorImages[6], 57, 110, 20);
-                g.drawImage(this.actorImages[5], 63, 100, 20);
+                g.drawImage(this.actorImages[6], 57, 110, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(this.actorImages[5], 63, 100, Graphics.TOP | Graphics.LEFT);
 
                 g.setClip(84, 88, 11, 11);
-                g.drawImage(this.actorImages[3], 73, 88, 20);
+                g.drawImage(this.actorImages[3], 73, 88, Graphics.TOP | Graphics.LEFT);
                 g.setClip(84, 139, 11, 11);
-                g.drawImage(this.actorImages[3], 84, 139, 20);
+                g.drawImage(this.actorImages[3], 84, 139, Graphics.TOP | Graphics.LEFT);
 
                 if ((this.cursor < 2) && (this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
                     g.setClip(84, 139, 11, 11);
-                    g.drawImage(this.actorImages[3], 51, 139, 20);
+                    g.drawImage(this.actorImages[3], 51, 139, Graphics.TOP | Graphics.LEFT);
                 }
                 if ((this.cursor > 0) && (this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
                     g.setClip(84, 88, 11, 11);
-                    g.drawImage(this.actorImages[3], 62, 88, 20);
+                    g.drawImage(this.actorImages[3], 62, 88, Graphics.TOP | Graphics.LEFT);
                 }
                 g.setClip(70, 108, 37, 13);
                 // actorImages[7] is a vertical strip of 13-pixel rows, and cursor picks the
                 // row shown through the clip.
-                g.drawImage(this.actorImages[7], 70, 108 - this.cursor * 13, 20);
+                g.drawImage(this.actorImages[7], 70, 108 - this.cursor * 13, Graphics.TOP | Graphics.LEFT);
 
                 drawBottomButtons(g);
             } else if (this.state == 7) {
@@ -934,11 +931,11 @@ public class GameCanvas extends Canvas {
                 for (int row = 0; row < 2; row++) {
                     for (int col = 0; col < 4; col++) {
                         g.setClip(0, 0, this.screenWidth, this.screenHeight);
-                        g.drawImage(this.actorImages[10], 37 + 28 * col, 85 + 28 * row, 20);
+                        g.drawImage(this.actorImages[10], 37 + 28 * col, 85 + 28 * row, Graphics.TOP | Graphics.LEFT);
                         g.setClip(43 + 28 * col, 89 + 28 * row, 9, 12);
                         // Cell index row * 4 + col selects the 9-pixel-wide icon from
                         // actorImages[11].
-                        g.drawImage(this.actorImages[11], 43 + 28 * col - (row * 4 + col) * 9, 89 + 28 * row, 20);
+                        g.drawImage(this.actorImages[11], 43 + 28 * col - (row * 4 + col) * 9, 89 + 28 * row, Graphics.TOP | Graphics.LEFT);
                     }
                 }
 
@@ -946,7 +943,7 @@ public class GameCanvas extends Canvas {
                     g.setClip(0, 0, this.screenWidth, this.screenHeight);
                     // cursor 1..8 maps to the grid: column (cursor - 1) % 4, and row
                     // 0 for 1..4, else row 1.
-                    g.drawImage(this.actorImages[8], 37 + 28 * ((this.cursor - 1) % 4), (85 + 28 * (this.cursor <= 4 ? 0 : 1)), 20);
+                    g.drawImage(this.actorImages[8], 37 + 28 * ((this.cursor - 1) % 4), (85 + 28 * (this.cursor <= 4 ? 0 : 1)), Graphics.TOP | Graphics.LEFT);
                 }
             } else if (this.state == 10) {
                 drawBackground(g);
@@ -954,40 +951,40 @@ public class GameCanvas extends Canvas {
                 drawBottomButtons(g);
 
                 g.setClip(0, 0, this.screenWidth, this.screenHeight);
-                g.drawImage(this.actorImages[6], 57, 110, 20);
+                g.drawImage(this.actorImages[6], 57, 110, Graphics.TOP | Graphics.LEFT);
                 if (this.cursor == 1) {
                     g.setClip(74, 100, 16, 29);
-                    g.drawImage(this.actorImages[2], 74, 100, 20);
+                    g.drawImage(this.actorImages[2], 74, 100, Graphics.TOP | Graphics.LEFT);
                     g.setClip(89, 100, 15, 29);
-                    g.drawImage(this.actorImages[2], 73, 100, 20);
+                    g.drawImage(this.actorImages[2], 73, 100, Graphics.TOP | Graphics.LEFT);
                     if ((this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
                         g.setClip(84, 88, 11, 11);
-                        g.drawImage(this.actorImages[3], 62, 88, 20);
+                        g.drawImage(this.actorImages[3], 62, 88, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setClip(84, 88, 11, 11);
-                        g.drawImage(this.actorImages[3], 73, 88, 20);
+                        g.drawImage(this.actorImages[3], 73, 88, Graphics.TOP | Graphics.LEFT);
                     }
                     g.setClip(84, 139, 11, 11);
-                    g.drawImage(this.actorImages[3], 84, 139, 20);
+                    g.drawImage(this.actorImages[3], 84, 139, Graphics.TOP | Graphics.LEFT);
                     g.setClip(83, 108, 13, 13);
-                    g.drawImage(this.actorImages[9], 70, 108, 20);
+                    g.drawImage(this.actorImages[9], 70, 108, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.setClip(72, 100, 16, 29);
-                    g.drawImage(this.actorImages[2], 72, 100, 20);
+                    g.drawImage(this.actorImages[2], 72, 100, Graphics.TOP | Graphics.LEFT);
                     g.setClip(91, 100, 15, 29);
-                    g.drawImage(this.actorImages[2], 75, 100, 20);
+                    g.drawImage(this.actorImages[2], 75, 100, Graphics.TOP | Graphics.LEFT);
                     g.setClip(84, 88, 11, 11);
-                    g.drawImage(this.actorImages[3], 73, 88, 20);
+                    g.drawImage(this.actorImages[3], 73, 88, Graphics.TOP | Graphics.LEFT);
 
                     if ((this.frameCounter % 16 >= 0) && (this.frameCounter % 16 <= 3)) {
                         g.setClip(84, 139, 11, 11);
-                        g.drawImage(this.actorImages[3], 51, 139, 20);
+                        g.drawImage(this.actorImages[3], 51, 139, Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.setClip(84, 139, 11, 11);
-                        g.drawImage(this.actorImages[3], 84, 139, 20);
+                        g.drawImage(this.actorImages[3], 84, 139, Graphics.TOP | Graphics.LEFT);
                     }
                     g.setClip(83, 108, 13, 13);
-                    g.drawImage(this.actorImages[9], 83, 108, 20);
+                    g.drawImage(this.actorImages[9], 83, 108, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (this.state == 11) {
                 drawBackground(g);
@@ -1004,8 +1001,8 @@ public class GameCanvas extends Canvas {
                 // saveNames is indexed by saveScores.length, so both arrays must keep the same
                 // length.
                 for (int i = 0; i < this.saveNames.length; i++) {
-                    g.drawString(this.saveNames[i], x, y + i * rowHeight, 20);
-                    g.drawString("" + this.saveScores[i], valueX, y + i * rowHeight, 20);
+                    g.drawString(this.saveNames[i], x, y + i * rowHeight, Graphics.TOP | Graphics.LEFT);
+                    g.drawString("" + this.saveScores[i], valueX, y + i * rowHeight, Graphics.TOP | Graphics.LEFT);
                 }
             } else if (this.state == 1) {
                 cullSprites();
@@ -1092,7 +1089,7 @@ public class GameCanvas extends Canvas {
                             this.mapNames[(this.level - 1)], 999,
                             this.screenHeight / 2 + 6, 10180, 10288119);
                 } else {
-                    g.drawImage(this.bloodImage, 4, 4, 20);
+                    g.drawImage(this.bloodImage, 4, 4, Graphics.TOP | Graphics.LEFT);
                     g.setColor(115, 217, 59);
                     // The health bar is 2 pixels per point of hp. A respawn sets 15, which
                     // gives 30 pixels.
@@ -1102,56 +1099,56 @@ public class GameCanvas extends Canvas {
                     g.setColor(64, 154, 14);
                     g.fillRect(5, 8, this.player.hp * 2, 1);
 
-                    g.drawImage(this.bombImage, 4, 206, 20);
-                    g.drawImage(this.backImage, 21, 206, 20);
+                    g.drawImage(this.bombImage, 4, 206, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(this.backImage, 21, 206, Graphics.TOP | Graphics.LEFT);
 
                     // digits come from a strip of 5-pixel-wide glyphs, clipped to one glyph each
                     g.setClip(45, 4, 5, 7);
                     // A clip-sized window shows one glyph: shifting the strip left by digit * 5
                     // puts glyph d under the clip. The lives and bombs counters
                     // each have one glyph, so values above 9 fall past the strip.
-                    g.drawImage(this.digitsImage, 45 - this.player.lives * 5, 4, 20);
+                    g.drawImage(this.digitsImage, 45 - this.player.lives * 5, 4, Graphics.TOP | Graphics.LEFT);
 
                     g.setClip(13, 208, 5, 7);
-                    g.drawImage(this.digitsImage, 13 - this.player.bombs * 5, 208, 20);
+                    g.drawImage(this.digitsImage, 13 - this.player.bombs * 5, 208, Graphics.TOP | Graphics.LEFT);
 
                     g.setClip(143, 4, 5, 7);
                     // The score is shown as six digits, one clip per digit. For score 12345 the
                     // glyphs are 0,1,2,3,4,5. At 1,000,000 or more, the leading value exceeds 9.
                     g.drawImage(this.digitsImage,
-                            143 - this.score / 100000 * 5, 4, 20);
+                            143 - this.score / 100000 * 5, 4, Graphics.TOP | Graphics.LEFT);
                     g.setClip(148, 4, 5, 7);
                     g.drawImage(this.digitsImage,
-                            148 - this.score % 100000 / 10000 * 5, 4, 20);
+                            148 - this.score % 100000 / 10000 * 5, 4, Graphics.TOP | Graphics.LEFT);
                     g.setClip(153, 4, 5, 7);
                     g.drawImage(this.digitsImage,
                             153 - this.score % 100000 % 10000 / 1000 * 5, 4,
-                            20);
+                            Graphics.TOP | Graphics.LEFT);
                     g.setClip(158, 4, 5, 7);
                     g.drawImage(this.digitsImage,
                             158 - this.score % 100000 % 10000 % 1000 / 100 * 5,
-                            4, 20);
+                            4, Graphics.TOP | Graphics.LEFT);
                     g.setClip(163, 4, 5, 7);
                     g.drawImage(this.digitsImage,
                             163 - this.score % 100000 % 10000 % 1000 % 100 / 10 * 5,
-                            4, 20);
+                            4, Graphics.TOP | Graphics.LEFT);
                     g.setClip(168, 4, 5, 7);
                     g.drawImage(this.digitsImage,
                             168 - this.score % 100000 % 10000 % 1000 % 100 % 10 * 5,
-                            4, 20);
+                            4, Graphics.TOP | Graphics.LEFT);
 
                     g.setClip(30, 208, 5, 7);
                     // money is shown as four digits. For 1234 the glyphs are 1,2,3,4.
-                    g.drawImage(this.digitsImage, 30 - this.money / 1000 * 5, 208, 20);
+                    g.drawImage(this.digitsImage, 30 - this.money / 1000 * 5, 208, Graphics.TOP | Graphics.LEFT);
 
                     g.setClip(35, 208, 5, 7);
-                    g.drawImage(this.digitsImage, 35 - this.money % 1000 / 100 * 5, 208, 20);
+                    g.drawImage(this.digitsImage, 35 - this.money % 1000 / 100 * 5, 208, Graphics.TOP | Graphics.LEFT);
 
                     g.setClip(40, 208, 5, 7);
-                    g.drawImage(this.digitsImage, 40 - this.money % 1000 % 100 / 10 * 5, 208, 20);
+                    g.drawImage(this.digitsImage, 40 - this.money % 1000 % 100 / 10 * 5, 208, Graphics.TOP | Graphics.LEFT);
 
                     g.setClip(45, 208, 5, 7);
-                    g.drawImage(this.digitsImage, 45 - this.money % 1000 % 100 % 10 * 5, 208, 20);
+                    g.drawImage(this.digitsImage, 45 - this.money % 1000 % 100 % 10 * 5, 208, Graphics.TOP | Graphics.LEFT);
 
                     if (this.bombActive) {
                         paintBomb(g, this.bombY);
@@ -1185,9 +1182,9 @@ public class GameCanvas extends Canvas {
                             // busy selects frameImage for the panel. Otherwise the out-of-lives
                             // panel uses bgImage.
                             if (this.busy) {
-                                g.drawImage(this.frameImage, this.screenWidth / 2 - 21, y, 20);
+                                g.drawImage(this.frameImage, this.screenWidth / 2 - 21, y, Graphics.TOP | Graphics.LEFT);
                             } else {
-                                g.drawImage(this.bgImage, this.screenWidth / 2 - 21, y, 20);
+                                g.drawImage(this.bgImage, this.screenWidth / 2 - 21, y, Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     }
@@ -1207,7 +1204,7 @@ public class GameCanvas extends Canvas {
             // 220 screen.
             for (int tileX = 0; tileX < 6; tileX++) {
                 for (int tileY = 0; tileY < 7; tileY++) {
-                    g.drawImage(this.pauseImage, tileX * 32, tileY * 32, 20);
+                    g.drawImage(this.pauseImage, tileX * 32, tileY * 32, Graphics.TOP | Graphics.LEFT);
                 }
             }
             g.setColor(2901094);
@@ -6523,13 +6520,13 @@ public class GameCanvas extends Canvas {
         // The centre image is drawn only while bombY >= -33. At a width of 176 its left edge
         // sits at 88 - 31 = 57.
         if (bombY >= -33) {
-            g.drawImage(enemyImages[11], (screenWidth / 2) - 31, bombY, 20);
+            g.drawImage(enemyImages[11], (screenWidth / 2) - 31, bombY, Graphics.TOP | Graphics.LEFT);
         }
         // The two side copies sit 32 and 37 px lower and are drawn only while bombY is between
         // -70 and screenHeight - 33. The right copy's left edge is at 176 - 82 = 94.
         if (bombY <= screenHeight - 33 && bombY >= -70) {
-            g.drawImage(enemyImages[11], 20, bombY + 32, 20);
-            g.drawImage(enemyImages[11], screenWidth - 82, bombY + 37, 20);
+            g.drawImage(enemyImages[11], 20, bombY + 32, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(enemyImages[11], screenWidth - 82, bombY + 37, Graphics.TOP | Graphics.LEFT);
         }
         // Same staggering as paintSprite: group k starts when bombTimer reaches k and plays
         // frames 0 to 5. The last group finishes at bombTimer 16.
@@ -6591,9 +6588,8 @@ public class GameCanvas extends Canvas {
             // 0, 1, 1, 2, 2.
             int animAdd1 = animValue / 2;
             g.setClip(x, y, 15, 15);
-            // Anchor 20 is Graphics.TOP | Graphics.LEFT, so x and y are the frame's top-left
-            // corner.
-            g.drawImage(bulletImages[5], x - (animAdd1 * 15), y, 20);
+            // With anchor TOP | LEFT, x and y are the frame's top-left corner.
+            g.drawImage(bulletImages[5], x - (animAdd1 * 15), y, Graphics.TOP | Graphics.LEFT);
         } else if (spriteNum == 1) {
             if (animValue > 1) {
                 // Frames 0 and 1 show for one tick each, then every later frame holds for two
@@ -6602,17 +6598,17 @@ public class GameCanvas extends Canvas {
                 animValue = (animValue / 2) + 1;
             }
             g.setClip(x, y, 29, 29);
-            g.drawImage(bulletImages[2], x - (animValue * 29), y, 20);
+            g.drawImage(bulletImages[2], x - (animValue * 29), y, Graphics.TOP | Graphics.LEFT);
         } else if (spriteNum == 2) {
             // The first two ticks use the small 29x29 strip. After that it switches to the 42x44
             // strip starting at its frame 0, so animValue 5 shows large frame 3, shifted 126 px.
             if (animValue <= 1) {
                 g.setClip(x, y, 29, 29);
-                g.drawImage(bulletImages[2], x - (animValue * 29), y, 20);
+                g.drawImage(bulletImages[2], x - (animValue * 29), y, Graphics.TOP | Graphics.LEFT);
             } else {
                 int animAdd2 = animValue - 2;
                 g.setClip(x, y, 42, 44);
-                g.drawImage(bulletImages[3], x - (animAdd2 * 42), y, 20);
+                g.drawImage(bulletImages[3], x - (animAdd2 * 42), y, Graphics.TOP | Graphics.LEFT);
             }
         } else if (spriteNum == 10) {
             // Sprites 10, 11 and 12 clip one frame width to the right of x, so the visible column
@@ -6622,22 +6618,22 @@ public class GameCanvas extends Canvas {
                 animValue = (animValue / 2) + 1;
             }
             g.setClip(x + 19, y, 19, 16);
-            g.drawImage(spriteImages[0], x - (animValue * 19), y, 20);
+            g.drawImage(spriteImages[0], x - (animValue * 19), y, Graphics.TOP | Graphics.LEFT);
         } else if (spriteNum == 11) {
             if (animValue > 1) {
                 animValue = (animValue / 2) + 1;
             }
             g.setClip(x + 26, y, 26, 29);
-            g.drawImage(spriteImages[1], x - (animValue * 26), y, 20);
+            g.drawImage(spriteImages[1], x - (animValue * 26), y, Graphics.TOP | Graphics.LEFT);
         } else if (spriteNum == 12) {
             if (animValue > 1) {
                 animValue = (animValue / 2) + 1;
             }
             g.setClip(x + 30, y, 30, 30);
-            g.drawImage(spriteImages[2], x - (animValue * 30), y, 20);
+            g.drawImage(spriteImages[2], x - (animValue * 30), y, Graphics.TOP | Graphics.LEFT);
         } else if (spriteNum == 13) {
             g.setClip(x, y, 15, 15);
-            g.drawImage(bulletImages[5], x - (animValue * 15), y, 20);
+            g.drawImage(bulletImages[5], x - (animValue * 15), y, Graphics.TOP | Graphics.LEFT);
             // Only this branch restores the full-screen clip. Every other branch leaves the clip
             // at the last frame's rectangle, so later drawing stays limited until setClip is
             // called again.
@@ -6647,11 +6643,11 @@ public class GameCanvas extends Canvas {
             // 58x58 strip from frame 0.
             if (animValue <= 1) {
                 g.setClip(x, y, 42, 44);
-                g.drawImage(bulletImages[3], x - (animValue * 42), y, 20);
+                g.drawImage(bulletImages[3], x - (animValue * 42), y, Graphics.TOP | Graphics.LEFT);
             } else {
                 int animAdd4 = animValue - 2;
                 g.setClip(x, y, 58, 58);
-                g.drawImage(bulletImages[4], x - (animAdd4 * 58), y, 20);
+                g.drawImage(bulletImages[4], x - (animAdd4 * 58), y, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -7380,8 +7376,8 @@ public class GameCanvas extends Canvas {
     }
 
     for(int index = this.scrollLine * this.enemiesPerWave; index < (this.scrollLine + 1) * this.enemiesPerWave && index <= this.fadeLevel; index++) {
-      // Rows are lineHeight + 7 = 20 px apart. Anchor 20 is Graphics.TOP | Graphics.LEFT.
-      graphics.drawString(this.lines[index], x, y + (index - this.scrollLine * this.enemiesPerWave) * (this.lineHeight + 7), 20);
+      // Rows are lineHeight + 7 = 20 px apart.
+      graphics.drawString(this.lines[index], x, y + (index - this.scrollLine * this.enemiesPerWave) * (this.lineHeight + 7), Graphics.TOP | Graphics.LEFT);
     }
   }
 
@@ -7604,12 +7600,12 @@ public class GameCanvas extends Canvas {
     graphics.setColor(outlineColor);
     // The four one-pixel offsets form the outline. The text is drawn last so it sits on top of
     // them.
-    graphics.drawString(s, x - 1, y, 20);
-    graphics.drawString(s, x + 1, y, 20);
-    graphics.drawString(s, x, y - 1, 20);
-    graphics.drawString(s, x, y + 1, 20);
+    graphics.drawString(s, x - 1, y, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString(s, x + 1, y, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString(s, x, y - 1, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString(s, x, y + 1, Graphics.TOP | Graphics.LEFT);
     graphics.setColor(textColor);
-    graphics.drawString(s, x, y, 20);
+    graphics.drawString(s, x, y, Graphics.TOP | Graphics.LEFT);
   }
 
   public void drawCenteredText(Graphics graphics, String s, int x, int y) {

@@ -39,7 +39,7 @@ public class GameLoop extends Thread
     
     /**
      * 0 loads and prefetches the MIDI track, and 1 loops it without end if musicOn. 2 stops it
-     * only when STARTED (400), and 3 releases it and drops the reference. Errors are printed and
+     * only when STARTED, and 3 releases it and drops the reference. Errors are printed and
      * ignored; after a failed load the player stays null and 1 to 3 do nothing. Other values do
      * nothing.
      */
@@ -61,7 +61,7 @@ public class GameLoop extends Thread
                     break;
                 }
                 case 2: {
-                    if (this.player != null && this.player.getState() == 400) {
+                    if (this.player != null && this.player.getState() == Player.STARTED) {
                         this.player.stop();
                         break;
                     }
