@@ -288,15 +288,15 @@ public class GameCanvas extends Canvas {
 
 
        /**
-        * Each stage value loads one slice of images, and any other value does nothing. Every
+        * Each step value loads one slice of images, and any other value does nothing. Every
         * loader counts with the field loopIndex, so each call overwrites it. An IOException stops
         * the rest of that slice: images loaded before it stay, and later slots keep their previous
         * value.
         */
-       public void loadTitleImages(int stage)
+       public void loadTitleImages(int step)
        {
          try{
-                 if(stage==1)
+                 if(step==1)
                  {
                   releaseImages(-2);
                   // digitsImage is set by loadGameImages(20). Until then, releaseImages(0) and
@@ -308,9 +308,9 @@ public class GameCanvas extends Canvas {
                   }
                  }
 
-                 else if(stage==5)
+                 else if(step==5)
                  {
-                  // Slots 13..7 come from /menu/14.png..8.png. Stage 10 fills slots 6..0 from
+                  // Slots 13..7 come from /menu/14.png..8.png. Step 10 fills slots 6..0 from
                   // /menu/7.png..1.png.
                   for(loopIndex=13;loopIndex>=7;loopIndex--)
                    {
@@ -318,7 +318,7 @@ public class GameCanvas extends Canvas {
                    }
                  }
 
-                 else if(stage==10)
+                 else if(step==10)
                  {
                   for(loopIndex=6;loopIndex>=0;loopIndex--)
                    {
@@ -326,7 +326,7 @@ public class GameCanvas extends Canvas {
                    }
                  }
 
-                 else if(stage==20)
+                 else if(step==20)
                  {
 
                    logoImage=Image.createImage("/menu/logo.png");
@@ -345,14 +345,14 @@ public class GameCanvas extends Canvas {
 
 
        /**
-        * Shared slices for stages 5, 10, 15 and 20. The four stage-screen loaders call this for
-        * every stage value before their own checks for 23, 28 and 32. Those two value sets never
+        * Shared slices for steps 5, 10, 15 and 20. The four level loaders call this for
+        * every step value before their own checks for 23, 28 and 32. Those two value sets never
         * overlap, so only one part does work for a given value.
         */
-       public void loadGameImages(int stage)
+       public void loadGameImages(int step)
        {
        try{
-                      if(stage==5)
+                      if(step==5)
                       {
 
                    background=Image.createImage("/pics/t1.png");
@@ -366,14 +366,14 @@ public class GameCanvas extends Canvas {
                    bloodImage=Image.createImage("/pics/blood.png");
                    bombImage=Image.createImage("/pics/bomb.png");
                    // Slots 5 and 6 get 60.png and 61.png, the same files the +55 rule in
-                   // loadBossImages(32) would give. That loop skips them because they are loaded
+                   // loadLevel56Images(32) would give. That loop skips them because they are loaded
                    // here.
                    buttonImages[5]=Image.createImage("/pics/60.png");
                    buttonImages[6]=Image.createImage("/pics/61.png");
 
 
               }
-                   else if(stage==10)
+                   else if(step==10)
               {
 
                    heroImage=Image.createImage("/pics/t0.png");
@@ -390,7 +390,7 @@ public class GameCanvas extends Canvas {
                    item110Image=Image.createImage("/pics/110.png");
               }
 
-               else if(stage==15)
+               else if(step==15)
             {
                         for(loopIndex=3;loopIndex>=0;loopIndex--)
                         {
@@ -406,7 +406,7 @@ public class GameCanvas extends Canvas {
 
 
 
-            else if(stage==20)
+            else if(step==20)
             {
 
 
@@ -435,18 +435,18 @@ public class GameCanvas extends Canvas {
 
 
      /**
-      * Stage 1 releases groups 0 and level unconditionally. loadTitleImages(1) does this only
+      * Step 1 releases groups 0 and level unconditionally. loadTitleImages(1) does this only
       * once digitsImage is set.
       */
-     public void loadSelectStage(int stage) {
+     public void loadShopImages(int step) {
          try {
-              if(stage==1)
+              if(step==1)
               {
               releaseImages(0);
               releaseImages(level);
               }
 
-              else if(stage==5)
+              else if(step==5)
               {
               for(loopIndex=13;loopIndex>=0;loopIndex--)
               {
@@ -459,7 +459,7 @@ public class GameCanvas extends Canvas {
               }
              }
 
-              else if(stage==10)
+              else if(step==10)
                   {
                for(loopIndex=7;loopIndex>=0;loopIndex--)
                {
@@ -482,20 +482,20 @@ public class GameCanvas extends Canvas {
 
      }
 
-                   public void loadStageImages(int stage)
+                   public void loadLevel12Images(int step)
                    {
               try {
-                   // Stage 1 releases groups 100 and -1 here. The loadGameImages(1) call that
+                   // Step 1 releases groups 100 and -1 here. The loadGameImages(1) call that
                    // follows loads nothing for that value.
-                   if(stage==1)
+                   if(step==1)
                    {
                   releaseImages(100);
                   releaseImages(-1);
                    }
 
-                   loadGameImages(stage);
+                   loadGameImages(step);
 
-            if(stage==23)
+            if(step==23)
             {
 
        for(loopIndex=6;loopIndex>=0;loopIndex--)
@@ -509,7 +509,7 @@ public class GameCanvas extends Canvas {
             }
 
 
-            else if(stage==28)
+            else if(step==28)
             {
               for(loopIndex=20;loopIndex>=3;loopIndex--)
                {
@@ -526,7 +526,7 @@ public class GameCanvas extends Canvas {
 
 
 
-            else if(stage==32)
+            else if(step==32)
             {
             for(loopIndex=16;loopIndex>=0;loopIndex--)
             {
@@ -547,10 +547,10 @@ public class GameCanvas extends Canvas {
                    }
 
 
-                 public void loadLevelImages(int stage)
+                 public void loadLevel34Images(int step)
                  {
            try {
-                 if(stage==1)
+                 if(step==1)
                 {
 
               releaseImages(100);
@@ -558,11 +558,11 @@ public class GameCanvas extends Canvas {
 
              }
 
-             loadGameImages(stage);
+             loadGameImages(step);
 
-            if(stage==23)
+            if(step==23)
             {
-           // Loads only explosion frames 5 and 6 (70.png, 71.png). loadStageImages(23) loads all
+           // Loads only explosion frames 5 and 6 (70.png, 71.png). loadLevel12Images(23) loads all
            // seven.
            for(loopIndex=6;loopIndex>=5;loopIndex--)
             {
@@ -577,7 +577,7 @@ public class GameCanvas extends Canvas {
              }
 
 
-             else if(stage==28)
+             else if(step==28)
             {
 
                  for(loopIndex=24;loopIndex>=3;loopIndex--)
@@ -591,7 +591,7 @@ public class GameCanvas extends Canvas {
                }
                 }
             }
-            else if(stage==32)
+            else if(step==32)
             {
                 for(loopIndex=16;loopIndex>=0;loopIndex--)
             {
@@ -613,18 +613,18 @@ public class GameCanvas extends Canvas {
                  }
 
 
-       public void loadBossImages(final int curstage2)
+       public void loadLevel56Images(final int step)
        {
        try {
-                    if(curstage2==1)
+                    if(step==1)
                    {
                   releaseImages(100);
                   releaseImages(-1);
                    }
 
-                   loadGameImages(curstage2);
+                   loadGameImages(step);
 
-            if(curstage2==23)
+            if(step==23)
              {
 
             backImage2=Image.createImage("/pics/yy.png");
@@ -641,7 +641,7 @@ public class GameCanvas extends Canvas {
                }
 
               // Slots 3 and 4 break the +500 rule and take 520.png and 521.png here.
-              // loadLevelImages(28) puts 503.png and 504.png into the same slots, so whichever
+              // loadLevel34Images(28) puts 503.png and 504.png into the same slots, so whichever
               // runs later wins.
               buildingImages[3]=Image.createImage("/pics/"+520+".png");
 
@@ -651,7 +651,7 @@ public class GameCanvas extends Canvas {
 
 
 
-             else if(curstage2==28)
+             else if(step==28)
              {
               for(loopIndex=16;loopIndex>=0;loopIndex--)
                 {
@@ -673,7 +673,7 @@ public class GameCanvas extends Canvas {
 
 
 
-            else if(curstage2==32)
+            else if(step==32)
               {
                for(loopIndex=7;loopIndex>=0;loopIndex--)
                  {
@@ -704,20 +704,20 @@ public class GameCanvas extends Canvas {
                    }
 
 
-      public void loadEffectImages(int stage)
+      public void loadLevel78Images(int step)
       {
            try {
-                 if(stage==1)
+                 if(step==1)
                  {
                  releaseImages(100);
                  releaseImages(-1);
                  }
 
 
-                   loadGameImages(stage);
+                   loadGameImages(step);
 
 
-                 if(stage==23)
+                 if(step==23)
                  {
 
         stageImage=Image.createImage("/pics/aa.png");
@@ -733,7 +733,7 @@ public class GameCanvas extends Canvas {
             }
 
 
-             else if(stage==28)
+             else if(step==28)
             {
              for(loopIndex=16;loopIndex>=0;loopIndex--)
               {
@@ -744,7 +744,7 @@ public class GameCanvas extends Canvas {
               }
             }
 
-             else if(stage==32)
+             else if(step==32)
             {
             // One loop fills both arrays: cloudImages from 400..404.png and extraImages from
             // 120..124.png.
@@ -1193,10 +1193,11 @@ public class GameCanvas extends Canvas {
                 drawHud(g);
             }
         }
-        // paint2 is drawn on top of whatever was painted above for any nonzero transitionPhase. States
-        // 2 and 3 skip the state painting, and state 3 also skips the white clear.
+        // paintTransition is drawn on top of whatever was painted above for any nonzero
+        // transitionPhase. States 2 and 3 skip the state painting, and state 3 also skips the
+        // white clear.
         if (this.transitionPhase != 0) {
-            paint2(g);
+            paintTransition(g);
         }
         if (this.paused) {
             g.setClip(0, 0, this.screenWidth, this.screenHeight);
@@ -2019,7 +2020,7 @@ public class GameCanvas extends Canvas {
         // until the player's lower edge reaches the top of the screen.
         if (player.y > -player.height)
         {
-          jump(graphics);
+          flyOut(graphics);
         }
         else
         {
@@ -2059,7 +2060,7 @@ public class GameCanvas extends Canvas {
           // The player only steps once the base's golf has passed 10.
           if (base.golf > 10)
           {
-            jump(graphics);
+            flyOut(graphics);
           }
         }
         else
@@ -7043,7 +7044,7 @@ public class GameCanvas extends Canvas {
 		drawTextLines(g, 32, 85);
 	}
 
-	public void jump(Graphics g) { 
+	public void flyOut(Graphics g) { 
 		flyingOut = true;
 		// Moves the player up 10 px per call, since y decreases upward.
 		player.y -= 10;
@@ -7415,13 +7416,13 @@ public class GameCanvas extends Canvas {
   }
 
   void drawDot(Graphics graphics, int x, int y, int radius) {
-    // A negative radius draws nothing, which lets paint2 hold cells back until their turn.
+    // A negative radius draws nothing, which lets paintTransition hold cells back until their turn.
     if(radius >= 0) {
       if(radius > 3) {
         radius = 3;
       }
       // Radius is capped at 3, so the square is at most 32 px wide. That matches the 32 px cell
-      // spacing in paint2. Radius 0 gives an 8x8 square.
+      // spacing in paintTransition. Radius 0 gives an 8x8 square.
       int size = (radius + 1) * 4;
       graphics.fillRect(x - size, y - size, size * 2, size * 2);
     }
@@ -7508,7 +7509,7 @@ public class GameCanvas extends Canvas {
   }
 
   // Draws the screen transition: phase 3 closes, phase 2 shows the loading screen, phase 1 opens.
-  public void paint2(Graphics graphics) {
+  public void paintTransition(Graphics graphics) {
     graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     graphics.setColor(0);
     if(this.transitionPhase == 3) {

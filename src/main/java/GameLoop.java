@@ -146,7 +146,7 @@ public class GameLoop extends Thread
                 this.canvas.countdown = 48;
             }
             if (this.canvas.nextState == 100) {
-                this.canvas.loadSelectStage(this.canvas.countdown);
+                this.canvas.loadShopImages(this.canvas.countdown);
             }
             else if (this.canvas.nextState == 3 || this.canvas.nextState == 11) {
                 this.canvas.loadTitleImages(this.canvas.countdown);
@@ -159,19 +159,19 @@ public class GameLoop extends Thread
                         this.canvas.startNewGame();
                     }
                 }
-                // Difficulties 1 to 8 pair up into four level loaders; any other value loads
+                // Levels 1 to 8 pair up into four level loaders; any other value loads
                 // nothing here.
                 if (this.canvas.level == 1 || this.canvas.level == 2) {
-                    this.canvas.loadStageImages(this.canvas.countdown);
+                    this.canvas.loadLevel12Images(this.canvas.countdown);
                 }
                 else if (this.canvas.level == 3 || this.canvas.level == 4) {
-                    this.canvas.loadLevelImages(this.canvas.countdown);
+                    this.canvas.loadLevel34Images(this.canvas.countdown);
                 }
                 else if (this.canvas.level == 5 || this.canvas.level == 6) {
-                    this.canvas.loadBossImages(this.canvas.countdown);
+                    this.canvas.loadLevel56Images(this.canvas.countdown);
                 }
                 else if (this.canvas.level == 7 || this.canvas.level == 8) {
-                    this.canvas.loadEffectImages(this.canvas.countdown);
+                    this.canvas.loadLevel78Images(this.canvas.countdown);
                 }
             }
             if (this.canvas.countdown >= 48) {

@@ -1,4 +1,5 @@
-// A rectangle given by its top-left corner and its size, as the loading bar in paint and paint2 reads it.
+// A rectangle given by its top-left corner and its size, as the loading bar in paint and
+// paintTransition reads it.
 public class Rect {
 	int x = 0; int y = 0; int width = 0; int height = 0;
 
