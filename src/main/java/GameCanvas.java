@@ -1194,7 +1194,7 @@ public class GameCanvas extends Canvas {
             }
         }
         // paintTransition is drawn on top of whatever was painted above for any nonzero
-        // transitionPhase. States 2 and 3 skip the state painting, and state 3 also skips the
+        // transitionPhase. Phases 2 and 3 skip the state painting, and phase 3 also skips the
         // white clear.
         if (this.transitionPhase != 0) {
             paintTransition(g);

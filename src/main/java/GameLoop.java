@@ -18,7 +18,7 @@ public class GameLoop extends Thread
     int frameDelay = 80;
     long lastFrameTime;
     long currentTime;
-    Player player = null;
+    Player musicPlayer = null;
     boolean musicOn = true;
     /**
      * Counts from -38 toward 0 in steps of scrollSpeed, then restarts.
@@ -47,31 +47,31 @@ public class GameLoop extends Thread
         try {
             switch (n) {
                 case 0: {
-                    this.player = Manager.createPlayer(this.getClass().getResourceAsStream("/gameBack.mid"), "audio/midi");
-                    this.player.realize();
-                    this.player.prefetch();
+                    this.musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/gameBack.mid"), "audio/midi");
+                    this.musicPlayer.realize();
+                    this.musicPlayer.prefetch();
                     break;
                 }
                 case 1: {
-                    if (this.player != null && this.musicOn) {
-                        this.player.setLoopCount(-1);
-                        this.player.start();
+                    if (this.musicPlayer != null && this.musicOn) {
+                        this.musicPlayer.setLoopCount(-1);
+                        this.musicPlayer.start();
                         break;
                     }
                     break;
                 }
                 case 2: {
-                    if (this.player != null && this.player.getState() == Player.STARTED) {
-                        this.player.stop();
+                    if (this.musicPlayer != null && this.musicPlayer.getState() == Player.STARTED) {
+                        this.musicPlayer.stop();
                         break;
                     }
                     break;
                 }
                 case 3: {
-                    if (this.player != null) {
-                        this.player.deallocate();
-                        this.player.close();
-                        this.player = null;
+                    if (this.musicPlayer != null) {
+                        this.musicPlayer.deallocate();
+                        this.musicPlayer.close();
+                        this.musicPlayer = null;
                         System.gc();
                         break;
                     }

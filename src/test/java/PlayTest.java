@@ -83,7 +83,7 @@ public class PlayTest {
     public void rightSoftAndHidingThePausePlayAndTheMusic() throws Exception {
         Emulator e = Emulator.start().play();
         GameCanvas c = e.canvas;
-        Player music = c.engine.player;
+        Player music = c.engine.musicPlayer;
         e.waitFor(() -> music.getState() == Player.STARTED, 3000);
         e.press(-7);
         assertTrue(c.paused);
@@ -152,7 +152,7 @@ public class PlayTest {
         e.toMenu();
         assertFalse(e.canvas.engine.musicOn);
         e.play();
-        Player music = e.canvas.engine.player;
+        Player music = e.canvas.engine.musicPlayer;
         Emulator.sleep(500);
         assertEquals(Player.PREFETCHED, music.getState());
 
