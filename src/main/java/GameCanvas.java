@@ -1225,7 +1225,7 @@ public class GameCanvas extends Canvas {
         if ((this.state != -3) && (this.state != -2) && (this.state != 1)) {
             g.setClip(0, 0, this.screenWidth, this.screenHeight);
             g.setColor(0);
-            g.fillRect(0, 208, 176, 12);
+            g.fillRect(0, 208, this.screenWidth, 12);
         }
 
     }
@@ -1612,11 +1612,11 @@ public class GameCanvas extends Canvas {
 		bytesread = (offsets[index] + lens[index]);
 		return b;
 	} // readResource
-	public void closeResource(boolean b)
+	public void closeResource(boolean completely)
 	{
 		if (opend != null)
 		{
-			if (b)
+			if (completely)
 			{ // closing completely
 				opend = "";
 				ids = null;

@@ -43,9 +43,9 @@ public class GameLoop extends Thread
      * ignored; after a failed load the player stays null and 1 to 3 do nothing. Other values do
      * nothing.
      */
-    public void controlMusic(final int n) {
+    public void controlMusic(final int command) {
         try {
-            switch (n) {
+            switch (command) {
                 case 0: {
                     this.musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/gameBack.mid"), "audio/midi");
                     this.musicPlayer.realize();
@@ -90,9 +90,9 @@ public class GameLoop extends Thread
     /**
      * An interruption is printed and cuts the sleep short.
      */
-    public void delay(final long n) {
+    public void delay(final long millis) {
         try {
-            Thread.sleep(n);
+            Thread.sleep(millis);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -106,15 +106,15 @@ public class GameLoop extends Thread
      */
     protected void limitFrameRate() {
         this.currentTime = System.currentTimeMillis();
-        int n;
+        int sleepTime;
         if (this.currentTime - this.lastFrameTime > this.frameDelay) {
-            n = 1;
+            sleepTime = 1;
         }
         else {
-            n = this.frameDelay - (int)(this.currentTime - this.lastFrameTime);
+            sleepTime = this.frameDelay - (int)(this.currentTime - this.lastFrameTime);
         }
         try {
-            Thread.sleep(n);
+            Thread.sleep(sleepTime);
         }
         catch (Exception ex) {
             ex.printStackTrace();
