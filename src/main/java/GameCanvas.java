@@ -1483,7 +1483,7 @@ public class GameCanvas extends Canvas {
 
 	private DataInputStream in;
 
-	private String opend = "";
+	private String openedPack = "";
 
 	private String[] ids;
 
@@ -1491,7 +1491,7 @@ public class GameCanvas extends Canvas {
 
 	private short[] lens;
 
-	private int bytesread;
+	private int bytesRead;
 
 	int menuIndex = 0;
 
@@ -1525,15 +1525,15 @@ public class GameCanvas extends Canvas {
 	{
 		// Reopening the same file is skipped, which keeps the current stream position for forward
 		// reads.
-		if (opend.equals(defs)) { return; }
+		if (openedPack.equals(defs)) { return; }
 		try
 		{
 			// closes the previous one
 			closeResource(true);
 			// opens a new one.
-			opend = defs;
+			openedPack = defs;
 			Image i = Image.createImage(1, 1);
-			in = new DataInputStream(i.getClass().getResourceAsStream(opend));
+			in = new DataInputStream(i.getClass().getResourceAsStream(openedPack));
 			short idOffset = in.readShort();
 			ids = new String[in.readShort()];
 			offsets = new int[ids.length];
@@ -1548,7 +1548,7 @@ public class GameCanvas extends Canvas {
 			}
 			// Assumes the table ends exactly at idOffset, so the stream now sits at the start of
 			// the data area.
-			bytesread = idOffset;
+			bytesRead = idOffset;
 		}
 		catch (Exception e)
 		{
@@ -1573,14 +1573,14 @@ public class GameCanvas extends Canvas {
 		}
 		// The stream only reads forward, so an entry that lies before the current position forces
 		// a reopen from the start of the file.
-		if ((in == null) || ((bytesread > offsets[index])))
+		if ((in == null) || ((bytesRead > offsets[index])))
 		{
 			// we need to reopen the file from beginning to skip
 			closeResource(false);
 			Image i = Image.createImage(1, 1);
 			try
 			{
-				in = new DataInputStream(i.getClass().getResourceAsStream(opend));
+				in = new DataInputStream(i.getClass().getResourceAsStream(openedPack));
 				in.readFully(new byte[offsets[index]]);
 			}
 			catch (Exception e)
@@ -1589,11 +1589,11 @@ public class GameCanvas extends Canvas {
 		}
 		else
 		{
-			if (bytesread <= offsets[index])
+			if (bytesRead <= offsets[index])
 			{
 				try
 				{
-					in.readFully(new byte[offsets[index] - bytesread]);
+					in.readFully(new byte[offsets[index] - bytesRead]);
 				}
 				catch (Exception e)
 				{
@@ -1609,16 +1609,16 @@ public class GameCanvas extends Canvas {
 		catch (Exception e)
 		{
 		}
-		bytesread = (offsets[index] + lens[index]);
+		bytesRead = (offsets[index] + lens[index]);
 		return b;
 	} // readResource
 	public void closeResource(boolean completely)
 	{
-		if (opend != null)
+		if (openedPack != null)
 		{
 			if (completely)
 			{ // closing completely
-				opend = "";
+				openedPack = "";
 				ids = null;
 				offsets = null;
 				lens = null;

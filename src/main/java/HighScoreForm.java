@@ -61,17 +61,17 @@ public class HighScoreForm extends Form implements CommandListener
         }
         if(cmd == okCommand&&engine.enteringHighScore)
         {
-          String checkString = nameField.getString();
+          String name = nameField.getString();
           // A blank or whitespace-only name is stored as the default player name instead.
-          if(checkString.trim().length() == 0 )
+          if(name.trim().length() == 0 )
           {
-            checkString = "玩家";
+            name = "玩家";
           }
           // The new score overwrites the last slot, and sorting then moves it into place. Saving
           // after sorting keeps the stored list in descending order. The index comes from
           // saveScores, so saveNames must be at least as long.
           engine.saveScores[engine.saveScores.length-1] = score;
-          engine.saveNames[engine.saveScores.length-1] = checkString;
+          engine.saveNames[engine.saveScores.length-1] = name;
           engine.menuIndex = 4;
           engine.countdown = 0;
           engine.nextState = 11;
