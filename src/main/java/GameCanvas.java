@@ -1707,7 +1707,7 @@ public class GameCanvas extends Canvas {
 		g.fillRect(0, 0, screenWidth, screenHeight);
 	}
 
-  int ammoType = 2;
+  int groundSpeed = 2;
   ValueHolder base = null;
   int scrollPosition = 0;
   Vector backLayer = new Vector(), effectList = new Vector(), effectSprites = new Vector();
@@ -1721,7 +1721,7 @@ public class GameCanvas extends Canvas {
    * Draws every list in a fixed order, so later lists cover earlier ones: backLayer, enemies,
    * bulletList, effectSprites, then effectList and bullets. It also changes game state: it applies
    * damage to the player, collects items and steps several animation counters, so all of these
-   * happen once per call. Odd levels with scrollPosition <= ammoType, and even levels with
+   * happen once per call. Odd levels with scrollPosition <= groundSpeed, and even levels with
    * scrollPosition <= 2 * screenHeight and a base without hit points, return before effectList and
    * bullets are drawn or checked.
    */
@@ -2014,7 +2014,7 @@ public class GameCanvas extends Canvas {
     // Odd and even levels end differently; the end sequences finish the frame early.
     if (level % 2 == 1)
     {
-      if (scrollPosition <= ammoType)
+      if (scrollPosition <= groundSpeed)
       {
         // y > -height is the same as y + height > 0, so the sequence keeps stepping
         // until the player's lower edge reaches the top of the screen.
@@ -3117,7 +3117,7 @@ public class GameCanvas extends Canvas {
 		// This must be tested before the 440 case. At scroll 442, even levels 2, 4, 6 and 8
 		// create their boss base, centred on the 176-pixel width and placed just above the top
 		// edge.
-		if (scrollPosition == 2 * screenHeight + ammoType) {
+		if (scrollPosition == 2 * screenHeight + groundSpeed) {
 			if (level == 2)
 				base = new ValueHolder(200, (screenWidth - 57) / 2, -72, 0, 3, 0,
 						0, 2400, 0, 0, 0, 0, 72, 57, 0,0,0);
@@ -3419,15 +3419,15 @@ public class GameCanvas extends Canvas {
     // Shift back-layer sprites down by the scroll step
     for (int i = 0; i < backLayer.size(); i++) {
       sprite = (ValueHolder) backLayer.elementAt(i);
-      // ammoType doubles as the scroll step here, so with its default of 2 these sprites sink 2
+      // groundSpeed doubles as the scroll step here, so with its default of 2 these sprites sink 2
       // pixels per frame.
-      sprite.y += ammoType;
+      sprite.y += groundSpeed;
     }
 
     // Shift bullet-list sprites down by the scroll step
     for (int i = 0; i < bulletList.size(); i++) {
       sprite = (ValueHolder) bulletList.elementAt(i);
-      sprite.y += ammoType;
+      sprite.y += groundSpeed;
     }
 
     // Move enemy sprites
@@ -3734,25 +3734,25 @@ public class GameCanvas extends Canvas {
         switch (sprite.kind) {
 
             case 31:
-                // Pattern 1: the first frame sets tango to 220 / 3 + 10 = 83 and stepY to ammoType.
-                // Then y gains stepY while tango drops by ammoType, 42 frames at ammoType 2.
+                // Pattern 1: the first frame sets tango to 220 / 3 + 10 = 83 and stepY to groundSpeed.
+                // Then y gains stepY while tango drops by groundSpeed, 42 frames at groundSpeed 2.
                 // After that it holds for 20 * framesPerShot = 200 frames before moving again.
-                // stepY keeps the ammoType of the first frame.
+                // stepY keeps the groundSpeed of the first frame.
                 if (sprite.pattern == 1) {
                     if (sprite.stepX == 0 && sprite.stepY == 0) {
                         // first execution
                         sprite.hotel = 2;// animation-phase
                         sprite.tango = (screenHeight / 3) + 10;
                         sprite.stepX = 0;
-                        sprite.stepY = ammoType;
+                        sprite.stepY = groundSpeed;
                     } else if (sprite.tango > 0) { // tango: distance left to move
                         sprite.tango = sprite.tango
-                                - ammoType;
+                                - groundSpeed;
                         sprite.y = sprite.y + sprite.stepY;
                     } else {
                         sprite.age++;
                         if (sprite.age >= (20 * framesPerShot))
-                            sprite.y = sprite.y + ammoType;
+                            sprite.y = sprite.y + groundSpeed;
                     }
                 } else if (sprite.pattern == 2) {
                     // Pattern 2 moves one step every frame; age only cycles through 0..199 here
@@ -3768,7 +3768,7 @@ public class GameCanvas extends Canvas {
 
             case 32:
             case 33:
-                sprite.y = sprite.y + ammoType;
+                sprite.y = sprite.y + groundSpeed;
                 break;
 
             // leaves a trail of 666 effects while moving right
@@ -3800,7 +3800,7 @@ public class GameCanvas extends Canvas {
                         sprite.x++;
                     }
                 }
-                sprite.y = sprite.y + ammoType;
+                sprite.y = sprite.y + groundSpeed;
                 sprite.age++;
                 break;
 
@@ -3829,7 +3829,7 @@ public class GameCanvas extends Canvas {
                         sprite.x--;
                     }
                 }
-                sprite.y = sprite.y + ammoType;
+                sprite.y = sprite.y + groundSpeed;
                 sprite.age++;
                 break;
 
@@ -3838,7 +3838,7 @@ public class GameCanvas extends Canvas {
             case 37:
                 // Only kind 35 pre-fills, with three effects 16 apart; 37 starts without them. An
                 // effect every 8 frames at 2 per frame keeps the same 16 spacing, on top of the
-                // ammoType step taken every frame.
+                // groundSpeed step taken every frame.
                 if (sprite.age == 0 && sprite.kind == 35) {
                     for (int i = 0; i <= 2; i++) {
                         backLayer.addElement(
@@ -3863,16 +3863,16 @@ public class GameCanvas extends Canvas {
                         sprite.y = sprite.y + 2;
                     }
                 }
-                sprite.y = sprite.y + ammoType;
+                sprite.y = sprite.y + groundSpeed;
                 sprite.age++;
                 break;
 
             case 38:
             case 39:
                 if (sprite.pattern == 1) {
-                    sprite.y = sprite.y + ammoType;
+                    sprite.y = sprite.y + groundSpeed;
                 } else {
-                    sprite.y = sprite.y + ammoType;
+                    sprite.y = sprite.y + groundSpeed;
                 }
                 break;
 
@@ -3902,12 +3902,12 @@ public class GameCanvas extends Canvas {
                     }
                 } else if (sprite.tango > 0) {
                     // Outside the screen bounds, y is pinned to 17 and x and tango
-                    // change only by ammoType.
+                    // change only by groundSpeed.
                     if (sprite.x < (-sprite.width) || sprite.x > screenWidth) {
                         //if an attacker has moved out of screen
                         if (sprite.y >= 0) {
-                            sprite.x = sprite.x - sign(sprite.x) * ammoType;
-                            sprite.tango = sprite.tango - ammoType;
+                            sprite.x = sprite.x - sign(sprite.x) * groundSpeed;
+                            sprite.tango = sprite.tango - groundSpeed;
                         }
                         sprite.y = 17;
                     } else {
@@ -3943,10 +3943,10 @@ public class GameCanvas extends Canvas {
                 } else if (sprite.tango > 0) {
                     //if the attacker is still left of the screen
                     if (sprite.x <= (-sprite.width)) {
-                        // Falls by ammoType until y reaches (220 - height) / 2 + 9, e.g. 109
+                        // Falls by groundSpeed until y reaches (220 - height) / 2 + 9, e.g. 109
                         // for height 20. Then each frame adds 4 to x and takes 3 from y.
                         if (sprite.y < ((screenHeight - sprite.height) / 2 + 9))
-                            sprite.y = sprite.y + ammoType;
+                            sprite.y = sprite.y + groundSpeed;
                         else {
                             sprite.x = sprite.x + moveSpeed;
                             sprite.y = sprite.y - 3;
@@ -3997,10 +3997,10 @@ public class GameCanvas extends Canvas {
                     if (sprite.x < (-sprite.width) || sprite.x > screenWidth) {
                         //if an attacker has moved out of screen
                         if (sprite.y >= 0) {
-                            sprite.x = sprite.x - sign(sprite.x) * ammoType;
-                            sprite.tango = sprite.tango - ammoType;
+                            sprite.x = sprite.x - sign(sprite.x) * groundSpeed;
+                            sprite.tango = sprite.tango - groundSpeed;
                         }
-                        sprite.y = sprite.y + ammoType;
+                        sprite.y = sprite.y + groundSpeed;
                     } else {
                         sprite.tango = sprite.tango - moveSpeed;
                         sprite.x = sprite.x + sprite.stepX;
@@ -5663,7 +5663,7 @@ public class GameCanvas extends Canvas {
                     // shared column field. Effects 46 and 48 drop a 96 item at their centre
                     // whatever their hp becomes.
                     column = Math.abs(random.nextInt()%4); 
-                    bullets.addElement((Object)new ValueHolder(96, item.x + item.width/2, item.y + item.height/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
+                    bullets.addElement(new ValueHolder(96, item.x + item.width/2, item.y + item.height/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
                 }
             }
             // With the default screenHeight of 220 the cutoff is scrollPosition 440.
@@ -5836,14 +5836,14 @@ public class GameCanvas extends Canvas {
                                     potentialSpawn = 97; 
                                 }
                             }
-                            // Drops 150..153 carry the current ammoType. Drops 96..98 take the
+                            // Drops 150..153 carry the current groundSpeed. Drops 96..98 take the
                             // roll mod 4 instead. A potentialSpawn of 0 fails both tests, so
                             // nothing spawns.
                             if(potentialSpawn >= 150 && potentialSpawn <= 153){
-                                bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)enemies.elementAt(j)).x + ((ValueHolder)enemies.elementAt(j)).width/2, ((ValueHolder)enemies.elementAt(j)).y + ((ValueHolder)enemies.elementAt(j)).height/2, 0, ammoType, 0, true));
+                                bullets.addElement(new ValueHolder(potentialSpawn, ((ValueHolder)enemies.elementAt(j)).x + ((ValueHolder)enemies.elementAt(j)).width/2, ((ValueHolder)enemies.elementAt(j)).y + ((ValueHolder)enemies.elementAt(j)).height/2, 0, groundSpeed, 0, true));
                             }
                             else if(potentialSpawn >= 96){
-                                bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)enemies.elementAt(j)).x + ((ValueHolder)enemies.elementAt(j)).width/2, ((ValueHolder)enemies.elementAt(j)).y + ((ValueHolder)enemies.elementAt(j)).height/2, 0, 0, 0,0, 1, column%4, 0, 0, 0, 15, 15, 0, 0,0));
+                                bullets.addElement(new ValueHolder(potentialSpawn, ((ValueHolder)enemies.elementAt(j)).x + ((ValueHolder)enemies.elementAt(j)).width/2, ((ValueHolder)enemies.elementAt(j)).y + ((ValueHolder)enemies.elementAt(j)).height/2, 0, 0, 0,0, 1, column%4, 0, 0, 0, 15, 15, 0, 0,0));
                             }
                             ((ValueHolder)enemies.elementAt(j)).golf = 0;
                             
@@ -5954,10 +5954,10 @@ public class GameCanvas extends Canvas {
                                     }
                                 }
                                 if(potentialSpawn >= 150 && potentialSpawn <= 153){
-                                    bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width/2, ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height/2, 0, ammoType, 0, true));
+                                    bullets.addElement(new ValueHolder(potentialSpawn, ((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width/2, ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height/2, 0, groundSpeed, 0, true));
                                 }
                                 else if(potentialSpawn >= 96){
-                                    bullets.addElement((Object)new ValueHolder(potentialSpawn, ((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width/2, ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height/2, 0, 0, 0, 0, 1, column%4, 0, 0, 0, 15, 15, 0, 0, 0));
+                                    bullets.addElement(new ValueHolder(potentialSpawn, ((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width/2, ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height/2, 0, 0, 0, 0, 1, column%4, 0, 0, 0, 15, 15, 0, 0, 0));
                                 }
                                 ((ValueHolder)effectList.elementAt(jj)).golf = 0;
                                 //point values
@@ -5981,7 +5981,7 @@ public class GameCanvas extends Canvas {
                                     // This drop comes on top of the roll above and overwrites
                                     // column, which the roll's drop has already used.
                                     column = Math.abs(random.nextInt()%4);
-                                    bullets.addElement((Object)new ValueHolder(96, ((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width/2, ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
+                                    bullets.addElement(new ValueHolder(96, ((ValueHolder)effectList.elementAt(jj)).x + ((ValueHolder)effectList.elementAt(jj)).width/2, ((ValueHolder)effectList.elementAt(jj)).y + ((ValueHolder)effectList.elementAt(jj)).height/2, 0,0,0,0, 1, column, 0, column, 0, 15, 15, 0, 0,0));
                                 }
                                 else if(((ValueHolder)effectList.elementAt(jj)).kind == 47){
                                     score+=180;
