@@ -36,10 +36,10 @@ public class GameOverTest {
         ship.bombs = 0;
         hit(e, 3);
         RulesTest.put(e, RulesTest.item(97, 0));
-        e.waitFor(() -> ship.lives == 2, 5000);
+        // The respawn spends the life before it drops the 96, so wait for both.
+        e.waitFor(() -> ship.lives == 2 && ((ValueHolder) c.bullets.lastElement()).kind == 96, 5000);
         assertEquals(15, ship.hp);
         assertEquals(3, ship.bombs);
-        assertEquals(96, ((ValueHolder) c.bullets.lastElement()).kind);
         e.waitFor(() -> !c.active, 10000);
 
         java.util.Arrays.fill(c.saveScores, 1000000);
