@@ -1473,9 +1473,11 @@ public class GameCanvas extends Canvas {
         } catch (Exception e) {
             System.out.println("error in storeData--" + e.toString());
         } finally {
-            try {
-                mydata.closeRecordStore();
-            } catch (Exception e) {
+            if (mydata != null) {
+                try {
+                    mydata.closeRecordStore();
+                } catch (Exception e) {
+                }
             }
         }
     }
