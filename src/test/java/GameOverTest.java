@@ -36,8 +36,14 @@ public class GameOverTest {
         ship.bombs = 0;
         hit(e, 3);
         RulesTest.put(e, RulesTest.item(97, 0));
-        // The respawn spends the life before it drops the 96, so wait for both.
-        e.waitFor(() -> ship.lives == 2 && ((ValueHolder) c.bullets.lastElement()).kind == 96, 5000);
+        // The respawn spends the life before it drops the 96, so wait for both. The list is
+        // locked so that the game thread cannot empty it between the two reads.
+        e.waitFor(() -> {
+            synchronized (c.bullets) {
+                return ship.lives == 2 && !c.bullets.isEmpty()
+                        && ((ValueHolder) c.bullets.lastElement()).kind == 96;
+            }
+        }, 5000);
         assertEquals(15, ship.hp);
         assertEquals(3, ship.bombs);
         e.waitFor(() -> !c.active, 10000);
